@@ -1,0 +1,19 @@
+package com.cyvitia.mw.classes;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+public class CMbaValue implements Serializable
+{
+	public double iIdealprice;
+	public Vector vValue;
+
+	/**
+	 * vValue holds CMbaValInfo, buys then sells.
+	 */
+	public CMbaValue()
+	{
+		iIdealprice = -2147483648.000;
+		vValue = new Vector();
+	}
+}

@@ -148,6 +148,7 @@ class HandleMessageThread extends Thread {
 					switch (oData.iMsgCode) {
 						case -1:	// server down
 							app.lblStatus.setText((String) oData.oStreamObj);
+							isServerRunning = false;
 							CleanUpResources();
 							break;
                                                 case 0:	// subscribed scrips of the portfolio
@@ -1335,7 +1336,7 @@ class HandleMessageThread extends Thread {
     public void ConnectToServerWithProxyWithRouter(){
             try{
                 System.setProperty("java.net.useSystemProxies", "true");
-                List l = ProxySelector.getDefault().select(new URI(app.oBundleClnt.getString("Protocol")+"://"+host+"/"));
+                List l = ProxySelector.getDefault().select(new URI(app.oBundleClnt.getString("Protocol")+host+"/"));
 
                 for (Iterator iter = l.iterator(); iter.hasNext(); ) {
                         Proxy proxy = (Proxy) iter.next();
@@ -1423,6 +1424,7 @@ class HandleMessageThread extends Thread {
             }catch(Exception ex){
                 ex.printStackTrace();
             }
+            if (ois == null) isServerRunning = false;
     }
 
     //Direct Connection to Server Without proxy
@@ -1455,7 +1457,7 @@ class HandleMessageThread extends Thread {
     public void ConnectToServerWithPrxy(){
         try{
             System.setProperty("java.net.useSystemProxies", "true");
-            List l = ProxySelector.getDefault().select(new URI(app.oBundleClnt.getString("Protocol")+"://"+host+"/"));
+            List l = ProxySelector.getDefault().select(new URI(app.oBundleClnt.getString("Protocol")+host+"/"));
 
             for (Iterator iter = l.iterator(); iter.hasNext(); ) {
             Proxy proxy = (Proxy) iter.next();
@@ -1533,6 +1535,7 @@ class HandleMessageThread extends Thread {
         }catch(Exception e){
             e.printStackTrace();
         }
+        if (ois == null) isServerRunning = false;
     }
 
     Vector getServerAddress(){

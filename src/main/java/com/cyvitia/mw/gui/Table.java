@@ -621,7 +621,9 @@ public class Table extends Panel implements AdjustmentListener
         {
             try
             {
-                sText = new BigDecimal(sText).setScale(aiDecimals[col], RoundingMode.HALF_UP).toPlainString();
+                // At least the column's decimals; a finer price (CDS, 4 decimals) keeps its own.
+                BigDecimal dValue = new BigDecimal(sText);
+                sText = dValue.setScale(Math.max(aiDecimals[col], dValue.scale()), RoundingMode.HALF_UP).toPlainString();
             }
             catch(NumberFormatException e)
             {

@@ -259,7 +259,8 @@ class BrokerOrders
 		int iQty = toInt(sQty);
 		if (iQty <= 0)
 			return "API: Invalid quantity " + sQty;
-		if (isDerivative(oScrip) && oScrip.iLot > 1 && iQty % oScrip.iLot != 0)
+		// in units on NFO and NMCE, as the order window counts them; in lots elsewhere
+		if ((oScrip.sExch.equals("NFO") || oScrip.sExch.equals("NMCE")) && iQty % oScrip.iLot != 0)
 			return "API: Quantity should be a multiple of the lot size " + oScrip.iLot;
 		double dPrice = 0;
 		if (sType.equals("Limit") || sType.equals("SL"))

@@ -1134,30 +1134,30 @@ class HandleMessageThread extends Thread {
 	}
 	public void UnSubscribeForMba(String sRoutingKey){
 		System.out.println("UnSubscribeForMba------------------->"+sRoutingKey);
-                if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("CDS")){
+                if(app.dlgMBA.oScripInfo.oExchange.equals("CDS")){
                     UnSubCFoMba(sRoutingKey);
                 }
 	}
         public void UnSubscribeForMbaValue(String sRoutingKey){
-            if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("CDS")){
+            if(app.dlgMbaValue.oScripInfo.oExchange.equals("CDS")){
                     UnSubCfoMbaValue(sRoutingKey);
                 }
         }
 	public void UnSubscribeForMboMbp(String sRoutingKey){
 
-            if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("NSE")){
+            if(app.dlgMBOMBP.oScripInfo.oExchange.equals("NSE")){
                     UnSubNseMboMbp(sRoutingKey);
-                }else if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("BSE")){
+                }else if(app.dlgMBOMBP.oScripInfo.oExchange.equals("BSE")){
                     UnSubBseMboMbp(sRoutingKey);
-                }else if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("NFO")){
+                }else if(app.dlgMBOMBP.oScripInfo.oExchange.equals("NFO")){
                     UnSubNseFoMboMbp(sRoutingKey);
-                }else if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("NCDEX")){
+                }else if(app.dlgMBOMBP.oScripInfo.oExchange.equals("NCDEX")){
                     UnSubNcxFoMboMbp(sRoutingKey);
-                }else if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("CDS")){
+                }else if(app.dlgMBOMBP.oScripInfo.oExchange.equals("CDS")){
                     UnSubCFoMboMbp(sRoutingKey);
-                }else if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("NMCE")){
+                }else if(app.dlgMBOMBP.oScripInfo.oExchange.equals("NMCE")){
                     UnSubNmceMboMbp(sRoutingKey);
-                }else if(app.table.getCell(app.iSelectedRow,((Integer)app.oColumns.get("Exchange")).intValue()).toString().equals("ICEX")){
+                }else if(app.dlgMBOMBP.oScripInfo.oExchange.equals("ICEX")){
                     UnSubIcxMboMbp(sRoutingKey);
                 }
 	}
@@ -1401,7 +1401,10 @@ class HandleMessageThread extends Thread {
                                 bouts.flush();
 
                                 System.out.println(" Waiting for read...");
-                                int count = bins.read(b);
+                                // the proxy's reply only, up to its blank line: the server's first bytes may follow in the same packet
+                                int count = 0;
+                                while (!new String(b, 0, count).endsWith("\r\n\r\n"))
+                                    b[count++] = (byte) ins.read();
                                 System.out.println(" Read success ...");
                                 String abc = new String(b,0,count);
                                 System.out.println(abc+ "\n count "+ count);
@@ -1511,7 +1514,10 @@ class HandleMessageThread extends Thread {
                                 bouts.flush();
 
                                 System.out.println(" Waiting for read...");
-                                int count = bins.read(b);
+                                // the proxy's reply only, up to its blank line: the server's first bytes may follow in the same packet
+                                int count = 0;
+                                while (!new String(b, 0, count).endsWith("\r\n\r\n"))
+                                    b[count++] = (byte) ins.read();
                                 System.out.println(" Read success ...");
                                 String abc = new String(b,0,count);
                                 System.out.println(abc+ "\n count "+ count);
@@ -1589,7 +1595,10 @@ class HandleMessageThread extends Thread {
                 bouts.flush();
 
                 System.out.println(" Waiting for read...");
-                int count = bins.read(b);
+                // the proxy's reply only, up to its blank line: the server's first bytes may follow in the same packet
+                int count = 0;
+                while (!new String(b, 0, count).endsWith("\r\n\r\n"))
+                    b[count++] = (byte) ins.read();
                 System.out.println(" Read success ...");
                 String abc = new String(b,0,count);
                 System.out.println(abc+ "\n count "+ count);

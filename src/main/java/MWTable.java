@@ -99,7 +99,14 @@ public class MWTable extends Table {
 						app.RMSSublimits();
 					}
 					break;
-				// Ctrl+F2 passes false to sellOrderWindow and plain F2 passes true.
+				// Ctrl+F1/Ctrl+F2 pass false to the order window and plain F1/F2 pass true.
+				case KeyEvent.VK_F1:
+					if (e.isControlDown()) {
+						app.buyOrderWindow(false);
+					} else {
+						app.buyOrderWindow(true);
+					}
+					break;
 				case KeyEvent.VK_F2:
 					if (e.isControlDown()) {
 						app.sellOrderWindow(false);

@@ -1,3 +1,5 @@
+import com.cyvitia.mw.classes.CScripInfo;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -610,7 +612,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
      */
     public void getModifyLimit()
     {
-        if(((oData.get(13)).toString().trim()).equals("GTD") && (((oData.get(2)).toString().trim()).equals("NCDEX")||((oData.get(2)).toString().trim()).equals("ICEX")) )
+        if(((oData.get(11)).toString().trim()).equals("GTD") && (((oData.get(2)).toString().trim()).equals("NCDEX")||((oData.get(2)).toString().trim()).equals("ICEX")) )
         {
              String sLastPlaced = (oData.get(17)).toString().trim();
 
@@ -960,6 +962,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             if(sType.equals("BUY"))
             {
                 cBackground = new Color(168,168,255);
+                sBuySell = "3";
                 jbMrktDepth.setForeground(Color.BLACK);
                 jbSubmit.setForeground(Color.BLACK);
                 jbMrktDepth.setBackground(cButtonBuy);
@@ -968,6 +971,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             else if(sType.equals("SELL"))
             {
                 cBackground = new Color(225,0,0);
+                sBuySell = "4";
                 jbMrktDepth.setForeground(cButtonFore);
                 jbSubmit.setForeground(cButtonFore);
                 jbMrktDepth.setBackground(cButtonSell);
@@ -1091,6 +1095,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             {
               jcOrderType.setEnabled(false);
             }
+            // The lot Up/Down steps the quantity by on NFO, CDS, NMCE and ICEX, from the watch's scrip.
+            iLotQty = ((CScripInfo)qApp.oScripMap.get((String)oData.get(1))).iBoardLotQty;
         }//try Ends
         catch(Exception ex)
         {
@@ -1767,8 +1773,9 @@ public class ModifyOrderFrame extends JFrame implements Serializable
 
     /**
      * Shared by the order-type, validity and PCode combos and the disclosed-quantity field.
-     * Escape, +/F1, -/F2, F3 and F8 act as in the other adapters. Space is ignored. Digits, keypad
-     * digits and backspace are kept, and other keys are undone on release.
+     * Escape, +/F1, -/F2, F3 and F8 act as in the other adapters. Space is ignored. In the
+     * disclosed-quantity field digits, keypad digits and backspace are kept, and other keys are
+     * undone on release; the combos keep their own keys.
      */
     class Qtykey_adapter implements KeyListener
     {
@@ -1817,6 +1824,9 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             else if((e.getKeyCode() == KeyEvent.VK_SPACE))
             {
             }
+            else if(!(e.getComponent() instanceof JTextField))
+            {
+            }
             else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8)) || (e.getKeyCode()<48) && (e.getKeyCode() != 8) || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8)) )
             {
               if(!bAlpha)
@@ -1848,7 +1858,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                bAlpha=false;
             }
 
-            if(e.isShiftDown())
+            if(e.isShiftDown() && e.getComponent() instanceof JTextField)
             {
                ((JTextField)e.getComponent()).setText(x);
                bAlpha = false;
@@ -2294,17 +2304,18 @@ public class ModifyOrderFrame extends JFrame implements Serializable
 
     /**
      * Checks the trigger text: digits and point only, not empty or zero, and at most 7 characters
-     * including the point. The Buy/Sell comparison with price applies only when sBuySell is "3" or
-     * "4".
+     * including the point. The Buy/Sell comparison with price (sBuySell "3" buy, "4" sell) applies
+     * to SL-L only.
      */
     boolean ValidTrigPrice(String num)
     {
         String buysell="";
-        if(sBuySell.equals("3"))
+        // SL-M has no price (it is 0) to compare the trigger with.
+        if(sBuySell.equals("3") && !jcOrderType.getSelectedItem().toString().trim().equals("SL-M"))
         {
             buysell = "Buy";
         }
-        else if(sBuySell.equals("4"))
+        else if(sBuySell.equals("4") && !jcOrderType.getSelectedItem().toString().trim().equals("SL-M"))
         {
             buysell = "Sell";
         }

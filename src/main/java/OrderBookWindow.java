@@ -505,11 +505,10 @@ public class OrderBookWindow extends JFrame implements TableListener
      * Narrows oOrderList by status (row field 1) into oList and oFilterSym, then shows the result.
      * "ALL" shares oOrderList itself instead of building a new Vector. "Open" keeps any status
      * starting with "Open" or "trigger pending". Modify is disabled for the Rejected and complete
-     * lists and enabled for all others.
+     * lists; otherwise display_Orders sets it from row 0's status.
      */
     public void rejOpenFilter()
     {
-        jbModify.setEnabled(true);
         String sKey = (String)jcRejOpen.getSelectedItem();
         sKey = sKey.trim();
         if ( sKey.equals("ALL") )
@@ -1493,6 +1492,14 @@ public class OrderBookWindow extends JFrame implements TableListener
 		  System.out.println(ex+"------>");
 	      }
 
+	// Row 0 is the selection now: Modify and Cancel follow its status, and stay off with no rows.
+	if(oResult1.size() > 0)
+	    Order_selected_Performed();
+	else
+	{
+	    jbModify.setEnabled(false);
+	    jbCancel.setEnabled(false);
+	}
 	getNset();
 
         // The symbol combo is rebuilt only on a refresh or a status change, never while a symbol,
@@ -1561,7 +1568,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 	for(int i=0;i<as.length;i++)
 	{
 	    String s	= as[i];
-            if(s.equals("NestOrderNo"))
+            if(s.equals("NowOrderNo"))
 		table.setColumnWidth(i,100);
 	    else if(s.equals("Status"))
 		table.setColumnWidth(i,100);
@@ -1740,7 +1747,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 	String sExch = null;
         Vector oOrderHistory = new Vector();
         int iSelected = iSelectedRow ;
-        String sOrderNo=(String)orderTable.getCell(iSelected,getColumnPos("NestOrderNo"));
+        String sOrderNo=(String)orderTable.getCell(iSelected,getColumnPos("NowOrderNo"));
 	try
         {
             Vector oSubmit = new Vector();
@@ -1767,7 +1774,7 @@ public class OrderBookWindow extends JFrame implements TableListener
         try
         {
             symStr = ( (String)orderTable.getCell(iSelected,getColumnPos("Symbol") ) ).trim();
-            orderNo = ( (String)orderTable.getCell(iSelected,getColumnPos("NestOrderNo") ) ).trim();
+            orderNo = ( (String)orderTable.getCell(iSelected,getColumnPos("NowOrderNo") ) ).trim();
             sExch = ( (String)orderTable.getCell(iSelected,getColumnPos("Exch") ) ).trim();
         }
         catch(Exception ex)
@@ -1800,7 +1807,7 @@ public class OrderBookWindow extends JFrame implements TableListener
      int iSelected = iSelectedRow ;
      String sstatus = null;
 
-     String sOrderNo=(String)orderTable.getCell(iSelected,getColumnPos("NestOrderNo"));
+     String sOrderNo=(String)orderTable.getCell(iSelected,getColumnPos("NowOrderNo"));
 
      try
      {
@@ -1859,11 +1866,11 @@ public class OrderBookWindow extends JFrame implements TableListener
         qaa.SessionCheck();
         oOrderData = new Vector();
         int iSelected = iSelectedRow ;
-        String sOrderNo=(String)orderTable.getCell(iSelected,getColumnPos("NestOrderNo"));
+        String sOrderNo=(String)orderTable.getCell(iSelected,getColumnPos("NowOrderNo"));
 	String sExch = ((String)orderTable.getCell(iSelected,getColumnPos("Exch"))).trim();
 	String sTemp = ((String)orderTable.getCell(iSelected,getColumnPos("ReqId/TimeStamp"))).trim();
 	// Throws StringIndexOutOfBoundsException if the cell has no '/', before any request is sent.
-	String sReqId = sTemp.substring(0,sTemp.indexOf("/"));
+	String sReqId = sTemp.substring(0,sTemp.indexOf("/")).trim();
 
 	String sOrderType = (String)orderTable.getCell(iSelected,getColumnPos("Status"));
         if(sOrderType.equals("AMO req received") || sOrderType.equals("modify AMO req received"))
@@ -1914,7 +1921,7 @@ public class OrderBookWindow extends JFrame implements TableListener
       int iSelected = iSelectedRow ;
       String sBuySell = ( (String)orderTable.getCell(iSelected,getColumnPos("Buy/Sell") ) ).trim();
       String sTemp = ((String)orderTable.getCell(iSelected,getColumnPos("ReqId/TimeStamp"))).trim();
-      String sReqId = sTemp.substring(0,sTemp.indexOf("/"));
+      String sReqId = sTemp.substring(0,sTemp.indexOf("/")).trim();
       oSub.add(oOrderData.get(9));
       oSub.add(oOrderData.get(0));
       oSub.add(oOrderData.get(8));

@@ -915,7 +915,7 @@ public class OrderFrame extends JFrame implements Serializable
 			{
 				jcOrderType.addItem((String)oOrdTyp.get( i ));
 			}
-			jcOrderType.setSelectedItem( "LIMIT" );
+			jcOrderType.setSelectedItem( "Limit" );
 			jtSeries.setText((String)oSeries.get(0));
 			
 			jcValidity.addItem((String)oValidity.get(0));
@@ -2130,6 +2130,13 @@ public class OrderFrame extends JFrame implements Serializable
 					 	 oSubmit.add( new Boolean(bOrderType));
 
 						  oSubmit.add(jcPCode.getSelectedItem().toString());
+						  if ( !valid_Validity())
+						  {
+							 warning = new warningDialog( this, validVal );
+							 warning.show();
+							 jtGTD.requestFocus();
+							 return;
+						  }
 				 			  oSubmit.add(sGTD_toSend);
 												
 							  pass = true;
@@ -2544,6 +2551,13 @@ public class OrderFrame extends JFrame implements Serializable
 					 	 oSubmit.add( new Boolean(bOrderType));
 
 						  oSubmit.add(jcPCode.getSelectedItem().toString());
+						  if ( !valid_Validity())
+						  {
+							 warning = new warningDialog( this, validVal );
+							 warning.show();
+							 jtGTD.requestFocus();
+							 return;
+						  }
 				 			  oSubmit.add(sGTD_toSend);
 							  pass = true;
 							  jbSubmit.setText( "Confirm" );

@@ -384,7 +384,7 @@ public class OrderHistoryWindow extends JFrame implements TableListener {
 		table.setColumnStretchOn(false);
 
 		// Widths are chosen by exact header text, so a renamed header string loses its width.
-		for (int i = 0; i < 17; i++) {
+		for (int i = 0; i < as.length; i++) {
 			String s = as[i];
 			if (s.equals("Status")) {
 				table.setColumnWidth(i, 75);

@@ -231,7 +231,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	 * shown, so every optional cell write first checks for null.
 	 */
 	public Hashtable oMWWatch = new Hashtable(), oScripMap = new Hashtable(), oQuoteMap = new Hashtable(), oSelectRow = new Hashtable(), oRevSelectRow = new Hashtable(), oColumns = new Hashtable();
-	String sLog, sLogMessage;
+	String sLog = "", sLogMessage;
 	boolean bLog_Thread_Show = false;
 	int iDuration = 3;
 	Log_Thread oLogThread;
@@ -300,6 +300,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	 * Same length as sMasterColumnList, 24 entries.
 	 *
 	 * There are 24 column slots, filled from the saved column setting or from sMasterColumnList.
+	 * The column settings dialog replaces it with one "name=width" entry per chosen column.
 	 */
 	String[] sColumnList = new String[24];
 	int rowHeight = 0;
@@ -1461,11 +1462,10 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		    };
 
 		    // This fires on mouse press, before the combo's own action listener, and checks the
-		    // session before reading the option.
+		    // session; the picked option runs through OptionPerformed.
 		    MouseListener optionListener = new MouseAdapter() {
 		      public void mousePressed(MouseEvent me) {
 		        SessionCheck();
-		        getOptionSelected();
 		      }
 		    };
 
@@ -1530,6 +1530,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		    for (int i = 12; i < 31; i++) {
 		      jcHeight.addItem(i + "");
 		    }
+		    jcHeight.setSelectedItem(rowHeight + "");
 
 		      table.bRowHeight = true;
 
@@ -1789,6 +1790,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	 * The row height is applied only together with bRowHeight, and the repaint shows it at once.
 	 */
 	void setTableRowHeight() {
+		rowHeight = Integer.parseInt((String) jcHeight.getSelectedItem());
 		table.iRowHeight = rowHeight;
 		table.bRowHeight = true;
 		table.repaint();
@@ -2923,7 +2925,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
 		try
 		{
-			mbombpTable.setHeader(header);
+			mbombpTable.setHeader(Exchange_seg.equals("BSE") ? new String[] {"BuyQty", "BuyRate", "SellRate", "SellQty"} : header);
 			
 			mbombpTable.setBackground(new Color(249, 234, 217));
 			
@@ -3128,8 +3130,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 }
 
 	/**
-	 * The header must have at least 11 entries, or the loop throws. Names are matched exactly,
-	 * including the leading space in " Buy WAP" and the trailing space in "Buy Price ".
+	 * The header must have at least 11 entries, or the loop throws. Names are matched exactly.
 	 */
 	public void SetMba(Table table) {
 		String[] header = table.getHeader();
@@ -3149,7 +3150,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 				table.setColumnWidth(i, 110);
 				table.setColumnAlignment(i, 2);
 				table.setDecimalCount(i, 2);                
-			} else if (headerName.equals(" Buy WAP")) {
+			} else if (headerName.equals("Buy WAP")) {
 				table.setColumnWidth(i, 70);
 				table.setColumnAlignment(i, 2);
 				table.setDecimalCount(i, 2);                
@@ -3157,7 +3158,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 				table.setColumnWidth(i, 95);
 				table.setColumnAlignment(i, 2);
 				table.setDecimalCount(i, 2);                
-			} else if (headerName.equals("Buy Price ")) {
+			} else if (headerName.equals("Buy Price")) {
 				table.setColumnWidth(i, 70);
 				table.setColumnAlignment(i, 2);
 				table.setDecimalCount(i, 2);                
@@ -3411,7 +3412,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 	/**
 	 * Opens the depth dialog for the selected row. If a dialog from an earlier row is still
-	 * showing, it is disposed first and that row's depth feed is unsubscribed. Whenever iPrevious
+	 * showing, it is disposed first and its scrip's depth feed is unsubscribed. Whenever iPrevious
 	 * is not -1, dlgMBOMBP is dereferenced.
 	 */
 	public void tableClicked(TableEvent te) {
@@ -3426,20 +3427,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 				dlgMBOMBP.dispose();
 				bIsMboMbpShowing = false;
-				// The unsubscribe call is chosen from the exchange of the row that opened the old
-				// dialog, not the newly clicked row. Only NSE, NFO, CDS, NMCE and ICEX have a call
-				// here.
-				if ((table.getCell(iPrevious, (Integer) oColumns.get("Exchange")).toString()).equals("NSE")) {
-					tClientThread.UnSubNseMboMbp(dlgMBOMBP.oScripInfo.oScripNo);
-				} else if ((table.getCell(iPrevious, (Integer) oColumns.get("Exchange")).toString()).equals("NFO")) {
-					tClientThread.UnSubNseFoMboMbp(dlgMBOMBP.oScripInfo.oScripNo);
-				} else if ((table.getCell(iPrevious, (Integer) oColumns.get("Exchange")).toString()).equals("CDS")) {
-					tClientThread.UnSubCFoMboMbp(dlgMBOMBP.oScripInfo.oScripNo);
-				} else if ((table.getCell(iPrevious, (Integer) oColumns.get("Exchange")).toString()).equals("NMCE")) {
-					tClientThread.UnSubNmceMboMbp(dlgMBOMBP.oScripInfo.oScripNo);
-				} else if ((table.getCell(iPrevious, (Integer) oColumns.get("Exchange")).toString()).equals("ICEX")) {
-					tClientThread.UnSubIcxMboMbp(dlgMBOMBP.oScripInfo.oScripNo);
-				}
+				tClientThread.UnSubscribeForMboMbp(dlgMBOMBP.oScripInfo.oScripNo);
 			}
 			PopMboMbpFrame(true);
 		}
@@ -3669,16 +3657,14 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 					sMtouchLine = (String) table.getCell(iSelectedRow, (Integer) oColumns.get("BuyRate"));
 				}
 
-				// nseBuyFrame may still be null here. Any exception is ignored so that the sell
+				// nseSellFrame may still be null here. Any exception is ignored so that the sell
 				// window still opens.
 				try {
-					if (nseBuyFrame.isShowing()) {
-						nseBuyFrame.dispose();
+					if (nseSellFrame.isShowing()) {
+						nseSellFrame.dispose();
 					}
 				} catch (Exception ex) {
 				}
-				// This replaces the reference to any earlier sell window; that earlier window is
-				// not disposed here.
 				nseSellFrame = new OrderFrame(this, sType, sMtouchLine, obj, oOtype);
 				nseSellFrame.jtTotalQty.requestFocusInWindow();
 				// The buy window is closed before the sell window is shown, so only one order
@@ -3927,6 +3913,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 		// This fills oColumns, so it must run before any method looks up a column by name.
 		String as[] = table.getHeader();
+		oColumns.clear();
 		for (int i1 = 0; i1 < as.length; i1++) {
 			oColumns.put(as[i1], Integer.valueOf("" + i1));
 
@@ -4753,7 +4740,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		int iTotalRows = this.table.getRowCount();
 		for (int i = 0; i < iTotalRows; i++) {
 			Vector oVec = (Vector) oRowForColor.get(i);
-			for (int j = 0; j < 6; j++)
+			for (int j = 0; j < 7; j++)
 				if ((Color) oVec.get(j) == cPrevUp) {
 					oVec.setElementAt(cUp, j);
 				} else if ((Color) oVec.get(j) == cPrevDown) {
@@ -5356,6 +5343,14 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			{
 				shortcut_action();
 			} 
+			else if (ke.getKeyCode() == KeyEvent.VK_F1) 
+			{
+				// Ctrl+F1 opens the buy window with false instead of true.
+				if (ke.isControlDown()) 
+					buyOrderWindow(false);
+				else 
+					buyOrderWindow(true);
+			} 
 			else if (ke.getKeyCode() == KeyEvent.VK_F3) 
 			{
 				OrderBookWindow("ALL");
@@ -5556,6 +5551,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
 		// This rebuilds the name-to-index map after columns move, so lookups by header name see
 		// the new positions.
+		oColumns.clear();
 		for(int i =0;i<sColumns.length;i++){
 			
 			oColumns.put(sColumns[i],Integer.valueOf(""+i));

@@ -987,7 +987,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 					sPos1.spriceType = "L";
 				} else if (spriceType.equals("Market")) {
 					sPos1.spriceType = "MKT";
-				} else if (spriceType.equals("SL-L")) {
+				} else if (spriceType.equals("SL")) {
 					sPos1.spriceType = "SL-L";
 				} else if (spriceType.equals("SL-M")) {
 					sPos1.spriceType = "SL-M";
@@ -1597,6 +1597,8 @@ public class TradeBookDialog extends JFrame implements TableListener {
 				Vector oSubmit1 = new Vector();
 				oSubmit1.add(qaa.clntid);
 				oSubmit1.add(ex);
+				oSubmit1.add(qaa.oExchanges);
+				oSubmit1.add(qaa.sAccountId);
 
 				URLConnection con = getServletConnection(ex);
 				OutputStream outstream = con.getOutputStream();
@@ -1761,9 +1763,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 														+ "\" ",
 												"Product warning",
 												JOptionPane.INFORMATION_MESSAGE);
-								if (frame.isVisible()) {
-									jbTDConvert.setEnabled(false);
-								}
+								jbTDConvert.setEnabled(false);
 							} else {
 								System.out.println("oConversionCode----"
 										+ "Reason is " + oConvertionCode);

@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.IOException;
@@ -73,6 +74,11 @@ public class rmsReport extends JFrame implements TableListener {
 		}
 		rmsTable.setHeader(as);
 		SetRmsTableLookAndFeel(rmsTable);
+		rmsTable.addKeyListener(new KeyAdapter() {
+			public void keyPressed(KeyEvent e) {
+				navigation(e);
+			}
+		});
 		addKeyListener(new Key_Performed());
 
 		display_Limits();
@@ -160,6 +166,25 @@ public class rmsReport extends JFrame implements TableListener {
 			}
 		}
 		table1.setGridOn(false);
+	}
+
+	// ----------Assigns the navigation for the limits table-----------------
+	public void navigation(KeyEvent keyevent) {
+		try {
+			if (iPrevRow != -1) {
+				int iPosition = rmsTable.getRowPosition(iPrevRow);
+				if (keyevent.getKeyCode() == KeyEvent.VK_UP && iPosition > 0) {
+					iSelectedRow = rmsTable.getRowIndex(iPosition - 1);
+				} else if (keyevent.getKeyCode() == KeyEvent.VK_DOWN
+						&& iPosition < rmsTable.getRowCount() - 1) {
+					iSelectedRow = rmsTable.getRowIndex(iPosition + 1);
+				}
+				rmsTable.setRowBackground(iPrevRow, Color.BLACK);
+				iPrevRow = iSelectedRow;
+				rmsTable.setRowBackground(iSelectedRow, Color.GRAY);
+			}
+		} catch (Exception exception) {
+		}
 	}
 
 	public void tableDefaultSelect() {

@@ -171,7 +171,8 @@ public class test extends JFrame
 			iCount++;
 		}
 
-		qApp.sColumnList = sNewList;
+		qApp.sColumnList = new String[iCount];
+		System.arraycopy(sNewList, 0, qApp.sColumnList, 0, iCount);
 		qApp.UpdateTable();
 		// rows are placed by column index, so the watch is filled again in the new layout
 		try

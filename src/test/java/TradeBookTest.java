@@ -1,0 +1,457 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvitia.mw.gui.Table;
+import com.cyvitia.mw.gui.TableEvent;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.DecimalFormat;
+import java.util.Vector;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The trade book with its order history and position conversion, the position report, the RMS
+ * holdings and the RMS limits, opened from the market watch as a user opens them, on trades placed
+ * with the Vector the order window sends; the back-end stand-in serves them all.
+ */
+public class TradeBookTest
+{
+	static final StringBuffer sbServed = new StringBuffer();
+
+	QuoteAppletHost host;
+	QuoteApplet qa;
+
+	/** Keeps what the stand-in prints of each servlet request it gets. */
+	@BeforeClass
+	public static void watchTheStandIn()
+	{
+		final PrintStream out = System.out;
+		System.setOut(new PrintStream(new OutputStream()
+		{
+			public void write(int b)
+			{
+				out.write(b);
+				sbServed.append((char) b);
+			}
+		}, true));
+	}
+
+	@Before
+	public void startApplet() throws Exception
+	{
+		host = StandInFixture.startApplet("stubs/applet.properties");
+		qa = host.qApplet;
+	}
+
+	@After
+	public void stopApplet() throws Exception
+	{
+		host.stop();
+		Window[] aw = Window.getWindows();
+		for (int i = 0; i < aw.length; i++)
+			aw[i].dispose();
+		StandInFixture.waitFor("the session's end", () -> BrokerStandIn.vFeeds.isEmpty());
+	}
+
+	@Test
+	public void f8ListsAllTradesThenOneExchangeAndTheFiltersNarrowThem() throws Exception
+	{
+		String sBuy = place("NSE", "RELIANCE-EQ", "B", "10", "0", "Market", "MIS");
+		String sSell = place("NSE", "INFY-EQ", "S", "5", "0", "Market", "MIS");
+		String sNfo = place("NFO", "NIFTY27JANFUT", "B", "75", "0", "Market", "MIS");
+		key(qa.table, KeyEvent.VK_F8);
+		TradeBookDialog tb = qa.tbWin;
+		assertTrue(tb.isShowing());
+		assertEquals("Trade Book", tb.getTitle());
+		assertEquals("ALL", tb.jcExch.getSelectedItem());
+		assertEquals(BrokerOrders.tradesOf(qa.clntid).size(), tb.tradeTable.getRowCount());
+		assertTrue(row(tb.tradeTable, "NowOrderNo", sNfo) >= 0);
+
+		onEdt(() -> tb.jcFilter1.setSelectedItem("SELL"));
+		assertAll(tb.tradeTable, "Buy/Sell", "SELL", sSell);
+		onEdt(() -> tb.jcFilter1.setSelectedItem("Buy/Sell"));
+		onEdt(() -> tb.jcFilter2.setSelectedItem("MIS"));
+		assertAll(tb.tradeTable, "PCode", "MIS", sBuy);
+		onEdt(() -> tb.jcFilter2.setSelectedItem("PCode"));
+		onEdt(() -> tb.jcSymbols.setSelectedItem("INFY-EQ"));
+		assertAll(tb.tradeTable, "Symbol", "INFY-EQ", sSell);
+
+		sbServed.setLength(0);
+		onEdt(() -> tb.jcExch.setSelectedItem("NSE"));
+		onEdt(() -> tb.jbShow.doClick());
+		assertEquals(" NSE Trade Book", tb.getTitle());
+		assertAll(tb.tradeTable, "Ser/Exch", "EQ/NSE", sBuy);
+		assertTrue(sbServed.indexOf("HTTP NESTTradeIntermediet [" + qa.clntid + ", NSE, " + qa.oExchanges + ", "
+				+ qa.sAccountId + "]") >= 0);
+	}
+
+	@Test
+	public void thePopupsTradeBookShowsTheOrderHistoryOfATrade() throws Exception
+	{
+		String sOrder = place("NSE", "TCS-EQ", "B", "2", "0", "Market", "MIS");
+		click(0, MouseEvent.BUTTON3);
+		pressItem(popupItem("TradeBook"), false);
+		TradeBookDialog tb = qa.tbWin;
+		assertTrue(tb.isShowing());
+		select(tb, row(tb.tradeTable, "NowOrderNo", sOrder));
+		onEdt(() -> tb.jbOrderHistory.doClick());
+		assertTrue(tb.ohw.isShowing());
+		assertEquals("Order Details ...: " + sOrder + "  :  TCS-EQ", tb.ohw.getTitle());
+		assertEquals(2, tb.ohw.orderHistoryTable.getRowCount());
+		assertEquals("Open", cell(tb.ohw.orderHistoryTable, 0, "Status").trim());
+		assertEquals("complete", cell(tb.ohw.orderHistoryTable, 1, "Status").trim());
+	}
+
+	@Test
+	public void misToCncOnAnEquityTradeAsksConvertsAndShowsInTheBookAndThePositions() throws Exception
+	{
+		String sOrder = place("NSE", "TCS-EQ", "B", "3", "0", "Market", "MIS");
+		key(qa.table, KeyEvent.VK_F8);
+		TradeBookDialog tb = qa.tbWin;
+		int iRow = row(tb.tradeTable, "NowOrderNo", sOrder);
+		String sTrade = cell(tb.tradeTable, iRow, "ExTrdeNo");
+		convert(tb, iRow, "CNC");
+		assertEquals("Are you sure to Change position from       MIS   To  CNC       ?", answer("Yes"));
+		assertEquals("        Trade No : " + sTrade + " Converted Successfully from MIS to CNC", answer("OK"));
+		StandInFixture.waitFor("the refreshed book", () -> !tb.jbTDConvert.isEnabled()
+				&& "CNC".equals(cell(tb.tradeTable, row(tb.tradeTable, "NowOrderNo", sOrder), "PCode")));
+
+		key(qa.table, KeyEvent.VK_F12);
+		Table t = qa.oPr.posTable;
+		assertEquals(" NSE Position Report", qa.oPr.getTitle());
+		int iPos = -1;
+		for (int r = 0; r < t.getRowCount(); r++)
+			if (cell(t, r, "Symbol").equals("TCS-EQ") && cell(t, r, "PCode").equals("CNC"))
+				iPos = r;
+		assertTrue(Integer.parseInt(cell(t, iPos, "BuyQty")) >= 3);
+	}
+
+	/** CNC on NFO is refused before asking, the back-end's NOT_OK is shown, one product cannot convert. */
+	@Test
+	public void conversionRefusals() throws Exception
+	{
+		String sNfo = place("NFO", "NIFTY27JANFUT", "B", "75", "0", "Market", "MIS");
+		String sCds = place("CDS", "USDINR27JANFUT", "B", "1", "0", "Market", "NRML");
+		key(qa.table, KeyEvent.VK_F8);
+		TradeBookDialog tb = qa.tbWin;
+		convert(tb, row(tb.tradeTable, "NowOrderNo", sNfo), "CNC");
+		assertEquals("Please Select Different ProductType", answer("OK"));
+		assertEquals("MIS", trade(sNfo).sProduct);
+
+		convert(tb, row(tb.tradeTable, "NowOrderNo", sCds), "CNC");
+		assertEquals("Are you sure to Change position from       NRML   To  CNC       ?", answer("Yes"));
+		assertEquals("    Error :     \"CNC not allowed on CDS\" ", answer("OK"));
+		StandInFixture.waitFor("the convert button disabled", () -> !tb.jbTDConvert.isEnabled());
+		assertEquals("NRML", trade(sCds).sProduct);
+
+		qa.oProducts = new Vector();
+		qa.oProducts.add("MIS");
+		select(tb, row(tb.tradeTable, "NowOrderNo", sNfo));
+		SwingUtilities.invokeLater(() -> tb.jbTDConvert.doClick());
+		assertEquals("Unable Convert , Only one Product is Enabled", answer("OK"));
+		assertFalse(tb.jbTDConvert.isVisible());
+	}
+
+	/** A trade of a stop loss order ("SL" from the server) filters as SL-L and converts with SL-L. */
+	@Test
+	public void slTradesFilterAsSlLAndKeepTheirPriceType() throws Exception
+	{
+		String sOrder = place("NSE", "TCS-EQ", "B", "1", "3400", "SL", "MIS", "3200");
+		key(qa.table, KeyEvent.VK_F8);
+		TradeBookDialog tb = qa.tbWin;
+		onEdt(() -> tb.jcFilter3.setSelectedItem("SL-L"));
+		int iRow = row(tb.tradeTable, "NowOrderNo", sOrder);
+		assertAll(tb.tradeTable, "OrdType", "SL", sOrder);
+		String sKey = cell(tb.tradeTable, iRow, "ExTrdeNo") + cell(tb.tradeTable, iRow, "ExchOrderNo");
+		assertEquals("SL-L", ((com.cyvitia.mw.classes.CpositionCon) tb.Symbol_Name.get(sKey)).spriceType);
+	}
+
+	@Test
+	public void buyAndSellTotalsMultiplyCdsAmountsByTheContractMultiplier() throws Exception
+	{
+		place("CDS", "USDINR27JANFUT", "B", "2", "0", "Market", "NRML");
+		place("CDS", "EURINR27JANFUT", "B", "1", "0", "Market", "NRML");
+		key(qa.table, KeyEvent.VK_F8);
+		TradeBookDialog tb = qa.tbWin;
+		onEdt(() -> tb.jcExch.setSelectedItem("CDS"));
+		onEdt(() -> tb.jbShow.doClick());
+		double dBuy = 0;
+		int iQty = 0;
+		for (int r = 0; r < tb.tradeTable.getRowCount(); r++)
+			if (cell(tb.tradeTable, r, "Buy/Sell").equals("BUY"))
+			{
+				iQty += Integer.parseInt(cell(tb.tradeTable, r, "Qty"));
+				dBuy += Integer.parseInt(cell(tb.tradeTable, r, "Qty")) * Double.parseDouble(cell(tb.tradeTable, r, "TrdPrice"))
+						* 1000;
+			}
+		assertEquals("NO. of BUYs  : " + iQty, tb.jlOrderInfo1.getText());
+		assertEquals("Total Buy Amount  : " + new DecimalFormat("0.00").format(dBuy), tb.jlOrderInfo2.getText());
+	}
+
+	@Test
+	public void positionsOfOneExchangeAndAllFollowTheTradesAndMoveWithThePrice() throws Exception
+	{
+		place("NFO", "NIFTY27JANFUT", "B", "75", "0", "Market", "NRML");
+		place("NSE", "INFY-EQ", "B", "7", "0", "Market", "NRML");
+		click(0, MouseEvent.BUTTON3);
+		pressItem(popupItem("Position"), false);
+		positionReport pr = qa.oPr;
+		assertEquals(" NSE Position Report", pr.getTitle());
+		assertAll(pr.posTable, "Exch", "NSE", null);
+		int iRow = position(pr.posTable, "INFY-EQ", "NRML");
+		int iNet = Integer.parseInt(cell(pr.posTable, iRow, "NetQty"));
+
+		place("NSE", "INFY-EQ", "S", "3", "0", "Market", "NRML");
+		onEdt(() -> pr.jcExch.setSelectedItem("ALL"));
+		onEdt(() -> pr.jbShow.doClick());
+		assertEquals("Position Report", pr.getTitle());
+		assertEquals(iNet - 3, Integer.parseInt(cell(pr.posTable, position(pr.posTable, "INFY-EQ", "NRML"), "NetQty")));
+		int iFut = position(pr.posTable, "NIFTY27JANFUT", "NRML");
+		String sLtp = cell(pr.posTable, iFut, "LTP"), sMtm = cell(pr.posTable, iFut, "MTM");
+		assertMtm(pr.posTable, iFut);
+		StandInFixture.waitFor("a new price", () -> {
+			onEdt(() -> pr.jbShow.doClick());
+			return !cell(pr.posTable, position(pr.posTable, "NIFTY27JANFUT", "NRML"), "LTP").equals(sLtp);
+		});
+		iFut = position(pr.posTable, "NIFTY27JANFUT", "NRML");
+		assertFalse(sMtm.equals(cell(pr.posTable, iFut, "MTM")));
+		assertMtm(pr.posTable, iFut);
+	}
+
+	@Test
+	public void holdingsAndLimitsAndTheLimitsChangeAfterANewOrder() throws Exception
+	{
+		onEdt(() -> qa.holdfund.doClick());
+		Table t = qa.rhold.holdTable;
+		assertEquals(3, t.getRowCount());
+		assertEquals("RELIANCE-EQ", cell(t, 0, "Symbol"));
+		assertEquals("50", cell(t, 0, "Qty"));
+		assertEquals("77115.00", cell(t, 0, "Value"));
+
+		onEdt(() -> qa.rmslimits.doClick());
+		double dOrders = limit(qa.rmslimit, "Margin Used (Open Orders)"), dFree = limit(qa.rmslimit, "Available Margin");
+		place("NSE", "INFY-EQ", "B", "10", "1500.00", "Limit", "CNC");
+		key(qa.table, KeyEvent.VK_F11);
+		assertEquals(dOrders + 15000, limit(qa.rmslimit, "Margin Used (Open Orders)"), 0.001);
+		assertTrue(limit(qa.rmslimit, "Available Margin") < dFree);
+	}
+
+	/** Each window opened from the Options list; Up/Down move its selection and Esc closes it. */
+	@Test
+	public void escClosesEachWindowAndUpDownMoveTheSelection() throws Exception
+	{
+		place("NSE", "RELIANCE-EQ", "B", "1", "0", "Market", "MIS");
+		place("NSE", "INFY-EQ", "B", "1", "0", "Market", "MIS");
+		place("NSE", "TCS-EQ", "B", "1", "0", "Market", "MIS");
+		int[] aiOption = {5, 9, 10, 11};
+		for (int i = 0; i < aiOption.length; i++)
+		{
+			final int iOption = aiOption[i];
+			onEdt(() -> qa.lOptions.setSelectedIndex(iOption));
+			JFrame w = i == 0 ? qa.tbWin : i == 1 ? qa.oPr : i == 2 ? qa.rhold : qa.rmslimit;
+			Table t = i == 0 ? qa.tbWin.tradeTable : i == 1 ? qa.oPr.posTable : i == 2 ? qa.rhold.holdTable
+					: qa.rmslimit.rmsTable;
+			assertTrue(w.isShowing());
+			if (i == 0)
+				select(qa.tbWin, 0);
+			key(t, KeyEvent.VK_DOWN);
+			key(t, KeyEvent.VK_DOWN);
+			assertEquals(w.getTitle(), 2, selected(w));
+			key(t, KeyEvent.VK_UP);
+			assertEquals(w.getTitle(), 1, selected(w));
+			key(t, KeyEvent.VK_ESCAPE);
+			assertFalse(w.getTitle(), w.isShowing());
+		}
+	}
+
+	/** Places an order with the Vector OrderFrame.put_Order sends; returns the order number. */
+	String place(String sExch, String sSymbol, String sSide, String sQty, String sPrice, String sType, String sProduct,
+			String... asTrigger) throws Exception
+	{
+		Vector v = new Vector();
+		String[] as = {sExch, sSymbol, qa.sAccountId, sSide, "DAY", sQty, sPrice, sType,
+			asTrigger.length > 0 ? asTrigger[0] : "0", "0", qa.clntid};
+		for (int i = 0; i < as.length; i++)
+			v.add(as[i]);
+		v.add(Boolean.TRUE);
+		v.add(sProduct);
+		v.add("");
+		URLConnection con = new URL(new URL(qa.oBundleClnt.getString("ServletPath")), "NESTPlaceOrderIntermediet")
+				.openConnection();
+		con.setDoOutput(true);
+		con.setDoInput(true);
+		con.setUseCaches(false);
+		con.setRequestProperty("Content-Type", "application/x-java-serialized-object");
+		ObjectOutputStream oos = new ObjectOutputStream(con.getOutputStream());
+		oos.writeObject(v);
+		oos.close();
+		String sReply = (String) new ObjectInputStream(con.getInputStream()).readObject();
+		assertFalse(sReply, sReply.startsWith("API"));
+		return sReply;
+	}
+
+	BrokerOrders.Trade trade(String sOrder)
+	{
+		Vector v = BrokerOrders.tradesOf(qa.clntid);
+		for (int i = 0; i < v.size(); i++)
+			if (((BrokerOrders.Trade) v.get(i)).oOrder.sOrderNo.equals(sOrder))
+				return (BrokerOrders.Trade) v.get(i);
+		return null;
+	}
+
+	/** Selects the trade and picks the product in the PositionConvert popup (its press may ask). */
+	void convert(TradeBookDialog tb, int iRow, String sProduct) throws Exception
+	{
+		select(tb, iRow);
+		onEdt(() -> tb.jbTDConvert.doClick());
+		MenuElement[] ame = tb.productPopup.getSubElements();
+		for (int i = 0; i < ame.length; i++)
+			if (((JMenuItem) ame[i]).getText().equals(sProduct))
+				pressItem((JMenuItem) ame[i], true);
+	}
+
+	static void pressItem(JMenuItem item, boolean bLater) throws Exception
+	{
+		Runnable r = () -> item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+				InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		if (bLater)
+			SwingUtilities.invokeLater(r);
+		else
+			onEdt(r);
+	}
+
+	JMenuItem popupItem(String sStart)
+	{
+		MenuElement[] ame = qa.popup.getSubElements();
+		for (int i = 0; i < ame.length; i++)
+			if (((JMenuItem) ame[i]).getText().startsWith(sStart))
+				return (JMenuItem) ame[i];
+		throw new AssertionError("no popup item " + sStart);
+	}
+
+	/** Waits for a JOptionPane, answers it with the button of that text; returns its message. */
+	static String answer(String sButton) throws Exception
+	{
+		final JOptionPane[] ap = new JOptionPane[1];
+		StandInFixture.waitFor("a message", () -> (ap[0] = showingPane()) != null);
+		String sMessage = (String) ap[0].getMessage();
+		onEdt(() -> ap[0].setValue(sButton.equals("OK") ? (Object) Integer.valueOf(JOptionPane.OK_OPTION) : sButton));
+		StandInFixture.waitFor("the message to close", () -> showingPane() != ap[0]);
+		return sMessage;
+	}
+
+	static JOptionPane showingPane()
+	{
+		Window[] aw = Window.getWindows();
+		for (int i = 0; i < aw.length; i++)
+			if (aw[i] instanceof JDialog && aw[i].isShowing()
+					&& ((JDialog) aw[i]).getContentPane().getComponent(0) instanceof JOptionPane)
+				return (JOptionPane) ((JDialog) aw[i]).getContentPane().getComponent(0);
+		return null;
+	}
+
+	/** Presses the mouse on a market watch row, as the table gets it. */
+	void click(int iRow, int iButton) throws Exception
+	{
+		Table t = qa.table;
+		int iRowHeight = t.bRowHeight && t.iRowHeight > 0 ? t.iRowHeight : t.getFontMetrics(t.getFont("rowFont")).getHeight() + 2;
+		int y = t.getFontMetrics(t.getFont("headerFont")).getHeight() + 4 + t.getRowPosition(iRow) * iRowHeight + iRowHeight / 2;
+		onEdt(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+				iButton == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK,
+				20, y, 1, iButton == MouseEvent.BUTTON3, iButton)));
+	}
+
+	/** The press of a row as the trade table reports it to its window. */
+	static void select(TradeBookDialog tb, int iRow) throws Exception
+	{
+		onEdt(() -> tb.tableSelection(new TableEvent(tb.tradeTable, TableEvent.SELECTED, tb.tradeTable.getRowPosition(iRow), iRow)));
+	}
+
+	static int selected(Window w)
+	{
+		return w instanceof TradeBookDialog ? ((TradeBookDialog) w).iSelectedRow : w instanceof positionReport
+				? ((positionReport) w).iSelectedRow : w instanceof RMSHolding ? ((RMSHolding) w).iSelectedRow
+				: ((rmsReport) w).iSelectedRow;
+	}
+
+	/** MTM = sell value - buy value + net quantity x LTP (averages are rounded to the paisa). */
+	static void assertMtm(Table t, int r)
+	{
+		double dMtm = Integer.parseInt(cell(t, r, "SellQty")) * Double.parseDouble(cell(t, r, "SellAvg"))
+				- Integer.parseInt(cell(t, r, "BuyQty")) * Double.parseDouble(cell(t, r, "BuyAvg"))
+				+ Integer.parseInt(cell(t, r, "NetQty")) * Double.parseDouble(cell(t, r, "LTP"));
+		assertEquals(dMtm, Double.parseDouble(cell(t, r, "MTM")), 0.01 * Integer.parseInt(cell(t, r, "BuyQty")) + 0.01);
+	}
+
+	static double limit(rmsReport rms, String sName)
+	{
+		return Double.parseDouble(cell(rms.rmsTable, row(rms.rmsTable, "Limit", sName), "Value"));
+	}
+
+	static int position(Table t, String sSymbol, String sProduct)
+	{
+		for (int r = 0; r < t.getRowCount(); r++)
+			if (cell(t, r, "Symbol").equals(sSymbol) && cell(t, r, "PCode").equals(sProduct))
+				return r;
+		throw new AssertionError("no position " + sSymbol + " " + sProduct);
+	}
+
+	/** Every row has the value in the column, and the row of the order number is there. */
+	static void assertAll(Table t, String sColumn, String sValue, String sOrder)
+	{
+		assertTrue(t.getRowCount() > 0);
+		for (int r = 0; r < t.getRowCount(); r++)
+			assertEquals(sValue, cell(t, r, sColumn).trim());
+		if (sOrder != null)
+			assertTrue(row(t, "NowOrderNo", sOrder) >= 0);
+	}
+
+	static int row(Table t, String sColumn, String sValue)
+	{
+		for (int r = 0; r < t.getRowCount(); r++)
+			if (sValue.equals(cell(t, r, sColumn)))
+				return r;
+		return -1;
+	}
+
+	static String cell(Table t, int r, String sColumn)
+	{
+		String[] as = t.getHeader();
+		for (int c = 0; c < as.length; c++)
+			if (as[c].equals(sColumn))
+				return String.valueOf(t.getCell(r, c));
+		throw new AssertionError("no column " + sColumn);
+	}
+
+	static void key(Component c, int iKey) throws Exception
+	{
+		onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, iKey,
+				KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	static void onEdt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+}

@@ -16,7 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -281,7 +283,7 @@ public class OrderBookTest
 
 	// ---------- helpers ----------
 
-	void filter(OrderBookWindow ob, javax.swing.JComboBox jc, String sItem, String sCol, String sPattern) throws Exception
+	void filter(OrderBookWindow ob, JComboBox jc, String sItem, String sCol, String sPattern) throws Exception
 	{
 		onEdt(() -> ob.jbShow.doClick());
 		int iAll = ob.orderTable.getRowCount();
@@ -395,7 +397,7 @@ public class OrderBookTest
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	static void waitFor(String sWhat, java.util.concurrent.Callable<Boolean> oCondition) throws Exception
+	static void waitFor(String sWhat, Callable<Boolean> oCondition) throws Exception
 	{
 		StandInFixture.waitFor(sWhat, oCondition);
 	}

@@ -9,6 +9,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Point;
+import java.awt.ScrollPane;
 import java.awt.Scrollbar;
 import java.awt.SystemColor;
 import java.awt.event.AdjustmentEvent;
@@ -494,12 +495,27 @@ public class Table extends Panel implements AdjustmentListener
 
     private int viewWidth()
     {
-        return getSize().width - (sbVert.isVisible() ? SCROLLBAR : 0);
+        return visibleSize().width - (sbVert.isVisible() ? SCROLLBAR : 0);
     }
 
     private int viewHeight()
     {
-        return getSize().height - (sbHorz.isVisible() ? SCROLLBAR : 0);
+        return visibleSize().height - (sbHorz.isVisible() ? SCROLLBAR : 0);
+    }
+
+    /**
+     * The part of the table that can be seen: a ScrollPane that never scrolls (the market watch)
+     * shows only its viewport of a table set taller than it.
+     */
+    private Dimension visibleSize()
+    {
+        Dimension d = getSize();
+        if(getParent() instanceof ScrollPane)
+        {
+            Dimension dView = ((ScrollPane)getParent()).getViewportSize();
+            d = new Dimension(Math.min(d.width, dView.width), Math.min(d.height, dView.height));
+        }
+        return d;
     }
 
     /**
@@ -564,7 +580,7 @@ public class Table extends Panel implements AdjustmentListener
      */
     private void fitBars()
     {
-        Dimension d = getSize();
+        Dimension d = visibleSize();
         int iRows = oData.getRowCount();
         int iRowHeight = rowHeight();
         int iHeader = headerHeight();

@@ -2,9 +2,14 @@ package com.cyvitia.mw.gui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.ScrollPane;
+import java.awt.Scrollbar;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
@@ -190,6 +195,38 @@ public class TableTest
         table.setEnabled(false);
         mouse(table, MouseEvent.MOUSE_PRESSED, 10, y, 1);
         assertEquals("no event below the rows or when disabled", "", recorder.sEvents);
+    }
+
+    @Test
+    public void inAPaneThatNeverScrollsTheScrollbarStaysInsideTheViewport()
+    {
+        // the market watch: the table is set taller than the ScrollPane that shows it
+        Frame frame = new Frame();
+        ScrollPane pane = new ScrollPane(ScrollPane.SCROLLBARS_NEVER);
+        Table table = new Table(8);
+        table.setPreferredSize(300, 320);
+        pane.add(table);
+        frame.add(pane);
+        pane.setSize(300, 300);
+        frame.pack();
+        frame.setVisible(true);
+        try
+        {
+            table.validate();
+            Component[] ac = table.getComponents();
+            boolean bFound = false;
+            for(int i = 0; i < ac.length; i++)
+                if(ac[i] instanceof Scrollbar && ((Scrollbar)ac[i]).getOrientation() == Scrollbar.HORIZONTAL)
+                {
+                    bFound = ac[i].isVisible();
+                    assertTrue(ac[i].getY() + ac[i].getHeight() <= pane.getViewportSize().height);
+                }
+            assertTrue("8 columns of 75 px need a horizontal scrollbar", bFound);
+        }
+        finally
+        {
+            frame.dispose();
+        }
     }
 
     private static void mouse(Table table, int id, int x, int y, int clickCount)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.mw.gui.Table;
 
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Label;
 import java.awt.Window;
@@ -14,8 +13,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.Arrays;
-import javax.swing.JMenuItem;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -48,9 +45,7 @@ public class DepthTest
 	public void stopApplet() throws Exception
 	{
 		host.stop();
-		Window[] aw = Window.getWindows();
-		for (int i = 0; i < aw.length; i++)
-			aw[i].dispose();
+		StandInFixture.disposeWindows();
 		StandInFixture.waitFor("the session's end", () -> BrokerStandIn.vFeeds.isEmpty());
 	}
 
@@ -60,9 +55,9 @@ public class DepthTest
 		for (int i = 0; i < EXCHANGES.length; i++)
 		{
 			int iRow = click(EXCHANGES[i], 1, MouseEvent.BUTTON1);
-			key(qa.table, KeyEvent.VK_F6, 0);
+			StandInFixture.key(qa.table, KeyEvent.VK_F6, 0);
 			assertDepth(iRow, SUBSCRIBE[i]);
-			key(qa.dlgMBOMBP, KeyEvent.VK_ESCAPE, 0);
+			StandInFixture.key(qa.dlgMBOMBP, KeyEvent.VK_ESCAPE, 0);
 			waitUnsubscribed(SUBSCRIBE[i]);
 		}
 	}
@@ -71,12 +66,12 @@ public class DepthTest
 	public void doubleClickAndTheOrderWindowsMkDptShowDepth() throws Exception
 	{
 		assertDepth(click("CDS", 2, MouseEvent.BUTTON1), 475);
-		key(qa.dlgMBOMBP, KeyEvent.VK_ESCAPE, 0);
+		StandInFixture.key(qa.dlgMBOMBP, KeyEvent.VK_ESCAPE, 0);
 		waitUnsubscribed(475);
 
 		int iRow = click("NSE", 1, MouseEvent.BUTTON1);
-		onEdt(() -> qa.buyOrderWindow(true));
-		onEdt(() -> qa.nseBuyFrame.jbMrktDepth.doClick());
+		StandInFixture.onEdt(() -> qa.buyOrderWindow(true));
+		StandInFixture.onEdt(() -> qa.nseBuyFrame.jbMrktDepth.doClick());
 		assertDepth(iRow, 465);
 	}
 
@@ -85,16 +80,16 @@ public class DepthTest
 	public void escapeOrClosingUnsubscribesTheDialogsScrip() throws Exception
 	{
 		click("NSE", 1, MouseEvent.BUTTON1);
-		key(qa.table, KeyEvent.VK_F6, 0);
+		StandInFixture.key(qa.table, KeyEvent.VK_F6, 0);
 		waitSubscribed(465);
 		MboMbpDlg dlg = qa.dlgMBOMBP;
-		key(dlg, KeyEvent.VK_ESCAPE, 0);
+		StandInFixture.key(dlg, KeyEvent.VK_ESCAPE, 0);
 		waitUnsubscribed(465);
 		assertFalse(dlg.isShowing());
 		assertFalse(qa.bIsMboMbpShowing);
 
 		click("BSE", 1, MouseEvent.BUTTON1);
-		key(qa.table, KeyEvent.VK_F6, 0);
+		StandInFixture.key(qa.table, KeyEvent.VK_F6, 0);
 		waitSubscribed(467);
 		click("NSE", 1, MouseEvent.BUTTON1);
 		closeWindow(qa.dlgMBOMBP);
@@ -117,12 +112,12 @@ public class DepthTest
 			assertFalse(dlgOld.isShowing());
 			assertDepth(iRow, aiCodes[i + 1]);
 		}
-		key(qa.dlgMBOMBP, KeyEvent.VK_ESCAPE, 0);
+		StandInFixture.key(qa.dlgMBOMBP, KeyEvent.VK_ESCAPE, 0);
 		waitUnsubscribed(487);
 
 		// a dialog opened by F6, not by a double click on its row, is replaced the same way
 		click("NFO", 1, MouseEvent.BUTTON1);
-		key(qa.table, KeyEvent.VK_F6, 0);
+		StandInFixture.key(qa.table, KeyEvent.VK_F6, 0);
 		waitSubscribed(469);
 		click("NMCE", 2, MouseEvent.BUTTON1);
 		waitSubscribed(485);
@@ -133,7 +128,7 @@ public class DepthTest
 	public void mbaQuantityAndValueForACdsRowByKeysAndPopupUpdate() throws Exception
 	{
 		int iRow = click("CDS", 1, MouseEvent.BUTTON1);
-		key(qa.table, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK);
+		StandInFixture.key(qa.table, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK);
 		assertMba(qa.dlgMBA, qa.mbaTable, iRow, 500);
 		String[] asCum = {"10", "50", "100", "250", "500"};
 		String[][] as = settled(qa.mbaTable);
@@ -146,12 +141,12 @@ public class DepthTest
 		assertEquals(70, qa.mbaTable.getColumnWidth(2));
 		assertEquals(70, qa.mbaTable.getColumnWidth(4));
 		click("NSE", 1, MouseEvent.BUTTON1);
-		key(qa.dlgMBA, KeyEvent.VK_ESCAPE, 0);
+		StandInFixture.key(qa.dlgMBA, KeyEvent.VK_ESCAPE, 0);
 		waitUnsubscribed(500);
 		assertFalse(qa.bIsMbaShowing);
 
 		click("CDS", 1, MouseEvent.BUTTON1);
-		key(qa.table, KeyEvent.VK_V, InputEvent.ALT_DOWN_MASK);
+		StandInFixture.key(qa.table, KeyEvent.VK_V, InputEvent.ALT_DOWN_MASK);
 		assertMba(qa.dlgMbaValue, qa.mbaValueTable, iRow, 502);
 		click("NSE", 1, MouseEvent.BUTTON1);
 		closeWindow(qa.dlgMbaValue);
@@ -159,11 +154,13 @@ public class DepthTest
 		assertFalse(qa.bIsMbaValueShowing);
 
 		click("CDS", 1, MouseEvent.BUTTON3);
-		press(popupItem("Mba Cum Qty"));
+		assertTrue(qa.popup.isShowing());
+		StandInFixture.pressItem(StandInFixture.popupItem(qa.popup, "Mba Cum Qty"), false);
 		waitSubscribed(500);
 		assertTrue(qa.dlgMBA.isShowing());
 		click("CDS", 1, MouseEvent.BUTTON3);
-		press(popupItem("Mba Cum Value"));
+		assertTrue(qa.popup.isShowing());
+		StandInFixture.pressItem(StandInFixture.popupItem(qa.popup, "Mba Cum Value"), false);
 		waitSubscribed(502);
 		assertTrue(qa.dlgMbaValue.isShowing());
 	}
@@ -179,9 +176,9 @@ public class DepthTest
 			SwingUtilities.invokeLater(() -> qa.table.dispatchEvent(new KeyEvent(qa.table, KeyEvent.KEY_PRESSED,
 					System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, iKey, KeyEvent.CHAR_UNDEFINED)));
 			final warningDialog[] aWarn = new warningDialog[1];
-			StandInFixture.waitFor("the warning", () -> (aWarn[0] = showingWarning()) != null);
+			StandInFixture.waitFor("the warning", () -> (aWarn[0] = (warningDialog) StandInFixture.showing(warningDialog.class)) != null);
 			assertEquals("Please Select CDS script to View MBA", aWarn[0].jlMessage.getText().trim());
-			onEdt(() -> aWarn[0].jbOk.doClick());
+			StandInFixture.onEdt(() -> aWarn[0].jbOk.doClick());
 			assertTrue(feed.hSubs.isEmpty());
 			assertFalse(qa.bIsMbaShowing || qa.bIsMbaValueShowing);
 		}
@@ -196,7 +193,7 @@ public class DepthTest
 	{
 		waitSubscribed(iCode);
 		BrokerStandIn.Scrip s = (BrokerStandIn.Scrip) feed.hSubs.get(Integer.valueOf(iCode));
-		assertEquals(cell(iRow, "ScripName") + " - " + s.sExch, qa.dlgMBOMBP.getTitle());
+		assertEquals(StandInFixture.cell(qa, iRow, "ScripName") + " - " + s.sExch, qa.dlgMBOMBP.getTitle());
 		assertTrue(qa.dlgMBOMBP.isShowing());
 		final Table t = qa.mbombpTable;
 		final Label[] al = {qa.lblPrevCloseVal, qa.lblOpenVal, qa.lblHighVal, qa.lblLowVal, qa.lblYearlyHighVal,
@@ -234,7 +231,7 @@ public class DepthTest
 	{
 		waitSubscribed(iCode);
 		assertTrue(dlg.isShowing());
-		assertEquals(cell(iRow, "TradeSymbol") + " - CDS", ((Dialog) dlg).getTitle());
+		assertEquals(StandInFixture.cell(qa, iRow, "TradeSymbol") + " - CDS", ((Dialog) dlg).getTitle());
 		StandInFixture.waitFor("the rows", () -> filled(t, 0, 5) && filled(t, 6, 11) && qa.IdealPrice.getText().length() > 0);
 		String[][] as = settled(t);
 		StandInFixture.waitFor("an update", () -> !Arrays.deepEquals(as, settled(t)));
@@ -282,62 +279,15 @@ public class DepthTest
 	int click(String sExch, int iClicks, int iButton) throws Exception
 	{
 		int iRow = 0;
-		while (!cell(iRow, "Exchange").equals(sExch))
+		while (!StandInFixture.cell(qa, iRow, "Exchange").equals(sExch))
 			iRow++;
-		Table t = qa.table;
-		int iRowHeight = t.bRowHeight && t.iRowHeight > 0 ? t.iRowHeight : t.getFontMetrics(t.getFont("rowFont")).getHeight() + 2;
-		int y = t.getFontMetrics(t.getFont("headerFont")).getHeight() + 4 + t.getRowPosition(iRow) * iRowHeight + iRowHeight / 2;
-		onEdt(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				iButton == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK,
-				20, y, iClicks, iButton == MouseEvent.BUTTON3, iButton)));
+		StandInFixture.click(qa.table, iRow, iClicks, iButton);
 		assertEquals(iRow, qa.iSelectedRow);
 		return iRow;
 	}
 
-	Object cell(int iRow, String sColumn)
-	{
-		return qa.table.getCell(iRow, ((Integer) qa.oColumns.get(sColumn)).intValue());
-	}
-
-	static void key(Component c, int iKey, int iModifiers) throws Exception
-	{
-		onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), iModifiers, iKey,
-				KeyEvent.CHAR_UNDEFINED)));
-	}
-
-	/** The popup's items act on the mouse press. */
-	static void press(Component c) throws Exception
-	{
-		onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1)));
-	}
-
 	static void closeWindow(Window w) throws Exception
 	{
-		onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
-	}
-
-	JMenuItem popupItem(String sStart)
-	{
-		assertTrue(qa.popup.isShowing());
-		MenuElement[] ame = qa.popup.getSubElements();
-		for (int i = 0; i < ame.length; i++)
-			if (((JMenuItem) ame[i]).getText().startsWith(sStart))
-				return (JMenuItem) ame[i];
-		throw new AssertionError("no popup item " + sStart);
-	}
-
-	static warningDialog showingWarning()
-	{
-		Window[] aw = Window.getWindows();
-		for (int i = 0; i < aw.length; i++)
-			if (aw[i] instanceof warningDialog && aw[i].isShowing())
-				return (warningDialog) aw[i];
-		return null;
-	}
-
-	static void onEdt(Runnable r) throws Exception
-	{
-		SwingUtilities.invokeAndWait(r);
+		StandInFixture.onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 	}
 }

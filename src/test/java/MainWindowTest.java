@@ -14,12 +14,9 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.Callable;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import org.junit.After;
@@ -41,21 +38,7 @@ public class MainWindowTest
 	@BeforeClass
 	public static void captureOutputAndStartBroker() throws Exception
 	{
-		final PrintStream psConsole = System.out;
-		System.setOut(new PrintStream(new OutputStream()
-		{
-			public void write(int b)
-			{
-				psConsole.write(b);
-				sbOut.append((char) b);
-			}
-
-			public void write(byte[] b, int off, int len)
-			{
-				psConsole.write(b, off, len);
-				sbOut.append(new String(b, off, len));
-			}
-		}, true));
+		StandInFixture.captureOutput(sbOut);
 		StandInFixture.startBroker();
 	}
 
@@ -71,9 +54,7 @@ public class MainWindowTest
 	public void stop()
 	{
 		host.stop();
-		Window[] aw = Window.getWindows();
-		for (int i = 0; i < aw.length; i++)
-			aw[i].dispose();
+		StandInFixture.disposeWindows();
 	}
 
 	void restart() throws Exception
@@ -105,11 +86,11 @@ public class MainWindowTest
 	@Test
 	public void logGoesToTheTabNewestFirstAndTheLogWindowIsRebuilt() throws Exception
 	{
-		onEdt(() -> qa.jcLog.doClick());
+		StandInFixture.onEdt(() -> qa.jcLog.doClick());
 		BrokerStandIn.pushLog("DEMO1", "order one");
 		TextArea taOrdTrd = (TextArea) ((ScrollPane) qa.messagePane.getComponentAt(0)).getComponent(0);
 		StandInFixture.waitFor("the Ord/Trd tab", () -> taOrdTrd.getText().contains("order one"));
-		onEdt(() -> qa.jbLog.doClick());
+		StandInFixture.onEdt(() -> qa.jbLog.doClick());
 		final LogWindow lwFirst = qa.log;
 		assertTrue(lwFirst.isShowing());
 		assertEquals(">>>>>>order one\n\n", lwFirst.jtaLog.getText());
@@ -145,7 +126,7 @@ public class MainWindowTest
 	@Test
 	public void columnDialogKeepsTradeSymbolAndExchangeAndRefusesAZeroWidth() throws Exception
 	{
-		onEdt(() -> qa.colAddRemButton.doClick());
+		StandInFixture.onEdt(() -> qa.colAddRemButton.doClick());
 		final test t = qa.t;
 		for (int i = 0; i < t.sNames.length; i++)
 		{
@@ -153,12 +134,12 @@ public class MainWindowTest
 			assertEquals(t.sNames[i], bFixed, !t.jcbColumns[i].isEnabled());
 			assertTrue(t.jcbColumns[i].isSelected());
 		}
-		onEdt(() -> t.jtWidths[0].setText("0"));
+		StandInFixture.onEdt(() -> t.jtWidths[0].setText("0"));
 		SwingUtilities.invokeLater(() -> t.jbOk.doClick());
 		final JOptionPane[] ap = new JOptionPane[1];
-		StandInFixture.waitFor("the width message", () -> (ap[0] = findOptionPane()) != null);
+		StandInFixture.waitFor("the width message", () -> (ap[0] = StandInFixture.findOptionPane()) != null);
 		assertEquals("Enter a width above 0 for ScripName", ap[0].getMessage());
-		onEdt(() -> ap[0].setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+		StandInFixture.onEdt(() -> ap[0].setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
 		assertTrue(t.isShowing());
 		assertArrayEquals(qa.sMasterColumnList, qa.table.getHeader());
 		assertEquals(null, BrokerStandIn.hSettings.get("DEMO1"));
@@ -170,20 +151,20 @@ public class MainWindowTest
 		final Color cOldUp = qa.cUp, cOldDown = qa.cDown;
 		StandInFixture.waitFor("a coloured LTQty", () -> slotHolds(6, 6, cOldUp, cOldDown));
 		mouse(5, rowY(2), MouseEvent.BUTTON1);
-		onEdt(key(qa.table, KeyEvent.VK_F7, 0));
+		StandInFixture.onEdt(key(qa.table, KeyEvent.VK_F7, 0));
 		Color[] ac = {new Color(0, 0, 51), new Color(204, 255, 204), new Color(51, 255, 255), new Color(255, 0, 255), new Color(102, 0, 0)};
 		System.arraycopy(ac, 0, qa.colorDialog.cColors, 0, 5);
-		onEdt(() -> qa.colorDialog.jbOk.doClick());
+		StandInFixture.onEdt(() -> qa.colorDialog.jbOk.doClick());
 		assertFalse("every colour slot, LTQty's too, takes the new up/down", slotHolds(0, 6, cOldUp, cOldDown));
 		assertEquals(ac[0], pixel(0));
 		assertEquals(ac[4], pixel(2));
 
-		onEdt(key(qa.table, KeyEvent.VK_F7, 0));
-		onEdt(() -> qa.jcGrid.doClick());
-		onEdt(() -> qa.jcHeight.setSelectedItem("22"));
+		StandInFixture.onEdt(key(qa.table, KeyEvent.VK_F7, 0));
+		StandInFixture.onEdt(() -> qa.jcGrid.doClick());
+		StandInFixture.onEdt(() -> qa.jcHeight.setSelectedItem("22"));
 		assertFalse(qa.table.isGridOn());
 		assertEquals(22, qa.table.iRowHeight);
-		onEdt(() -> qa.jbSave.doClick());
+		StandInFixture.onEdt(() -> qa.jbSave.doClick());
 
 		restart();
 		assertArrayEquals(ac, new Color[] {qa.cNSE, qa.cUnchanged, qa.cUp, qa.cDown, qa.cSelectedRow});
@@ -217,11 +198,11 @@ public class MainWindowTest
 		mouse(5, rowY(3), MouseEvent.BUTTON3);
 		assertEquals(3, qa.iSelectedRow);
 		assertTrue(qa.popup.isVisible());
-		onEdt(key(qa.table, KeyEvent.VK_ESCAPE, 0));
+		StandInFixture.onEdt(key(qa.table, KeyEvent.VK_ESCAPE, 0));
 		assertFalse(qa.popup.isVisible());
-		onEdt(key(qa.table, KeyEvent.VK_DOWN, 0));
+		StandInFixture.onEdt(key(qa.table, KeyEvent.VK_DOWN, 0));
 		assertEquals(4, qa.iSelectedRow);
-		onEdt(key(qa.table, KeyEvent.VK_UP, 0));
+		StandInFixture.onEdt(key(qa.table, KeyEvent.VK_UP, 0));
 		assertEquals(3, qa.iSelectedRow);
 
 		mouse(5, rowY(0), MouseEvent.BUTTON3);
@@ -295,11 +276,11 @@ public class MainWindowTest
 			opens("F12", key(c, KeyEvent.VK_F12, 0), () -> qa.oPr);
 			String sRequest = "Feed DEMO1: request " + NESTconstants.CHANGE_MARKET_WATCH + " ALLEXCH";
 			int iRequests = count(sRequest);
-			onEdt(key(c, KeyEvent.VK_F5, 0));
+			StandInFixture.onEdt(key(c, KeyEvent.VK_F5, 0));
 			StandInFixture.waitFor("F5 refresh", () -> count(sRequest) == iRequests + 1);
 			StandInFixture.waitFor("the rows again", () -> qa.table.getRowCount() > 0);
 			mouse(5, rowY(0), MouseEvent.BUTTON3);
-			onEdt(key(c, KeyEvent.VK_ESCAPE, 0));
+			StandInFixture.onEdt(key(c, KeyEvent.VK_ESCAPE, 0));
 			assertFalse(qa.popup.isVisible());
 		}
 
@@ -317,8 +298,8 @@ public class MainWindowTest
 		calls("S", key(qa, KeyEvent.VK_S, 0), "sporderbook(");
 		calls("R", key(qa, KeyEvent.VK_R, 0), "rmssublmts(");
 		int iAltQ = count(" ALT + Q"), iAltV = count(" ALT + V");
-		onEdt(key(qa, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
-		onEdt(key(qa, KeyEvent.VK_V, InputEvent.ALT_DOWN_MASK));
+		StandInFixture.onEdt(key(qa, KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK));
+		StandInFixture.onEdt(key(qa, KeyEvent.VK_V, InputEvent.ALT_DOWN_MASK));
 		assertEquals(iAltQ + 1, count(" ALT + Q"));
 		assertEquals(iAltV + 1, count(" ALT + V"));
 	}
@@ -337,7 +318,7 @@ public class MainWindowTest
 		waitForTicks();
 		mouse(5, rowY(row("BSE")), MouseEvent.BUTTON1);
 		int iMark = sbOut.length();
-		onEdt(key(qa.table, KeyEvent.VK_F10, 0));
+		StandInFixture.onEdt(key(qa.table, KeyEvent.VK_F10, 0));
 		assertTrue(sbOut.substring(iMark).matches("(?s).*JSObject.call showGraph\\(BSE, RELIANCE--A, 500325, nodata, \\d+\\.\\d\\d, Buy,  \\)\n.*"));
 
 		mouse(5, rowY(0), MouseEvent.BUTTON1);
@@ -364,11 +345,6 @@ public class MainWindowTest
 	}
 
 	// ---- helpers: the user's clicks and keys, and what the window shows
-
-	void onEdt(Runnable r) throws Exception
-	{
-		SwingUtilities.invokeAndWait(r);
-	}
 
 	int count(String s)
 	{
@@ -403,7 +379,7 @@ public class MainWindowTest
 	void mouse(final int x, final int y, final int iButton, final int xTo) throws Exception
 	{
 		final MWTable t = qa.table;
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, iButton == MouseEvent.BUTTON3, iButton));
 			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, xTo, y, 1, false, iButton));
 		});
@@ -413,7 +389,7 @@ public class MainWindowTest
 	void opens(String sWhat, Runnable oAction, final Callable oWin) throws Exception
 	{
 		final Object oOld = oWin.call();
-		onEdt(oAction);
+		StandInFixture.onEdt(oAction);
 		StandInFixture.waitFor(sWhat, () -> oWin.call() != oOld && ((Window) oWin.call()).isShowing());
 	}
 
@@ -421,7 +397,7 @@ public class MainWindowTest
 	void calls(String sWhat, Runnable oAction, String sCall) throws Exception
 	{
 		int n = count("JSObject.call " + sCall);
-		onEdt(oAction);
+		StandInFixture.onEdt(oAction);
 		assertEquals(sWhat, n + 1, count("JSObject.call " + sCall));
 	}
 
@@ -430,26 +406,17 @@ public class MainWindowTest
 	{
 		SwingUtilities.invokeLater(oAction);
 		final JOptionPane[] ap = new JOptionPane[1];
-		StandInFixture.waitFor(sWhat, () -> (ap[0] = findOptionPane()) != null);
-		onEdt(() -> ap[0].setValue("No"));
-		StandInFixture.waitFor(sWhat + " answered", () -> findOptionPane() == null);
-	}
-
-	JOptionPane findOptionPane()
-	{
-		Window[] aw = Window.getWindows();
-		for (int i = 0; i < aw.length; i++)
-			if (aw[i] instanceof JDialog && aw[i].isShowing() && ((JDialog) aw[i]).getContentPane().getComponent(0) instanceof JOptionPane)
-				return (JOptionPane) ((JDialog) aw[i]).getContentPane().getComponent(0);
-		return null;
+		StandInFixture.waitFor(sWhat, () -> (ap[0] = StandInFixture.findOptionPane()) != null);
+		StandInFixture.onEdt(() -> ap[0].setValue("No"));
+		StandInFixture.waitFor(sWhat + " answered", () -> StandInFixture.findOptionPane() == null);
 	}
 
 	/** Unchecks and checks columns in the Settings dialog and presses OK. */
 	void pickColumns(String[] asOff, String[] asOn) throws Exception
 	{
-		onEdt(() -> qa.colAddRemButton.doClick());
+		StandInFixture.onEdt(() -> qa.colAddRemButton.doClick());
 		final test t = qa.t;
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			for (int i = 0; i < t.sNames.length; i++)
 			{
 				if (Arrays.asList(asOff).contains(t.sNames[i]))
@@ -540,7 +507,7 @@ public class MainWindowTest
 	Color pixel(int iRow) throws Exception
 	{
 		final BufferedImage img = new BufferedImage(qa.table.getWidth(), qa.table.getHeight(), BufferedImage.TYPE_INT_RGB);
-		onEdt(() -> qa.table.paint(img.getGraphics()));
+		StandInFixture.onEdt(() -> qa.table.paint(img.getGraphics()));
 		return new Color(img.getRGB(colX("Exchange") + qa.table.getColumnWidth(col("Exchange")) / 2 - 8, rowY(iRow) - qa.table.iRowHeight / 2 + 2));
 	}
 }

@@ -56,15 +56,10 @@ public class MarketWatchTest
 			host.stop();
 	}
 
-	String cell(int iRow, String sColumn)
-	{
-		return (String) qa.table.getCell(iRow, ((Integer) qa.oColumns.get(sColumn)).intValue());
-	}
-
 	int rowOf(String sTradeSymbol)
 	{
 		for (int i = 0; i < qa.table.getRowCount(); i++)
-			if (sTradeSymbol.equals(cell(i, "TradeSymbol")))
+			if (sTradeSymbol.equals(StandInFixture.cell(qa, i, "TradeSymbol")))
 				return i;
 		return -1;
 	}
@@ -118,9 +113,9 @@ public class MarketWatchTest
 		assertEquals(120, qa.table.getColumnWidth(1));
 		assertEquals(1, qa.lPortfolios.getItemCount());
 		assertEquals(3, qa.table.getRowCount());
-		String sFirst = cell(0, "LTRate");
+		String sFirst = StandInFixture.cell(qa, 0, "LTRate");
 		String sNifty = qa.lblNSE.getText();
-		StandInFixture.waitFor("prices and the index to move", () -> !cell(0, "LTRate").equals(sFirst) && !qa.lblNSE.getText().equals(sNifty));
+		StandInFixture.waitFor("prices and the index to move", () -> !StandInFixture.cell(qa, 0, "LTRate").equals(sFirst) && !qa.lblNSE.getText().equals(sNifty));
 		assertTrue(qa.lblFeedTime.getText().length() > 0);
 		assertEquals("Open", qa.lblStat.getText().trim());
 	}
@@ -169,7 +164,7 @@ public class MarketWatchTest
 		in.close();
 		StandInFixture.waitFor("the new row", () -> rowOf("COPPER27JANFUT") != -1);
 		int iRow = rowOf("COPPER27JANFUT");
-		StandInFixture.waitFor("its prices", () -> cell(iRow, "LTRate") != null && cell(iRow, "LTRate").length() > 0);
+		StandInFixture.waitFor("its prices", () -> StandInFixture.cell(qa, iRow, "LTRate") != null && StandInFixture.cell(qa, iRow, "LTRate").length() > 0);
 	}
 
 	@Test

@@ -8,13 +8,8 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -59,8 +54,8 @@ public class OrderBookTest
 		sNcdex = place("NESTPlaceOrderIntermediet", "NCDEX", "SOYBEAN20JAN2027", "B", "10", "4400", "Limit", "0", "NRML", "GTD", sdf.format(c.getTime()));
 		place("NESTPlaceOrderIntermediet", "BSE", "HDFCBANK", "B", "7", "1700.00", "Limit", "0", "CNC", "DAY", "");
 		String sLast = place("NESTPlaceOrderIntermediet", "BSE", "INFY", "S", "3", "1650.00", "Limit", "0", "CNC", "DAY", "");
-		post("NESTAMOrderModifyIntermediet", vector(sAmoModified, "3310.00", "Limit", "1", "DAY", "0", "DEMO1", "DEMO1", "0", "SELL", "NSE", "TCS-EQ", "1", "0", ""));
-		post("NESTOrderCancelIntermediet", vector("DEMO1", sCancelled));
+		StandInFixture.post("NESTAMOrderModifyIntermediet", vector(sAmoModified, "3310.00", "Limit", "1", "DAY", "0", "DEMO1", "DEMO1", "0", "SELL", "NSE", "TCS-EQ", "1", "0", ""));
+		StandInFixture.post("NESTOrderCancelIntermediet", vector("DEMO1", sCancelled));
 		waitFor("the pushed log", () -> qa.sLog.contains("Order " + sLast + " placed") && qa.sLog.contains("Order " + sCancelled + " cancelled"));
 	}
 
@@ -68,7 +63,7 @@ public class OrderBookTest
 	@After
 	public void closeWindows() throws Exception
 	{
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			for (Window w : Window.getWindows())
 			{
 				if (w.isShowing() && (w instanceof warningDialog || w instanceof ModifyOrderFrame || w instanceof OrderHistoryWindow))
@@ -91,7 +86,7 @@ public class OrderBookTest
 		assertTrue(ob.isShowing());
 		assertEquals("ALL", ob.jcExch.getSelectedItem());
 		assertEquals(iOrders, ob.orderTable.getRowCount());
-		onEdt(() -> { ob.jcExch.setSelectedItem("BSE"); ob.jbShow.doClick(); });
+		StandInFixture.onEdt(() -> { ob.jcExch.setSelectedItem("BSE"); ob.jbShow.doClick(); });
 		assertEquals(" BSE Pending Order Book", ob.getTitle());
 		assertEquals(2, ob.orderTable.getRowCount());
 		assertEquals("NO. of BUYs  : 7", ob.jlOrderInfo1.getText());
@@ -130,11 +125,11 @@ public class OrderBookTest
 		OrderBookWindow ob = openBook();
 		ModifyOrderFrame mof = openModify(ob, sModOpen);
 		assertTrue(mof.bOrderType);
-		onEdt(() -> { mof.jtTotalQty.setText("8"); mof.jtPrice.setText("1655.03"); });
+		StandInFixture.onEdt(() -> { mof.jtTotalQty.setText("8"); mof.jtPrice.setText("1655.03"); });
 		SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
 		assertTrue(closeDialog().startsWith("Price should be multiple of tick size"));
 		assertEquals("SUBMIT", mof.jbSubmit.getText());
-		onEdt(() -> mof.jtPrice.setText("1655.05"));
+		StandInFixture.onEdt(() -> mof.jtPrice.setText("1655.05"));
 		submit(mof, "Confirm");
 		SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
 		// The pushed log message reloads the book too: wait for it while the reply is up.
@@ -149,7 +144,7 @@ public class OrderBookTest
 		OrderBookWindow ob = openBook();
 		ModifyOrderFrame mof = openModify(ob, sAmoMod);
 		assertFalse(mof.bOrderType);
-		onEdt(() -> { mof.jtTotalQty.setText("7"); mof.jtPrice.setText("3210.00"); });
+		StandInFixture.onEdt(() -> { mof.jtTotalQty.setText("7"); mof.jtPrice.setText("3210.00"); });
 		submit(mof, "Confirm");
 		SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
 		waitFor("the pushed reload", () -> "modify AMO req received".equals(cell(ob, sAmoMod, "Status")));
@@ -162,13 +157,13 @@ public class OrderBookTest
 	{
 		OrderBookWindow ob = openBook();
 		int iRow = select(ob, sMkt);
-		onEdt(() -> ob.jbOrderHistory.doClick());
+		StandInFixture.onEdt(() -> ob.jbOrderHistory.doClick());
 		assertHistory(ob.ohw);
 		OrderHistoryWindow ohw = ob.ohw;
 		key(ob.jbOrderHistory, KeyEvent.VK_ENTER);
 		assertFalse(ohw.isShowing());
 		assertHistory(ob.ohw);
-		onEdt(() -> ob.tableClicked(new TableEvent(ob.orderTable, null, TableEvent.DOUBLE_CLICK, 0, iRow, iRow, null)));
+		StandInFixture.onEdt(() -> ob.tableClicked(new TableEvent(ob.orderTable, null, TableEvent.DOUBLE_CLICK, 0, iRow, iRow, null)));
 		assertHistory(ob.ohw);
 		key(ob.ohw.orderHistoryTable, KeyEvent.VK_DOWN);
 		assertEquals(1, ob.ohw.iSelectedRow);
@@ -208,9 +203,9 @@ public class OrderBookTest
 			assertButtons(ob, false);
 			select(ob, sNfo);
 		}
-		onEdt(() -> ob.jcRejOpen.setSelectedItem("complete"));
+		StandInFixture.onEdt(() -> ob.jcRejOpen.setSelectedItem("complete"));
 		assertButtons(ob, false);
-		onEdt(() -> { ob.jcExch.setSelectedItem("MCX"); ob.jbShow.doClick(); });
+		StandInFixture.onEdt(() -> { ob.jcExch.setSelectedItem("MCX"); ob.jbShow.doClick(); });
 		assertEquals(0, ob.orderTable.getRowCount());
 		assertButtons(ob, false);
 	}
@@ -228,10 +223,10 @@ public class OrderBookTest
 		assertEquals("DAY", mof.jcValidity.getSelectedItem());
 		assertEquals("MIS", mof.jcPCode.getSelectedItem());
 		assertEquals("1", mof.oData.get(12));
-		onEdt(() -> mof.jtTriggerPrice.setText("1710.00"));
+		StandInFixture.onEdt(() -> mof.jtTriggerPrice.setText("1710.00"));
 		SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
 		assertEquals("Trigger Price should be lesser than Price", closeDialog());
-		onEdt(() -> mof.jcOrderType.setSelectedItem("SL-M"));
+		StandInFixture.onEdt(() -> mof.jcOrderType.setSelectedItem("SL-M"));
 		assertEquals("0", mof.jtPrice.getText());
 		submit(mof, "Confirm");
 		key(mof.jtTotalQty, KeyEvent.VK_ESCAPE);
@@ -271,13 +266,13 @@ public class OrderBookTest
 	public void afterTheOrderNumberColumnIsDraggedHistoryStillSendsTheOrderNumber() throws Exception
 	{
 		OrderBookWindow ob = openBook();
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			ob.orderTable.dispatchEvent(new MouseEvent(ob.orderTable, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 50, 3, 1, false, MouseEvent.BUTTON1));
 			ob.orderTable.dispatchEvent(new MouseEvent(ob.orderTable, MouseEvent.MOUSE_RELEASED, 0, 0, 335, 3, 1, false, MouseEvent.BUTTON1));
 		});
 		assertEquals("NowOrderNo", ob.orderTable.getHeader()[3]);
 		select(ob, sMkt);
-		onEdt(() -> ob.jbOrderHistory.doClick());
+		StandInFixture.onEdt(() -> ob.jbOrderHistory.doClick());
 		assertHistory(ob.ohw);
 	}
 
@@ -285,9 +280,9 @@ public class OrderBookTest
 
 	void filter(OrderBookWindow ob, JComboBox jc, String sItem, String sCol, String sPattern) throws Exception
 	{
-		onEdt(() -> ob.jbShow.doClick());
+		StandInFixture.onEdt(() -> ob.jbShow.doClick());
 		int iAll = ob.orderTable.getRowCount();
-		onEdt(() -> jc.setSelectedItem(sItem));
+		StandInFixture.onEdt(() -> jc.setSelectedItem(sItem));
 		int iRows = ob.orderTable.getRowCount();
 		assertTrue(sItem, iRows > 0 && iRows < iAll);
 		for (int i = 0; i < iRows; i++)
@@ -327,20 +322,18 @@ public class OrderBookTest
 
 	static OrderBookWindow openBook() throws Exception
 	{
-		onEdt(() -> qa.OrderBookWindow("ALL"));
+		StandInFixture.onEdt(() -> qa.OrderBookWindow("ALL"));
 		return qa.obWin;
 	}
 
 	static ModifyOrderFrame openModify(OrderBookWindow ob, String sOrderNo) throws Exception
 	{
 		select(ob, sOrderNo);
-		onEdt(() -> ob.jbModify.doClick());
-		for (Window w : Window.getWindows())
-		{
-			if (w instanceof ModifyOrderFrame && w.isShowing())
-				return (ModifyOrderFrame) w;
-		}
-		throw new AssertionError("no modify window");
+		StandInFixture.onEdt(() -> ob.jbModify.doClick());
+		ModifyOrderFrame mof = (ModifyOrderFrame) StandInFixture.showing(ModifyOrderFrame.class);
+		if (mof == null)
+			throw new AssertionError("no modify window");
+		return mof;
 	}
 
 	static int rowOf(OrderBookWindow ob, String sOrderNo)
@@ -363,13 +356,13 @@ public class OrderBookTest
 	static int select(OrderBookWindow ob, String sOrderNo) throws Exception
 	{
 		int iRow = rowOf(ob, sOrderNo);
-		onEdt(() -> ob.tableSelection(new TableEvent(ob.orderTable, null, TableEvent.SELECTED, 0, iRow, iRow, null)));
+		StandInFixture.onEdt(() -> ob.tableSelection(new TableEvent(ob.orderTable, null, TableEvent.SELECTED, 0, iRow, iRow, null)));
 		return iRow;
 	}
 
 	static void key(Component c, int iCode) throws Exception
 	{
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, iCode, KeyEvent.CHAR_UNDEFINED));
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, iCode, KeyEvent.CHAR_UNDEFINED));
 		});
@@ -379,22 +372,10 @@ public class OrderBookTest
 	static String closeDialog() throws Exception
 	{
 		final warningDialog[] awd = new warningDialog[1];
-		waitFor("a message", () -> {
-			for (Window w : Window.getWindows())
-			{
-				if (w instanceof warningDialog && w.isShowing())
-					awd[0] = (warningDialog) w;
-			}
-			return awd[0] != null;
-		});
+		waitFor("a message", () -> (awd[0] = (warningDialog) StandInFixture.showing(warningDialog.class)) != null);
 		String sText = awd[0].jlMessage.getText().trim();
-		onEdt(() -> awd[0].jbOk.doClick());
+		StandInFixture.onEdt(() -> awd[0].jbOk.doClick());
 		return sText;
-	}
-
-	static void onEdt(Runnable r) throws Exception
-	{
-		SwingUtilities.invokeAndWait(r);
 	}
 
 	static void waitFor(String sWhat, Callable<Boolean> oCondition) throws Exception
@@ -408,7 +389,7 @@ public class OrderBookTest
 	{
 		Vector v = vector(sExch, sSym, "DEMO1", sSide, sValidity, sQty, sPrice, sType, sTrigger, "0", "DEMO1",
 			Boolean.valueOf(sServlet.equals("NESTPlaceOrderIntermediet")), sProduct, sGTD);
-		String sNo = (String) post(sServlet, v);
+		String sNo = (String) StandInFixture.post(sServlet, v);
 		assertTrue(sNo, sNo.matches("\\d+"));
 		iOrders++;
 		return sNo;
@@ -420,21 +401,5 @@ public class OrderBookTest
 		for (int i = 0; i < ao.length; i++)
 			v.add(ao[i]);
 		return v;
-	}
-
-	static Object post(String sServlet, Vector v) throws Exception
-	{
-		URLConnection con = new URL(new URL(ResourceBundle.getBundle("config").getString("ServletPath")), sServlet).openConnection();
-		con.setDoOutput(true);
-		con.setDoInput(true);
-		con.setUseCaches(false);
-		con.setRequestProperty("Content-Type", "application/x-java-serialized-object");
-		ObjectOutputStream oos = new ObjectOutputStream(con.getOutputStream());
-		oos.writeObject(v);
-		oos.close();
-		ObjectInputStream ois = new ObjectInputStream(con.getInputStream());
-		Object o = ois.readObject();
-		ois.close();
-		return o;
 	}
 }

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cyvitia.mw.gui.Table;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,7 +22,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -57,7 +55,7 @@ public class OrderEntryTest
 	@After
 	public void closeOrderWindows() throws Exception
 	{
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			if (qa.nseBuyFrame != null)
 				qa.nseBuyFrame.dispose();
 			if (qa.nseSellFrame != null)
@@ -73,9 +71,8 @@ public class OrderEntryTest
 		select("INFY-EQ", MouseEvent.BUTTON1);
 		place(open(KeyEvent.VK_SUBTRACT, 0, false), "2", "NSE", "SELL");
 		select("RELIANCE", MouseEvent.BUTTON3);
-		final JMenuItem jmiBuy = popupItem("Buy Order");
-		onEdt(() -> jmiBuy.dispatchEvent(new MouseEvent(jmiBuy, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		final JMenuItem jmiBuy = StandInFixture.popupItem(qa.popup, "Buy Order");
+		StandInFixture.pressItem(jmiBuy, false);
 		place(qa.nseBuyFrame, "4", "BSE", "BUY");
 		select("HDFCBANK", MouseEvent.BUTTON1);
 		place(open(KeyEvent.VK_F2, 0, false), "1", "BSE", "SELL");
@@ -86,7 +83,7 @@ public class OrderEntryTest
 		assertEquals("75", of.jtTotalQty.getText());
 		place(of, "150", "NFO", "BUY");
 		select("USDINR27JAN88.50CE", MouseEvent.BUTTON1);
-		onEdt(() -> qa.lOptions.setSelectedIndex(1));
+		StandInFixture.onEdt(() -> qa.lOptions.setSelectedIndex(1));
 		place(qa.nseSellFrame, "2", "CDS", "SELL");
 	}
 
@@ -96,7 +93,7 @@ public class OrderEntryTest
 		select("TCS-EQ", MouseEvent.BUTTON1);
 		OrderFrame of = open(KeyEvent.VK_F1, InputEvent.CTRL_DOWN_MASK, true);
 		assertTrue(of.getTitle().startsWith("NSE .....After Market Buy Order"));
-		onEdt(() -> of.jtTotalQty.setText("2"));
+		StandInFixture.onEdt(() -> of.jtTotalQty.setText("2"));
 		press(of);
 		assertEquals("Confirm", of.jbSubmit.getText());
 		SwingUtilities.invokeLater(() -> of.jbSubmit.doClick());
@@ -109,7 +106,7 @@ public class OrderEntryTest
 		// K in a regular order window opens the after-market buy window in its place
 		OrderFrame ofRegular = open(KeyEvent.VK_ADD, 0, true);
 		assertTrue(ofRegular.bOrderType);
-		key(ofRegular.jtTotalQty, KeyEvent.VK_K);
+		StandInFixture.key(ofRegular.jtTotalQty, KeyEvent.VK_K, 0);
 		assertFalse(ofRegular.isDisplayable());
 		assertFalse(qa.nseBuyFrame.bOrderType);
 	}
@@ -127,7 +124,7 @@ public class OrderEntryTest
 		for (int i = 0; i < asType.length; i++)
 		{
 			final String sType = asType[i];
-			onEdt(() -> of.jcOrderType.setSelectedItem(sType));
+			StandInFixture.onEdt(() -> of.jcOrderType.setSelectedItem(sType));
 			assertEquals(sType, asPrice[i], of.jtPrice.getText());
 			assertEquals(sType, abPrice[i], of.jtPrice.isEnabled());
 			assertEquals(sType, abTrigger[i], of.jtTriggerPrice.isEnabled());
@@ -163,16 +160,16 @@ public class OrderEntryTest
 		select("DIAMOND1CT25JAN2027", MouseEvent.BUTTON1);
 		OrderFrame of = open(KeyEvent.VK_ADD, 0, true);
 		assertFalse(of.jbCalendar.isEnabled());
-		onEdt(() -> of.jcValidity.setSelectedItem("GTD"));
+		StandInFixture.onEdt(() -> of.jcValidity.setSelectedItem("GTD"));
 		assertTrue(of.jbCalendar.isEnabled());
 		assertFalse(of.jtGTD.isEditable());
-		onEdt(() -> of.jbCalendar.doClick());
+		StandInFixture.onEdt(() -> of.jbCalendar.doClick());
 		assertTrue(of.nCal.isShowing());
 		Calendar cTomorrow = Calendar.getInstance(TimeZone.getTimeZone("Asia/Calcutta"));
 		cTomorrow.add(Calendar.DATE, 1);
 		if (cTomorrow.get(Calendar.DAY_OF_MONTH) == 1)
-			onEdt(() -> of.nCal.jbNextMonth.doClick());
-		onEdt(() -> dayButton(of.nCal, cTomorrow.get(Calendar.DAY_OF_MONTH)).doClick());
+			StandInFixture.onEdt(() -> of.nCal.jbNextMonth.doClick());
+		StandInFixture.onEdt(() -> dayButton(of.nCal, cTomorrow.get(Calendar.DAY_OF_MONTH)).doClick());
 		assertFalse(of.nCal.isShowing());
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 		sdf.setTimeZone(cTomorrow.getTimeZone());
@@ -182,9 +179,9 @@ public class OrderEntryTest
 		assertEquals(sdf.format(cTomorrow.getTime()), lastOrder().sGTD);
 
 		OrderFrame ofDays = open(KeyEvent.VK_ADD, 0, true);
-		onEdt(() -> ofDays.jcValidity.setSelectedItem("GTDys"));
+		StandInFixture.onEdt(() -> ofDays.jcValidity.setSelectedItem("GTDys"));
 		assertTrue(ofDays.jtGTD.isEditable());
-		onEdt(() -> ofDays.jtGTD.setText("3"));
+		StandInFixture.onEdt(() -> ofDays.jtGTD.setText("3"));
 		Calendar cDays = Calendar.getInstance();
 		cDays.add(Calendar.DATE, 3);
 		place(ofDays, "1", "ICEX", "BUY");
@@ -215,15 +212,15 @@ public class OrderEntryTest
 			OrderFrame of = open(KeyEvent.VK_ADD, 0, true);
 			SwingUtilities.invokeLater(() -> of.jbSubmit.doClick());
 			final passwordDialog[] aDlg = new passwordDialog[1];
-			StandInFixture.waitFor("the password dialog", () -> (aDlg[0] = (passwordDialog) showing(passwordDialog.class)) != null);
-			onEdt(() -> {
+			StandInFixture.waitFor("the password dialog", () -> (aDlg[0] = (passwordDialog) StandInFixture.showing(passwordDialog.class)) != null);
+			StandInFixture.onEdt(() -> {
 				aDlg[0].jpPassword.setText("wrong");
 				aDlg[0].jbOk.doClick();
 			});
 			assertEquals("Invalid transaction password", aDlg[0].jlMessage.getText());
 			assertTrue(aDlg[0].isShowing());
 			assertTrue(qa.bFirstTransaction);
-			onEdt(() -> {
+			StandInFixture.onEdt(() -> {
 				aDlg[0].jpPassword.setText("demo1pwd");
 				aDlg[0].jbOk.doClick();
 			});
@@ -234,10 +231,10 @@ public class OrderEntryTest
 			assertEquals("Order Placed at ICEX with Order No : " + lastOrder().sOrderNo, sMsg);
 
 			OrderFrame ofGtd = open(KeyEvent.VK_ADD, 0, true);
-			onEdt(() -> ofGtd.jcValidity.setSelectedItem("GTD"));
+			StandInFixture.onEdt(() -> ofGtd.jcValidity.setSelectedItem("GTD"));
 			assertEquals("please select Valid Date", submitRefused(ofGtd));
-			assertNull(showing(passwordDialog.class));
-			onEdt(() -> ofGtd.jtGTD.setText("26-01-2027"));
+			assertNull(StandInFixture.showing(passwordDialog.class));
+			StandInFixture.onEdt(() -> ofGtd.jtGTD.setText("26-01-2027"));
 			assertEquals("Please Select a valid Date", submitRefused(ofGtd));
 		}
 		finally
@@ -254,21 +251,21 @@ public class OrderEntryTest
 		int iOrders = BrokerOrders.ordersOf("DEMO1").size();
 		assertEquals("Quantity can not be 0", submitRefused(of));
 
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			of.jtTotalQty.setText("100");
 			of.jtPrice.setText("1500.03");
 		});
 		String sMsg = submitRefused(of);
 		assertTrue(sMsg, sMsg.startsWith("Price should be multiple of tick size") && sMsg.endsWith("(0.05)"));
 
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			of.jcOrderType.setSelectedItem("SL-L");
 			of.jtPrice.setText("1500.05");
 			of.jtTriggerPrice.setText("1501");
 		});
 		assertEquals("Trigger Price should be lesser than Price", submitRefused(of));
 
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			of.jcOrderType.setSelectedItem("Limit");
 			of.jtPrice.setText("1500.05");
 			of.jtDiscQty.setText("5");
@@ -282,24 +279,24 @@ public class OrderEntryTest
 	{
 		select("NIFTY27JAN24000CE", MouseEvent.BUTTON1);
 		OrderFrame of = open(KeyEvent.VK_ADD, 0, true);
-		onEdt(() -> of.jtTotalQty.setText("100"));
+		StandInFixture.onEdt(() -> of.jtTotalQty.setText("100"));
 		assertEquals("Quantity should be multiple of BoardLotQuantity", submitRefused(of));
-		onEdt(() -> of.jtTotalQty.setText("50"));
+		StandInFixture.onEdt(() -> of.jtTotalQty.setText("50"));
 		assertEquals("Quantity cannot be less than BoardLotQuantity", submitRefused(of));
-		onEdt(() -> of.jtTotalQty.setText("75"));
-		key(of.jtTotalQty, KeyEvent.VK_UP);
+		StandInFixture.onEdt(() -> of.jtTotalQty.setText("75"));
+		StandInFixture.key(of.jtTotalQty, KeyEvent.VK_UP, 0);
 		assertEquals("150", of.jtTotalQty.getText());
 
 		select("INFY-EQ", MouseEvent.BUTTON1);
 		OrderFrame ofSell = open(KeyEvent.VK_SUBTRACT, 0, false);
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			ofSell.jtTotalQty.setText("1");
 			ofSell.jcOrderType.setSelectedItem("SL-L");
 			ofSell.jtPrice.setText("1600.00");
 			ofSell.jtTriggerPrice.setText("1599");
 		});
 		assertEquals("Trigger Price should be more than Price", submitRefused(ofSell));
-		onEdt(() -> {
+		StandInFixture.onEdt(() -> {
 			ofSell.jtTriggerPrice.setText("1601");
 			ofSell.jcValidity.setSelectedItem("IOC");
 		});
@@ -311,7 +308,7 @@ public class OrderEntryTest
 	{
 		select("DIAMOND1CT25JAN2027", MouseEvent.BUTTON1);
 		OrderFrame of = open(KeyEvent.VK_ADD, 0, true);
-		onEdt(() -> of.jcValidity.setSelectedItem("GTD"));
+		StandInFixture.onEdt(() -> of.jcValidity.setSelectedItem("GTD"));
 		assertEquals("please select Valid Date", submitRefused(of));
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 		sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
@@ -319,21 +316,21 @@ public class OrderEntryTest
 		for (int i = 0; i < asDate.length; i++)
 		{
 			final String sDate = asDate[i];
-			onEdt(() -> of.jtGTD.setText(sDate));
+			StandInFixture.onEdt(() -> of.jtGTD.setText(sDate));
 			assertEquals(sDate, "Please Select a valid Date", submitRefused(of));
 		}
-		onEdt(() -> of.jtGTD.setText("25-01-2027"));
-		onEdt(() -> of.jbSubmit.doClick());
+		StandInFixture.onEdt(() -> of.jtGTD.setText("25-01-2027"));
+		StandInFixture.onEdt(() -> of.jbSubmit.doClick());
 		assertEquals("Confirm", of.jbSubmit.getText());
 
 		OrderFrame ofDays = open(KeyEvent.VK_ADD, 0, true);
-		onEdt(() -> ofDays.jcValidity.setSelectedItem("GTDys"));
+		StandInFixture.onEdt(() -> ofDays.jcValidity.setSelectedItem("GTDys"));
 		assertEquals("please Enter  Days", submitRefused(ofDays));
 		String[] asDays = {"0", "400"};
 		for (int i = 0; i < asDays.length; i++)
 		{
 			final String sDays = asDays[i];
-			onEdt(() -> ofDays.jtGTD.setText(sDays));
+			StandInFixture.onEdt(() -> ofDays.jtGTD.setText(sDays));
 			assertEquals(sDays, "Please Enter VAlid Number of days", submitRefused(ofDays));
 		}
 	}
@@ -351,12 +348,7 @@ public class OrderEntryTest
 			return false;
 		});
 		int iRow = aiRow[0];
-		Table t = qa.table;
-		int iRowHeight = t.bRowHeight && t.iRowHeight > 0 ? t.iRowHeight : t.getFontMetrics(t.getFont("rowFont")).getHeight() + 2;
-		int y = t.getFontMetrics(t.getFont("headerFont")).getHeight() + 4 + t.getRowPosition(iRow) * iRowHeight + iRowHeight / 2;
-		onEdt(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				iButton == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK, 20, y, 1,
-				iButton == MouseEvent.BUTTON3, iButton)));
+		StandInFixture.click(qa.table, iRow, 1, iButton);
 		assertEquals(iRow, qa.iSelectedRow);
 	}
 
@@ -368,8 +360,7 @@ public class OrderEntryTest
 	/** A key on the market watch; returns the order window it opened. */
 	OrderFrame open(int iKey, int iModifiers, boolean bBuy) throws Exception
 	{
-		onEdt(() -> qa.table.dispatchEvent(new KeyEvent(qa.table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
-				iModifiers, iKey, KeyEvent.CHAR_UNDEFINED)));
+		StandInFixture.key(qa.table, iKey, iModifiers);
 		OrderFrame of = bBuy ? qa.nseBuyFrame : qa.nseSellFrame;
 		assertTrue(of.isShowing());
 		return of;
@@ -378,7 +369,7 @@ public class OrderEntryTest
 	/** Quantity, SUBMIT and Confirm; the order number shown is the stand-in's, logged in Ord/Trd. */
 	void place(OrderFrame of, String sQty, String sExch, String sSide) throws Exception
 	{
-		onEdt(() -> of.jtTotalQty.setText(sQty));
+		StandInFixture.onEdt(() -> of.jtTotalQty.setText(sQty));
 		press(of);
 		assertEquals("Confirm", of.jbSubmit.getText());
 		SwingUtilities.invokeLater(() -> of.jbSubmit.doClick());
@@ -394,7 +385,7 @@ public class OrderEntryTest
 
 	static void press(OrderFrame of) throws Exception
 	{
-		onEdt(() -> of.jbSubmit.doClick());
+		StandInFixture.onEdt(() -> of.jbSubmit.doClick());
 	}
 
 	/** SUBMIT on a bad entry: the message shown, and nothing is made ready to send. */
@@ -410,26 +401,17 @@ public class OrderEntryTest
 	static String dismiss() throws Exception
 	{
 		final Window[] aw = new Window[1];
-		StandInFixture.waitFor("a message", () -> (aw[0] = showing(warningDialog.class)) != null
-				|| (aw[0] = showing(JDialog.class)) != null && ((JDialog) aw[0]).getContentPane().getComponent(0) instanceof JOptionPane);
+		StandInFixture.waitFor("a message", () -> (aw[0] = StandInFixture.showing(warningDialog.class)) != null
+				|| (aw[0] = StandInFixture.showing(JDialog.class)) != null && ((JDialog) aw[0]).getContentPane().getComponent(0) instanceof JOptionPane);
 		if (aw[0] instanceof warningDialog)
 		{
 			String s = ((warningDialog) aw[0]).jlMessage.getText().trim();
-			onEdt(() -> ((warningDialog) aw[0]).jbOk.doClick());
+			StandInFixture.onEdt(() -> ((warningDialog) aw[0]).jbOk.doClick());
 			return s;
 		}
 		String s = ((JOptionPane) ((JDialog) aw[0]).getContentPane().getComponent(0)).getMessage().toString().trim();
-		onEdt(() -> aw[0].setVisible(false));
+		StandInFixture.onEdt(() -> aw[0].setVisible(false));
 		return s;
-	}
-
-	static Window showing(Class cWindow)
-	{
-		Window[] aw = Window.getWindows();
-		for (int i = 0; i < aw.length; i++)
-			if (cWindow.isInstance(aw[i]) && aw[i].isShowing())
-				return aw[i];
-		return null;
 	}
 
 	static BrokerOrders.Order lastOrder()
@@ -466,25 +448,5 @@ public class OrderEntryTest
 				return (JButton) c;
 		}
 		throw new AssertionError("no day " + iDay);
-	}
-
-	JMenuItem popupItem(String sStart)
-	{
-		MenuElement[] ame = qa.popup.getSubElements();
-		for (int i = 0; i < ame.length; i++)
-			if (((JMenuItem) ame[i]).getText().startsWith(sStart))
-				return (JMenuItem) ame[i];
-		throw new AssertionError("no popup item " + sStart);
-	}
-
-	static void key(Component c, int iKey) throws Exception
-	{
-		onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, iKey,
-				KeyEvent.CHAR_UNDEFINED)));
-	}
-
-	static void onEdt(Runnable r) throws Exception
-	{
-		SwingUtilities.invokeAndWait(r);
 	}
 }

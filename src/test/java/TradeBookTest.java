@@ -5,20 +5,11 @@ import static org.junit.Assert.assertTrue;
 import com.cyvitia.mw.gui.Table;
 import com.cyvitia.mw.gui.TableEvent;
 
-import java.awt.Component;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.text.DecimalFormat;
 import java.util.Vector;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -46,15 +37,7 @@ public class TradeBookTest
 	@BeforeClass
 	public static void watchTheStandIn()
 	{
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream()
-		{
-			public void write(int b)
-			{
-				out.write(b);
-				sbServed.append((char) b);
-			}
-		}, true));
+		StandInFixture.captureOutput(sbServed);
 	}
 
 	@Before
@@ -68,9 +51,7 @@ public class TradeBookTest
 	public void stopApplet() throws Exception
 	{
 		host.stop();
-		Window[] aw = Window.getWindows();
-		for (int i = 0; i < aw.length; i++)
-			aw[i].dispose();
+		StandInFixture.disposeWindows();
 		StandInFixture.waitFor("the session's end", () -> BrokerStandIn.vFeeds.isEmpty());
 	}
 
@@ -80,7 +61,7 @@ public class TradeBookTest
 		String sBuy = place("NSE", "RELIANCE-EQ", "B", "10", "0", "Market", "MIS");
 		String sSell = place("NSE", "INFY-EQ", "S", "5", "0", "Market", "MIS");
 		String sNfo = place("NFO", "NIFTY27JANFUT", "B", "75", "0", "Market", "MIS");
-		key(qa.table, KeyEvent.VK_F8);
+		StandInFixture.key(qa.table, KeyEvent.VK_F8, 0);
 		TradeBookDialog tb = qa.tbWin;
 		assertTrue(tb.isShowing());
 		assertEquals("Trade Book", tb.getTitle());
@@ -88,18 +69,18 @@ public class TradeBookTest
 		assertEquals(BrokerOrders.tradesOf(qa.clntid).size(), tb.tradeTable.getRowCount());
 		assertTrue(row(tb.tradeTable, "NowOrderNo", sNfo) >= 0);
 
-		onEdt(() -> tb.jcFilter1.setSelectedItem("SELL"));
+		StandInFixture.onEdt(() -> tb.jcFilter1.setSelectedItem("SELL"));
 		assertAll(tb.tradeTable, "Buy/Sell", "SELL", sSell);
-		onEdt(() -> tb.jcFilter1.setSelectedItem("Buy/Sell"));
-		onEdt(() -> tb.jcFilter2.setSelectedItem("MIS"));
+		StandInFixture.onEdt(() -> tb.jcFilter1.setSelectedItem("Buy/Sell"));
+		StandInFixture.onEdt(() -> tb.jcFilter2.setSelectedItem("MIS"));
 		assertAll(tb.tradeTable, "PCode", "MIS", sBuy);
-		onEdt(() -> tb.jcFilter2.setSelectedItem("PCode"));
-		onEdt(() -> tb.jcSymbols.setSelectedItem("INFY-EQ"));
+		StandInFixture.onEdt(() -> tb.jcFilter2.setSelectedItem("PCode"));
+		StandInFixture.onEdt(() -> tb.jcSymbols.setSelectedItem("INFY-EQ"));
 		assertAll(tb.tradeTable, "Symbol", "INFY-EQ", sSell);
 
 		sbServed.setLength(0);
-		onEdt(() -> tb.jcExch.setSelectedItem("NSE"));
-		onEdt(() -> tb.jbShow.doClick());
+		StandInFixture.onEdt(() -> tb.jcExch.setSelectedItem("NSE"));
+		StandInFixture.onEdt(() -> tb.jbShow.doClick());
 		assertEquals(" NSE Trade Book", tb.getTitle());
 		assertAll(tb.tradeTable, "Ser/Exch", "EQ/NSE", sBuy);
 		assertTrue(sbServed.indexOf("HTTP NESTTradeIntermediet [" + qa.clntid + ", NSE, " + qa.oExchanges + ", "
@@ -110,12 +91,12 @@ public class TradeBookTest
 	public void thePopupsTradeBookShowsTheOrderHistoryOfATrade() throws Exception
 	{
 		String sOrder = place("NSE", "TCS-EQ", "B", "2", "0", "Market", "MIS");
-		click(0, MouseEvent.BUTTON3);
-		pressItem(popupItem("TradeBook"), false);
+		StandInFixture.click(qa.table, 0, 1, MouseEvent.BUTTON3);
+		StandInFixture.pressItem(StandInFixture.popupItem(qa.popup, "TradeBook"), false);
 		TradeBookDialog tb = qa.tbWin;
 		assertTrue(tb.isShowing());
 		select(tb, row(tb.tradeTable, "NowOrderNo", sOrder));
-		onEdt(() -> tb.jbOrderHistory.doClick());
+		StandInFixture.onEdt(() -> tb.jbOrderHistory.doClick());
 		assertTrue(tb.ohw.isShowing());
 		assertEquals("Order Details ...: " + sOrder + "  :  TCS-EQ", tb.ohw.getTitle());
 		assertEquals(2, tb.ohw.orderHistoryTable.getRowCount());
@@ -127,7 +108,7 @@ public class TradeBookTest
 	public void misToCncOnAnEquityTradeAsksConvertsAndShowsInTheBookAndThePositions() throws Exception
 	{
 		String sOrder = place("NSE", "TCS-EQ", "B", "3", "0", "Market", "MIS");
-		key(qa.table, KeyEvent.VK_F8);
+		StandInFixture.key(qa.table, KeyEvent.VK_F8, 0);
 		TradeBookDialog tb = qa.tbWin;
 		int iRow = row(tb.tradeTable, "NowOrderNo", sOrder);
 		String sTrade = cell(tb.tradeTable, iRow, "ExTrdeNo");
@@ -137,7 +118,7 @@ public class TradeBookTest
 		StandInFixture.waitFor("the refreshed book", () -> !tb.jbTDConvert.isEnabled()
 				&& "CNC".equals(cell(tb.tradeTable, row(tb.tradeTable, "NowOrderNo", sOrder), "PCode")));
 
-		key(qa.table, KeyEvent.VK_F12);
+		StandInFixture.key(qa.table, KeyEvent.VK_F12, 0);
 		Table t = qa.oPr.posTable;
 		assertEquals(" NSE Position Report", qa.oPr.getTitle());
 		int iPos = -1;
@@ -153,7 +134,7 @@ public class TradeBookTest
 	{
 		String sNfo = place("NFO", "NIFTY27JANFUT", "B", "75", "0", "Market", "MIS");
 		String sCds = place("CDS", "USDINR27JANFUT", "B", "1", "0", "Market", "NRML");
-		key(qa.table, KeyEvent.VK_F8);
+		StandInFixture.key(qa.table, KeyEvent.VK_F8, 0);
 		TradeBookDialog tb = qa.tbWin;
 		convert(tb, row(tb.tradeTable, "NowOrderNo", sNfo), "CNC");
 		assertEquals("Please Select Different ProductType", answer("OK"));
@@ -178,9 +159,9 @@ public class TradeBookTest
 	public void slTradesFilterAsSlLAndKeepTheirPriceType() throws Exception
 	{
 		String sOrder = place("NSE", "TCS-EQ", "B", "1", "3400", "SL", "MIS", "3200");
-		key(qa.table, KeyEvent.VK_F8);
+		StandInFixture.key(qa.table, KeyEvent.VK_F8, 0);
 		TradeBookDialog tb = qa.tbWin;
-		onEdt(() -> tb.jcFilter3.setSelectedItem("SL-L"));
+		StandInFixture.onEdt(() -> tb.jcFilter3.setSelectedItem("SL-L"));
 		int iRow = row(tb.tradeTable, "NowOrderNo", sOrder);
 		assertAll(tb.tradeTable, "OrdType", "SL", sOrder);
 		String sKey = cell(tb.tradeTable, iRow, "ExTrdeNo") + cell(tb.tradeTable, iRow, "ExchOrderNo");
@@ -192,10 +173,10 @@ public class TradeBookTest
 	{
 		place("CDS", "USDINR27JANFUT", "B", "2", "0", "Market", "NRML");
 		place("CDS", "EURINR27JANFUT", "B", "1", "0", "Market", "NRML");
-		key(qa.table, KeyEvent.VK_F8);
+		StandInFixture.key(qa.table, KeyEvent.VK_F8, 0);
 		TradeBookDialog tb = qa.tbWin;
-		onEdt(() -> tb.jcExch.setSelectedItem("CDS"));
-		onEdt(() -> tb.jbShow.doClick());
+		StandInFixture.onEdt(() -> tb.jcExch.setSelectedItem("CDS"));
+		StandInFixture.onEdt(() -> tb.jbShow.doClick());
 		double dBuy = 0;
 		int iQty = 0;
 		for (int r = 0; r < tb.tradeTable.getRowCount(); r++)
@@ -214,8 +195,8 @@ public class TradeBookTest
 	{
 		place("NFO", "NIFTY27JANFUT", "B", "75", "0", "Market", "NRML");
 		place("NSE", "INFY-EQ", "B", "7", "0", "Market", "NRML");
-		click(0, MouseEvent.BUTTON3);
-		pressItem(popupItem("Position"), false);
+		StandInFixture.click(qa.table, 0, 1, MouseEvent.BUTTON3);
+		StandInFixture.pressItem(StandInFixture.popupItem(qa.popup, "Position"), false);
 		positionReport pr = qa.oPr;
 		assertEquals(" NSE Position Report", pr.getTitle());
 		assertAll(pr.posTable, "Exch", "NSE", null);
@@ -223,15 +204,15 @@ public class TradeBookTest
 		int iNet = Integer.parseInt(cell(pr.posTable, iRow, "NetQty"));
 
 		place("NSE", "INFY-EQ", "S", "3", "0", "Market", "NRML");
-		onEdt(() -> pr.jcExch.setSelectedItem("ALL"));
-		onEdt(() -> pr.jbShow.doClick());
+		StandInFixture.onEdt(() -> pr.jcExch.setSelectedItem("ALL"));
+		StandInFixture.onEdt(() -> pr.jbShow.doClick());
 		assertEquals("Position Report", pr.getTitle());
 		assertEquals(iNet - 3, Integer.parseInt(cell(pr.posTable, position(pr.posTable, "INFY-EQ", "NRML"), "NetQty")));
 		int iFut = position(pr.posTable, "NIFTY27JANFUT", "NRML");
 		String sLtp = cell(pr.posTable, iFut, "LTP"), sMtm = cell(pr.posTable, iFut, "MTM");
 		assertMtm(pr.posTable, iFut);
 		StandInFixture.waitFor("a new price", () -> {
-			onEdt(() -> pr.jbShow.doClick());
+			StandInFixture.onEdt(() -> pr.jbShow.doClick());
 			return !cell(pr.posTable, position(pr.posTable, "NIFTY27JANFUT", "NRML"), "LTP").equals(sLtp);
 		});
 		iFut = position(pr.posTable, "NIFTY27JANFUT", "NRML");
@@ -242,17 +223,17 @@ public class TradeBookTest
 	@Test
 	public void holdingsAndLimitsAndTheLimitsChangeAfterANewOrder() throws Exception
 	{
-		onEdt(() -> qa.holdfund.doClick());
+		StandInFixture.onEdt(() -> qa.holdfund.doClick());
 		Table t = qa.rhold.holdTable;
 		assertEquals(3, t.getRowCount());
 		assertEquals("RELIANCE-EQ", cell(t, 0, "Symbol"));
 		assertEquals("50", cell(t, 0, "Qty"));
 		assertEquals("77115.00", cell(t, 0, "Value"));
 
-		onEdt(() -> qa.rmslimits.doClick());
+		StandInFixture.onEdt(() -> qa.rmslimits.doClick());
 		double dOrders = limit(qa.rmslimit, "Margin Used (Open Orders)"), dFree = limit(qa.rmslimit, "Available Margin");
 		place("NSE", "INFY-EQ", "B", "10", "1500.00", "Limit", "CNC");
-		key(qa.table, KeyEvent.VK_F11);
+		StandInFixture.key(qa.table, KeyEvent.VK_F11, 0);
 		assertEquals(dOrders + 15000, limit(qa.rmslimit, "Margin Used (Open Orders)"), 0.001);
 		assertTrue(limit(qa.rmslimit, "Available Margin") < dFree);
 	}
@@ -268,19 +249,19 @@ public class TradeBookTest
 		for (int i = 0; i < aiOption.length; i++)
 		{
 			final int iOption = aiOption[i];
-			onEdt(() -> qa.lOptions.setSelectedIndex(iOption));
+			StandInFixture.onEdt(() -> qa.lOptions.setSelectedIndex(iOption));
 			JFrame w = i == 0 ? qa.tbWin : i == 1 ? qa.oPr : i == 2 ? qa.rhold : qa.rmslimit;
 			Table t = i == 0 ? qa.tbWin.tradeTable : i == 1 ? qa.oPr.posTable : i == 2 ? qa.rhold.holdTable
 					: qa.rmslimit.rmsTable;
 			assertTrue(w.isShowing());
 			if (i == 0)
 				select(qa.tbWin, 0);
-			key(t, KeyEvent.VK_DOWN);
-			key(t, KeyEvent.VK_DOWN);
+			StandInFixture.key(t, KeyEvent.VK_DOWN, 0);
+			StandInFixture.key(t, KeyEvent.VK_DOWN, 0);
 			assertEquals(w.getTitle(), 2, selected(w));
-			key(t, KeyEvent.VK_UP);
+			StandInFixture.key(t, KeyEvent.VK_UP, 0);
 			assertEquals(w.getTitle(), 1, selected(w));
-			key(t, KeyEvent.VK_ESCAPE);
+			StandInFixture.key(t, KeyEvent.VK_ESCAPE, 0);
 			assertFalse(w.getTitle(), w.isShowing());
 		}
 	}
@@ -297,16 +278,7 @@ public class TradeBookTest
 		v.add(Boolean.TRUE);
 		v.add(sProduct);
 		v.add("");
-		URLConnection con = new URL(new URL(qa.oBundleClnt.getString("ServletPath")), "NESTPlaceOrderIntermediet")
-				.openConnection();
-		con.setDoOutput(true);
-		con.setDoInput(true);
-		con.setUseCaches(false);
-		con.setRequestProperty("Content-Type", "application/x-java-serialized-object");
-		ObjectOutputStream oos = new ObjectOutputStream(con.getOutputStream());
-		oos.writeObject(v);
-		oos.close();
-		String sReply = (String) new ObjectInputStream(con.getInputStream()).readObject();
+		String sReply = (String) StandInFixture.post("NESTPlaceOrderIntermediet", v);
 		assertFalse(sReply, sReply.startsWith("API"));
 		return sReply;
 	}
@@ -324,68 +296,28 @@ public class TradeBookTest
 	void convert(TradeBookDialog tb, int iRow, String sProduct) throws Exception
 	{
 		select(tb, iRow);
-		onEdt(() -> tb.jbTDConvert.doClick());
+		StandInFixture.onEdt(() -> tb.jbTDConvert.doClick());
 		MenuElement[] ame = tb.productPopup.getSubElements();
 		for (int i = 0; i < ame.length; i++)
 			if (((JMenuItem) ame[i]).getText().equals(sProduct))
-				pressItem((JMenuItem) ame[i], true);
-	}
-
-	static void pressItem(JMenuItem item, boolean bLater) throws Exception
-	{
-		Runnable r = () -> item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-		if (bLater)
-			SwingUtilities.invokeLater(r);
-		else
-			onEdt(r);
-	}
-
-	JMenuItem popupItem(String sStart)
-	{
-		MenuElement[] ame = qa.popup.getSubElements();
-		for (int i = 0; i < ame.length; i++)
-			if (((JMenuItem) ame[i]).getText().startsWith(sStart))
-				return (JMenuItem) ame[i];
-		throw new AssertionError("no popup item " + sStart);
+				StandInFixture.pressItem((JMenuItem) ame[i], true);
 	}
 
 	/** Waits for a JOptionPane, answers it with the button of that text; returns its message. */
 	static String answer(String sButton) throws Exception
 	{
 		final JOptionPane[] ap = new JOptionPane[1];
-		StandInFixture.waitFor("a message", () -> (ap[0] = showingPane()) != null);
+		StandInFixture.waitFor("a message", () -> (ap[0] = StandInFixture.findOptionPane()) != null);
 		String sMessage = (String) ap[0].getMessage();
-		onEdt(() -> ap[0].setValue(sButton.equals("OK") ? (Object) Integer.valueOf(JOptionPane.OK_OPTION) : sButton));
-		StandInFixture.waitFor("the message to close", () -> showingPane() != ap[0]);
+		StandInFixture.onEdt(() -> ap[0].setValue(sButton.equals("OK") ? (Object) Integer.valueOf(JOptionPane.OK_OPTION) : sButton));
+		StandInFixture.waitFor("the message to close", () -> StandInFixture.findOptionPane() != ap[0]);
 		return sMessage;
-	}
-
-	static JOptionPane showingPane()
-	{
-		Window[] aw = Window.getWindows();
-		for (int i = 0; i < aw.length; i++)
-			if (aw[i] instanceof JDialog && aw[i].isShowing()
-					&& ((JDialog) aw[i]).getContentPane().getComponent(0) instanceof JOptionPane)
-				return (JOptionPane) ((JDialog) aw[i]).getContentPane().getComponent(0);
-		return null;
-	}
-
-	/** Presses the mouse on a market watch row, as the table gets it. */
-	void click(int iRow, int iButton) throws Exception
-	{
-		Table t = qa.table;
-		int iRowHeight = t.bRowHeight && t.iRowHeight > 0 ? t.iRowHeight : t.getFontMetrics(t.getFont("rowFont")).getHeight() + 2;
-		int y = t.getFontMetrics(t.getFont("headerFont")).getHeight() + 4 + t.getRowPosition(iRow) * iRowHeight + iRowHeight / 2;
-		onEdt(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				iButton == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK,
-				20, y, 1, iButton == MouseEvent.BUTTON3, iButton)));
 	}
 
 	/** The press of a row as the trade table reports it to its window. */
 	static void select(TradeBookDialog tb, int iRow) throws Exception
 	{
-		onEdt(() -> tb.tableSelection(new TableEvent(tb.tradeTable, TableEvent.SELECTED, tb.tradeTable.getRowPosition(iRow), iRow)));
+		StandInFixture.onEdt(() -> tb.tableSelection(new TableEvent(tb.tradeTable, TableEvent.SELECTED, tb.tradeTable.getRowPosition(iRow), iRow)));
 	}
 
 	static int selected(Window w)
@@ -442,16 +374,5 @@ public class TradeBookTest
 			if (as[c].equals(sColumn))
 				return String.valueOf(t.getCell(r, c));
 		throw new AssertionError("no column " + sColumn);
-	}
-
-	static void key(Component c, int iKey) throws Exception
-	{
-		onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, iKey,
-				KeyEvent.CHAR_UNDEFINED)));
-	}
-
-	static void onEdt(Runnable r) throws Exception
-	{
-		SwingUtilities.invokeAndWait(r);
 	}
 }

@@ -173,13 +173,7 @@ public class ColorDialog extends JFrame
 		vOutputToServlet.add(null);
 		try
 		{
-			URL ul = new URL(qApp.oBundleClnt.getString("ServletPath"));
-			URL urlServlet = new URL(ul, "NESTSetMwSettings");
-			URLConnection con = urlServlet.openConnection();
-			con.setDoInput(true);
-			con.setDoOutput(true);
-			con.setUseCaches(false);
-			con.setRequestProperty("Content-Type", "application/x-java-serialized-object");
+			URLConnection con = qApp.getServletConnectionToSaveGridEtc();
 			OutputStream outstream = con.getOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(outstream);
 			oos.writeObject(vOutputToServlet);

@@ -2086,7 +2086,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		return con;
 	}
 
-	private URLConnection getServletConnectionToSaveGridEtc() throws MalformedURLException, IOException {
+	URLConnection getServletConnectionToSaveGridEtc() throws MalformedURLException, IOException {
 
 		URLConnection con = null;
 

@@ -197,13 +197,7 @@ public class test extends JFrame
 		vOutputToServlet.add(sSetting);
 		try
 		{
-			URL ul = new URL(qApp.oBundleClnt.getString("ServletPath"));
-			URL urlServlet = new URL(ul, "NESTSetMwSettings");
-			URLConnection con = urlServlet.openConnection();
-			con.setDoInput(true);
-			con.setDoOutput(true);
-			con.setUseCaches(false);
-			con.setRequestProperty("Content-Type", "application/x-java-serialized-object");
+			URLConnection con = qApp.getServletConnectionToSaveGridEtc();
 			OutputStream outstream = con.getOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(outstream);
 			oos.writeObject(vOutputToServlet);

@@ -139,11 +139,11 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	 * instance sets it to false in its constructor, which also affects any instance already
 	 * running.
 	 *
-	 * This flag is static, so one value is shared by all three dialogs and every applet instance.
-	 * Closing a dialog while it is set clears it and leaves focus where it is. Otherwise focus
-	 * goes back to the main table.
-	 */
-	static boolean controlFlag = false;
+     * This flag is static, so one value is shared by all three dialogs and every applet instance.
+     * Closing a dialog while it is set clears it and leaves focus where it is. Otherwise focus
+     * goes back to the main table.
+     */
+    static boolean controlFlag = false;
 	CTouchLineInfo oTouchLine = null;
 	CSensexInfo oSensex = null;
 	CScripInfo oScrip = null;
@@ -151,19 +151,19 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	MWTable table = null;
 	Table mbombpTable = null, tradeTable, mbaTable = null, mbaValueTable = null;
 	public Table mwwatch;
-	/**
+	 /**
 	 * All start as null, so any use before assignment throws NullPointerException.
 	 */
 	Label lblPrevCloseVal = null, lblOpenVal = null, lblHighVal = null, lblLowVal = null, lblVolTradedVal = null, lblTotalSellVal = null, lblTotalBuyVal = null, lblAvgTrdPriceVal = null, lblPerChangeVal = null, lblNetChangeVal = null , IdealPrice = null, iLUt, lblYearlyHighVal , lblYearlyLowVal; 
 	
-	 /**
+	/**
 	  * TRAILING aligns the caption to the edge after the text, which is the right edge in a
 	  * left-to-right locale, so the colons line up beside their values. These initializers run
 	  * before the constructor body, which then sets their font and color.
 	  *
-	  * These labels are built once and shared by every popup. An AWT component has only one parent,
-	  * so adding them to a new panel takes them out of the panel of an earlier dialog.
-	  */
+     * These labels are built once and shared by every popup. An AWT component has only one parent,
+     * so adding them to a new panel takes them out of the panel of an earlier dialog.
+     */
 	 JLabel jLPrvClse =  new JLabel("PrevClose : ",JLabel.TRAILING);
 	 JLabel jLOpenVal = new JLabel("Open : ",JLabel.TRAILING);
 	 JLabel jLHighVal  = new JLabel("High : ",JLabel.TRAILING);
@@ -184,18 +184,18 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	Font feedtime = null, fRowFont = null, fTableHeader = null, fStatus, fIndex = null, fLog = null;
 	int iPrevCloseIndex = 0, iPrevBSEIndex = 0, iPrevNSEIndex = 0;
 	/**
-	 * Zero means no Nifty close has been captured yet; the first non-zero value is kept.
-	 */
-	public int Iniftycloseval = 0;
+     * Zero means no Nifty close has been captured yet; the first non-zero value is kept.
+     */
+    public int Iniftycloseval = 0;
 	int port;
 	public int iInteractiveDD;
 	int iRow = 0, ColumnCount, rowIndex;
 	/**
 	 * -1 is below any valid row index, so these start out pointing at no row.
 	 *
-	 * iPrevious is the row whose depth dialog was last opened; -1 means none has been opened yet.
-	 * For iPrevRow, -1 means no row is highlighted.
-	 */
+     * iPrevious is the row whose depth dialog was last opened; -1 means none has been opened yet.
+     * For iPrevRow, -1 means no row is highlighted.
+     */
 	public int iPrevRow = -1, iSelectedRow = 0, iPrevious = -1, iSelect ;
 	int iFontStyle ;
 
@@ -215,21 +215,21 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	public JComboBox lPortfolios = null, lOptions = null;
 	public JComboBox cStat = null;
 	
-	/**
+    /**
 	 * Hashtable rejects null keys and values with NullPointerException. Each call is synchronized,
 	 * but a get followed by a put is not atomic.
 	 *
 	 * oColumns: table columns mapped to its index.
 	 *
-	 * oQuoteMap is keyed by whatever oRevSelectRow maps an Integer row index to. oColumns maps a
-	 * column name to its Integer index.
+     * oQuoteMap is keyed by whatever oRevSelectRow maps an Integer row index to. oColumns maps a
+     * column name to its Integer index.
 	 *
-	 * Keyed by scrip number concatenated with exchange, holding the CScripInfo for that scrip;
-	 * every lookup in updateRow builds the key the same way.
+     * Keyed by scrip number concatenated with exchange, holding the CScripInfo for that scrip;
+     * every lookup in updateRow builds the key the same way.
 	 *
-	 * Maps a column name to its Integer column index; a missing name means the column is not
-	 * shown, so every optional cell write first checks for null.
-	 */
+     * Maps a column name to its Integer column index; a missing name means the column is not
+     * shown, so every optional cell write first checks for null.
+     */
 	public Hashtable oMWWatch = new Hashtable(), oScripMap = new Hashtable(), oQuoteMap = new Hashtable(), oSelectRow = new Hashtable(), oRevSelectRow = new Hashtable(), oColumns = new Hashtable();
 	String sLog = "", sLogMessage;
 	boolean bLog_Thread_Show = false;
@@ -253,8 +253,8 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
     JButton colorButton = new JButton("Color"), colAddRemButton = new JButton("Settings");
     TradeBookDialog tbWin;
     OrderBookWindow obWin;
-    /**
-     * One Vector of 7 colours per table row, filled in init for 50 rows.
+	/**
+	 * One Vector of 7 colours per table row, filled in init for 50 rows.
      *
      * One Vector of Colors per table row, indexed by row. Slots: 0 BuyQty, 1 BuyRate, 2 SellQty, 3
      * SellRate, 4 LTRate, 5 %Change, 6 LTQty. Each row's Vector must already hold these slots
@@ -284,7 +284,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	 */
 	public String[] monthArray = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
     
-    /**
+	/**
      * Holds 24 names. sColumnList is sized to match, so a name added here needs that array
      * enlarged too.
      */
@@ -296,7 +296,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	
 	 Vector oUserSettings = new Vector();
 	boolean bBgColorOn = false,bIsGridOn = false;
-	/**
+/**
 	 * Same length as sMasterColumnList, 24 entries.
 	 *
 	 * There are 24 column slots, filled from the saved column setting or from sMasterColumnList.
@@ -310,7 +310,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	 */
 	Color cTextmbombp = new Color(176,72,28);
 
-	/**
+    /**
 	 * Gives every caption the same 11-point plain Verdana font and the cTextmbombp color. A
 	 * caption added above must be styled here too, or it keeps the look-and-feel defaults.
 	 */
@@ -349,7 +349,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	
 	
 
-	/**
+    /**
 	 * Releasing the mouse over a panel calls setFocus, so the applet's key listener keeps
 	 * receiving the shortcut keys.
 	 */
@@ -1701,3204 +1701,3204 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 	}
 
-	class ActionAdapter_popup implements MouseListener {
+    class ActionAdapter_popup implements MouseListener {
 
-		public ActionAdapter_popup() {
-		}
+        public ActionAdapter_popup() {
+        }
 
-		public void mouseReleased(MouseEvent me) {
-		}
+        public void mouseReleased(MouseEvent me) {
+        }
 
-		public void mouseClicked(MouseEvent me) {
-		}
+        public void mouseClicked(MouseEvent me) {
+        }
 
-		public void mouseExited(MouseEvent me) {
-		}
+        public void mouseExited(MouseEvent me) {
+        }
 
-		public void mouseEntered(MouseEvent me) {
-		}
+        public void mouseEntered(MouseEvent me) {
+        }
 
-		public void mousePressed(MouseEvent event) {
-			SessionCheck();
+        public void mousePressed(MouseEvent event) {
+            SessionCheck();
 
-			// This runs before any dispatch. If oColumns has no "Exchange" entry, the NPE stops
-			// every menu action.
-			System.out.println("mousePressed------------------->"
-					+ (String) table.getCell(iSelectedRow, ((Integer) oColumns
-					.get("Exchange")).intValue()));
+            // This runs before any dispatch. If oColumns has no "Exchange" entry, the NPE stops
+            // every menu action.
+            System.out.println("mousePressed------------------->"
+                    + (String) table.getCell(iSelectedRow, ((Integer) oColumns
+                    .get("Exchange")).intValue()));
 
-			// Only the primary button triggers actions. Every check casts the source, so this
-			// listener only works on JMenuItem sources.
-			if (event.getButton() == MouseEvent.BUTTON1) {
-				if (((JMenuItem) event.getSource()).equals(item1)) {
-					buyOrderWindow(true);
-				}
-				if (((JMenuItem) event.getSource()).equals(item2)) {
-					sellOrderWindow(true);
-				}
-				if (((JMenuItem) event.getSource()).equals(item5)) {
+            // Only the primary button triggers actions. Every check casts the source, so this
+            // listener only works on JMenuItem sources.
+            if (event.getButton() == MouseEvent.BUTTON1) {
+                if (((JMenuItem) event.getSource()).equals(item1)) {
+                    buyOrderWindow(true);
+                }
+                if (((JMenuItem) event.getSource()).equals(item2)) {
+                    sellOrderWindow(true);
+                }
+                if (((JMenuItem) event.getSource()).equals(item5)) {
 
-					OrderBookWindow(
-							(String) table.getCell(iSelectedRow, ((Integer) oColumns
-							.get("Exchange"))));
-				}
-				if (((JMenuItem) event.getSource()).equals(item6)) {
-					tradeBookWindow(
-							(String) table.getCell(iSelectedRow, ((Integer) oColumns
-							.get("Exchange"))));
-				}
-				if (((JMenuItem) event.getSource()).equals(item7)) {
-					showGraph();
-				}
-				if (((JMenuItem) event.getSource()).equals(item3)) {
+                    OrderBookWindow(
+                            (String) table.getCell(iSelectedRow, ((Integer) oColumns
+                            .get("Exchange"))));
+                }
+                if (((JMenuItem) event.getSource()).equals(item6)) {
+                    tradeBookWindow(
+                            (String) table.getCell(iSelectedRow, ((Integer) oColumns
+                            .get("Exchange"))));
+                }
+                if (((JMenuItem) event.getSource()).equals(item7)) {
+                    showGraph();
+                }
+                if (((JMenuItem) event.getSource()).equals(item3)) {
 
-					addScrip();
+                    addScrip();
 
-				}
-				if (((JMenuItem) event.getSource()).equals(item4)) {
+                }
+                if (((JMenuItem) event.getSource()).equals(item4)) {
 
-					deleteScrip();
+                    deleteScrip();
 
-				}
-				if (((JMenuItem) event.getSource()).equals(item8)) {
-					rmsReport();
-				}
-				if (((JMenuItem) event.getSource()).equals(item9)) {
+                }
+                if (((JMenuItem) event.getSource()).equals(item8)) {
+                    rmsReport();
+                }
+                if (((JMenuItem) event.getSource()).equals(item9)) {
 
-					positionReport((String) table.getCell(iSelectedRow, ((Integer) oColumns
-							.get("Exchange"))));
-				}
-				if (((JMenuItem) event.getSource()).equals(item10)) {
-					RMSholdingReport();
-				}
-				if (((JMenuItem) event.getSource()).equals(item11)) {
-					RMSSublimits();
-				}
-				if (((JMenuItem) event.getSource()).equals(item12)) {
-					PopMbaFrame();
-				}
-				if (((JMenuItem) event.getSource()).equals(item13)) {
-					PopMbaValueFrame();
-				}
+                    positionReport((String) table.getCell(iSelectedRow, ((Integer) oColumns
+                            .get("Exchange"))));
+                }
+                if (((JMenuItem) event.getSource()).equals(item10)) {
+                    RMSholdingReport();
+                }
+                if (((JMenuItem) event.getSource()).equals(item11)) {
+                    RMSSublimits();
+                }
+                if (((JMenuItem) event.getSource()).equals(item12)) {
+                    PopMbaFrame();
+                }
+                if (((JMenuItem) event.getSource()).equals(item13)) {
+                    PopMbaValueFrame();
+                }
 
-			}
-		}
-	}
+            }
+        }
+    }
 
 
-	/**
-	 * The row height is applied only together with bRowHeight, and the repaint shows it at once.
-	 */
-	void setTableRowHeight() {
+    /**
+     * The row height is applied only together with bRowHeight, and the repaint shows it at once.
+     */
+    void setTableRowHeight() {
 		rowHeight = Integer.parseInt((String) jcHeight.getSelectedItem());
-		table.iRowHeight = rowHeight;
-		table.bRowHeight = true;
-		table.repaint();
+        table.iRowHeight = rowHeight;
+        table.bRowHeight = true;
+        table.repaint();
 
-	}
+    }
 
-	void setLog() {
-		if (jcLog.isSelected() == true) {
-			bLogPopup = true;
-		} else {
-			bLogPopup = false;
-		}
-	}
+    void setLog() {
+        if (jcLog.isSelected() == true) {
+            bLogPopup = true;
+        } else {
+            bLogPopup = false;
+        }
+    }
+
+    /**
+     * The grid takes its colour from the jbCol button background, so that button must exist before
+     * this is called.
+     */
+    void setGrid() {
+        if (jcGrid.isSelected() == true) {
+            table.setGridOn(true);
+            table.setGridColor(jbCol.getBackground());
+            table.repaint();
+
+        } else {
+            table.setGridOn(false);
+            table.repaint();
+        }
+    }
+
+    /**
+     * Errors while recolouring are ignored, and in that case iPrevRow is left unchanged.
+     */
+    public void tableDefaultSelect(int iRow) {
+        try {
+            table.setRowBackground(-1, cNSE);
+            table.setRowBackground(iSelectedRow, cSelectedRow);
+            iPrevRow = iSelectedRow;
+        } catch (Exception exc) {
+        }
+    }
+
+    /**
+     * Maps each header name to its width as a decimal string. A repeated header name keeps the
+     * last width. On failure the map holds whatever was added before it.
+     */
+    public Hashtable getColumnAsHash() {
+        Hashtable colmn = new Hashtable();
+        try {
+            String[] hName;
+            hName = table.getHeader();
+            for (int i = 0; i < hName.length; i++) {
+
+
+                int temp = table.getColumnWidth(i);
+                Integer in = new Integer(temp);
+                String s = in.toString();
+
+                colmn.put(hName[i], s);
+            }
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+        return colmn;
+    }
+
+    /**
+     * Returns a two-element Vector: index 0 is a Hashtable of column name to width string, and
+     * index 1 is a Vector of names in header order.
+     */
+    public Vector readColumns() {
+        Hashtable col = new Hashtable();
+        Vector colname = new Vector();
+        String fileName = null;
+        try {
+            col = getColumnAsHash();
+
+            String[] hName;
+            hName = table.getHeader();
+            for (int i = 0; i < hName.length; i++) {
+                colname.add(hName[i]);
+            }
+
+
+
+        } catch (Exception e) {
+            // fall back to the column file stored next to the applet
+            fileName = clntid + "columns.txt";
+
+            URL url = null;
+            String line = "";
+            String columnname = "";
+            String width = "";
+
+
+            try {
+                url = new URL(getCodeBase(), fileName);
+
+            } catch (Exception ex) {
+                System.out.println("errorcol" + ex);
+
+            }
+
+
+            try {
+                InputStream in = url.openStream();
+
+                BufferedReader br = new BufferedReader(new InputStreamReader(in));
+
+                while ((line = br.readLine()) != null) {
+                    String[] column = line.split("=");
+
+                    col.put(column[0], column[1]);
+                    colname.addElement(column[0]);
+
+                }
+            } catch (Exception ex) {
+                System.out.println("errorcolum" + ex);
+
+            }
+
+
+
+
+
+        }
+        Vector finalcol = new Vector();
+        finalcol.addElement(col);
+        finalcol.addElement(colname);
+        return finalcol;
+
+    }
+
+    void colAddRemButton_actionPerformed(ActionEvent e) {
+
+        Object[] aobj = new Object[2];
+        Vector col = new Vector();
+        col = readColumns();
+
+        // Any previous dialog is disposed before a new one is built, so at most one column dialog
+        // is visible, always with fresh column data.
+        if (bcolumn == false) {
+            t = new test(this, getCodeBase(), clntid, col, table);
+            t.setSize(390, 330);
+            bcolumn = true;
+            t.show();
+        } else {
+            if (t.isShowing()) {
+                t.dispose();
+            }
+            t = new test(this, getCodeBase(), clntid, col, table);
+            t.setSize(390, 330);
+            t.show();
+        }
+    }
+
+    public void setOptions() {
+
+        lOptions.addItem("Buy Order      (F1,+)");
+        lOptions.addItem("Sell Order       (F2,-)");
+        lOptions.addItem("AMBuyOrder  Ctrl+F1");
+        lOptions.addItem("AMSellOrder  Ctrl+F2");
+        lOptions.addItem("Order Book        F3");
+        lOptions.addItem("Trade Book        F8");
+        lOptions.addItem("Add Scrip           F4");
+        lOptions.addItem("Del Scrip          DEL");
+        lOptions.addItem("IDayGraph        F10");
+        lOptions.addItem("Position             F12");
+        lOptions.addItem("Holding               F9");
+        lOptions.addItem("RMS Limits         F11");
+        lOptions.addItem("RMSSubLimits  Ctrl+R");
+        lOptions.addItem("SpreadOrdRep Ctrl+S");
+
+    }
+
+    void colorButton_actionPerformed(ActionEvent e) {
+        shortcut_action();
+    }
+
+    void AllocateFunds() {
+
+        try {
+            Object[] oObj = new Object[1];
+            oObj[0] = clntid;
+            win.call("AllocateFund", oObj);
+        } catch (JSException JSE) {
+        }
+
+    }
+
+    /**
+     * destroy() failures are swallowed so that SessionExp is still called. The argument array
+     * holds a single null.
+     */
+    void Logout_Performed(ActionEvent ae) {
+
+        try {
+            Object[] oObject = new Object[1];
+            try {
+                destroy();
+            } catch (Exception ie) {
+            }
+            win.call("SessionExp", oObject);
+        } catch (Exception ie) {
+            ie.printStackTrace();
+
+        }
+
+    }
+
+    void getExchangesEnabled() {
+        try {
+            // A missing parameter makes StringTokenizer throw, leaving the list empty. Consecutive
+            // separators are skipped, so "A||B" yields A and B.
+            StringTokenizer sTokens = new StringTokenizer(
+                    getParameter("EXCHANGES"), "|");    // Get the Exch from Params
+            while (sTokens.hasMoreTokens()) {
+                oExchanges.add(sTokens.nextToken());
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    void getProductsEnabled() {
+        try {
+            // Same parsing as EXCHANGES: '|'-separated, with empty tokens skipped and a missing
+            // parameter ignored.
+            StringTokenizer sTokens = new StringTokenizer(
+                    getParameter("PRODUCTS"), "|");
+
+
+            while (sTokens.hasMoreTokens()) {
+                oProducts.add(sTokens.nextToken());
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    void getOrderTypeEnabled() {
+        try {
+            // Same parsing as EXCHANGES, but a missing parameter is logged.
+            StringTokenizer sTokens = new StringTokenizer(
+                    getParameter("ORDERTYPE"), "|");
+
+            while (sTokens.hasMoreTokens()) {
+                oOrderType.add(sTokens.nextToken());
+            }
+        } catch (Exception ex) {
+            System.out.println("Exception in getOrderTypeEnabled:QuoteApplet:" + ex);
+        }
+    }
+
+    public void log_actionPerformed(ActionEvent e) {
+
+        // The first call creates the window. Later calls replace it, disposing the old one if
+        // still visible.
+        if (!bLog) {
+            log = new LogWindow(this, sLog);
+            log.show();
+            bLog = true;
+        } else {
+
+            if (log.isShowing()) {
+                log.dispose();
+            }
+            log = new LogWindow(this, sLog);
+
+            log.show();
+        }
+    }
 
 	/**
-	 * The grid takes its colour from the jbCol button background, so that button must exist before
-	 * this is called.
-	 */
-	void setGrid() {
-		if (jcGrid.isSelected() == true) {
-			table.setGridOn(true);
-			table.setGridColor(jbCol.getBackground());
-			table.repaint();
+     * Returns null if the URL or connection cannot be built. Callers then fail on getOutputStream
+     * inside their own try.
+     */
+    private URLConnection getServletConnectionToSave() throws MalformedURLException, IOException {
 
-		} else {
-			table.setGridOn(false);
-			table.repaint();
-		}
-	}
+        URLConnection con = null;
 
-	/**
-	 * Errors while recolouring are ignored, and in that case iPrevRow is left unchanged.
-	 */
-	public void tableDefaultSelect(int iRow) {
-		try {
-			table.setRowBackground(-1, cNSE);
-			table.setRowBackground(iSelectedRow, cSelectedRow);
-			iPrevRow = iSelectedRow;
-		} catch (Exception exc) {
-		}
-	}
-
-	/**
-	 * Maps each header name to its width as a decimal string. A repeated header name keeps the
-	 * last width. On failure the map holds whatever was added before it.
-	 */
-	public Hashtable getColumnAsHash() {
-		Hashtable colmn = new Hashtable();
-		try {
-			String[] hName;
-			hName = table.getHeader();
-			for (int i = 0; i < hName.length; i++) {
-
-
-				int temp = table.getColumnWidth(i);
-				Integer in = new Integer(temp);
-				String s = in.toString();
-
-				colmn.put(hName[i], s);
-			}
-		} catch (Exception e) {
-			System.out.println(e);
-		}
-		return colmn;
-	}
-
-	/**
-	 * Returns a two-element Vector: index 0 is a Hashtable of column name to width string, and
-	 * index 1 is a Vector of names in header order.
-	 */
-	public Vector readColumns() {
-		Hashtable col = new Hashtable();
-		Vector colname = new Vector();
-		String fileName = null;
-		try {
-			col = getColumnAsHash();
-
-			String[] hName;
-			hName = table.getHeader();
-			for (int i = 0; i < hName.length; i++) {
-				colname.add(hName[i]);
-			}
-
-
-
-		} catch (Exception e) {
-			// fall back to the column file stored next to the applet
-			fileName = clntid + "columns.txt";
-
-			URL url = null;
-			String line = "";
-			String columnname = "";
-			String width = "";
-
-
-			try {
-				url = new URL(getCodeBase(), fileName);
-
-			} catch (Exception ex) {
-				System.out.println("errorcol" + ex);
-
-			}
-
-
-			try {
-				InputStream in = url.openStream();
-
-				BufferedReader br = new BufferedReader(new InputStreamReader(in));
-
-				while ((line = br.readLine()) != null) {
-					String[] column = line.split("=");
-
-					col.put(column[0], column[1]);
-					colname.addElement(column[0]);
-
-				}
-			} catch (Exception ex) {
-				System.out.println("errorcolum" + ex);
-
-			}
-
-
-
-
-
-		}
-		Vector finalcol = new Vector();
-		finalcol.addElement(col);
-		finalcol.addElement(colname);
-		return finalcol;
-
-	}
-
-	void colAddRemButton_actionPerformed(ActionEvent e) {
-
-		Object[] aobj = new Object[2];
-		Vector col = new Vector();
-		col = readColumns();
-
-		// Any previous dialog is disposed before a new one is built, so at most one column dialog
-		// is visible, always with fresh column data.
-		if (bcolumn == false) {
-			t = new test(this, getCodeBase(), clntid, col, table);
-			t.setSize(390, 330);
-			bcolumn = true;
-			t.show();
-		} else {
-			if (t.isShowing()) {
-				t.dispose();
-			}
-			t = new test(this, getCodeBase(), clntid, col, table);
-			t.setSize(390, 330);
-			t.show();
-		}
-	}
-
-	public void setOptions() {
-
-		lOptions.addItem("Buy Order      (F1,+)");
-		lOptions.addItem("Sell Order       (F2,-)");
-		lOptions.addItem("AMBuyOrder  Ctrl+F1");
-		lOptions.addItem("AMSellOrder  Ctrl+F2");
-		lOptions.addItem("Order Book        F3");
-		lOptions.addItem("Trade Book        F8");
-		lOptions.addItem("Add Scrip           F4");
-		lOptions.addItem("Del Scrip          DEL");
-		lOptions.addItem("IDayGraph        F10");
-		lOptions.addItem("Position             F12");
-		lOptions.addItem("Holding               F9");
-		lOptions.addItem("RMS Limits         F11");
-		lOptions.addItem("RMSSubLimits  Ctrl+R");
-		lOptions.addItem("SpreadOrdRep Ctrl+S");
-
-	}
-
-	void colorButton_actionPerformed(ActionEvent e) {
-		shortcut_action();
-	}
-
-	void AllocateFunds() {
-
-		try {
-			Object[] oObj = new Object[1];
-			oObj[0] = clntid;
-			win.call("AllocateFund", oObj);
-		} catch (JSException JSE) {
-		}
-
-	}
-
-	/**
-	 * destroy() failures are swallowed so that SessionExp is still called. The argument array
-	 * holds a single null.
-	 */
-	void Logout_Performed(ActionEvent ae) {
-
-		try {
-			Object[] oObject = new Object[1];
-			try {
-				destroy();
-			} catch (Exception ie) {
-			}
-			win.call("SessionExp", oObject);
-		} catch (Exception ie) {
-			ie.printStackTrace();
-
-		}
-
-	}
-
-	void getExchangesEnabled() {
-		try {
-			// A missing parameter makes StringTokenizer throw, leaving the list empty. Consecutive
-			// separators are skipped, so "A||B" yields A and B.
-			StringTokenizer sTokens = new StringTokenizer(
-					getParameter("EXCHANGES"), "|");    // Get the Exch from Params
-			while (sTokens.hasMoreTokens()) {
-				oExchanges.add(sTokens.nextToken());
-			}
-		} catch (Exception ex) {
-		}
-	}
-
-	void getProductsEnabled() {
-		try {
-			// Same parsing as EXCHANGES: '|'-separated, with empty tokens skipped and a missing
-			// parameter ignored.
-			StringTokenizer sTokens = new StringTokenizer(
-					getParameter("PRODUCTS"), "|");
-
-
-			while (sTokens.hasMoreTokens()) {
-				oProducts.add(sTokens.nextToken());
-			}
-		} catch (Exception ex) {
-		}
-	}
-
-	void getOrderTypeEnabled() {
-		try {
-			// Same parsing as EXCHANGES, but a missing parameter is logged.
-			StringTokenizer sTokens = new StringTokenizer(
-					getParameter("ORDERTYPE"), "|");
-
-			while (sTokens.hasMoreTokens()) {
-				oOrderType.add(sTokens.nextToken());
-			}
-		} catch (Exception ex) {
-			System.out.println("Exception in getOrderTypeEnabled:QuoteApplet:" + ex);
-		}
-	}
-
-	public void log_actionPerformed(ActionEvent e) {
-
-		// The first call creates the window. Later calls replace it, disposing the old one if
-		// still visible.
-		if (!bLog) {
-			log = new LogWindow(this, sLog);
-			log.show();
-			bLog = true;
-		} else {
-
-			if (log.isShowing()) {
-				log.dispose();
-			}
-			log = new LogWindow(this, sLog);
-
-			log.show();
-		}
-	}
-
-	/**
-	 * Returns null if the URL or connection cannot be built. Callers then fail on getOutputStream
-	 * inside their own try.
-	 */
-	private URLConnection getServletConnectionToSave() throws MalformedURLException, IOException {
-
-		URLConnection con = null;
-
-		try {
-			URL ul =
-					new URL(oBundleClnt.getString("ServletPath"));
-			URL urlServlet = new URL(ul, "SaveRowSettingsIntermediet");
-			con = urlServlet.openConnection();
-			con.setDoInput(true);
-			con.setDoOutput(true);
-			con.setUseCaches(false);
-			con.setRequestProperty("Content-Type",
-					"application/x-java-serialized-object");
-		} catch (Exception e) {
-			System.out.println(e);
-		}
-		return con;
-	}
+        try {
+            URL ul =
+                    new URL(oBundleClnt.getString("ServletPath"));
+            URL urlServlet = new URL(ul, "SaveRowSettingsIntermediet");
+            con = urlServlet.openConnection();
+            con.setDoInput(true);
+            con.setDoOutput(true);
+            con.setUseCaches(false);
+            con.setRequestProperty("Content-Type",
+                    "application/x-java-serialized-object");
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+        return con;
+    }
 
 	URLConnection getServletConnectionToSaveGridEtc() throws MalformedURLException, IOException {
 
-		URLConnection con = null;
+        URLConnection con = null;
 
-		try {
-			URL ul =
-					new URL(oBundleClnt.getString("ServletPath"));
-			URL urlServlet = new URL(ul, "NESTSetMwSettings");
-			con = urlServlet.openConnection();
-			con.setDoInput(true);
-			con.setDoOutput(true);
-			con.setUseCaches(false);
-			con.setRequestProperty("Content-Type",
-					"application/x-java-serialized-object");
-		} catch (Exception e) {
-			System.out.println(e);
-		}
-		return con;
-	}
+        try {
+            URL ul =
+                    new URL(oBundleClnt.getString("ServletPath"));
+            URL urlServlet = new URL(ul, "NESTSetMwSettings");
+            con = urlServlet.openConnection();
+            con.setDoInput(true);
+            con.setDoOutput(true);
+            con.setUseCaches(false);
+            con.setRequestProperty("Content-Type",
+                    "application/x-java-serialized-object");
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+        return con;
+    }
 
-	public void refreshPortfolio() {
-		refreshMarketWatch();
-	}
+    public void refreshPortfolio() {
+        refreshMarketWatch();
+    }
 
-	private URLConnection getServletConnectionToDel() throws MalformedURLException, IOException {
+    private URLConnection getServletConnectionToDel() throws MalformedURLException, IOException {
 
-		URLConnection con = null;
+        URLConnection con = null;
 
-		try {
-			URL ul =
-					new URL(oBundleClnt.getString("ServletPath"));
-			URL urlServlet = new URL(ul, "NESTDelScripApplet");
-			con = urlServlet.openConnection();
-			con.setDoInput(true);
-			con.setDoOutput(true);
-			con.setUseCaches(false);
-			con.setRequestProperty("Content-Type",
-					"application/x-java-serialized-object");
-		} catch (Exception e) {
-			System.out.println(e);
-		}
-		return con;
-	}
+        try {
+            URL ul =
+                    new URL(oBundleClnt.getString("ServletPath"));
+            URL urlServlet = new URL(ul, "NESTDelScripApplet");
+            con = urlServlet.openConnection();
+            con.setDoInput(true);
+            con.setDoOutput(true);
+            con.setUseCaches(false);
+            con.setRequestProperty("Content-Type",
+                    "application/x-java-serialized-object");
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+        return con;
+    }
 
 	/**
-	 * The refresh and session check run before the grid settings are sent. A failure in
-	 * SaveGridSize is logged and not rethrown.
-	 */
-	public void saveSetting() {
-		callRef();
-		SessionCheck();
-		try {
-			SaveGridSize();
-		} catch (Exception e) {
-			System.out.println("Error in saveSetting" + e);
-			e.printStackTrace();
-		}
-	}
+     * The refresh and session check run before the grid settings are sent. A failure in
+     * SaveGridSize is logged and not rethrown.
+     */
+    public void saveSetting() {
+        callRef();
+        SessionCheck();
+        try {
+            SaveGridSize();
+        } catch (Exception e) {
+            System.out.println("Error in saveSetting" + e);
+            e.printStackTrace();
+        }
+    }
 
-	void saveColumnWidth() {
+    void saveColumnWidth() {
 
-		try {
-			String[] hName = table.getHeader();
-			String oFile = clntid + "columns.txt";
+        try {
+            String[] hName = table.getHeader();
+            String oFile = clntid + "columns.txt";
 
-			Vector columnWidth = new Vector();
-			// Appends the file name followed by a flat list alternating name and width, e.g.
-			// ["Exchange","80","LTP","60"]. If oSetVector is null, nothing is added and the NPE is
-			// only printed.
-			oSetVector.add(oFile);
-			for (int i = 0; i < hName.length; i++) {
-				columnWidth.add(hName[i]);
-				int temp = table.getColumnWidth(i);
-				Integer in = new Integer(temp);
-				String s = in.toString();
+            Vector columnWidth = new Vector();
+            // Appends the file name followed by a flat list alternating name and width, e.g.
+            // ["Exchange","80","LTP","60"]. If oSetVector is null, nothing is added and the NPE is
+            // only printed.
+            oSetVector.add(oFile);
+            for (int i = 0; i < hName.length; i++) {
+                columnWidth.add(hName[i]);
+                int temp = table.getColumnWidth(i);
+                Integer in = new Integer(temp);
+                String s = in.toString();
 
-				columnWidth.add(s);
-			}
-			oSetVector.add(columnWidth);
+                columnWidth.add(s);
+            }
+            oSetVector.add(columnWidth);
 
-		} catch (Exception e) {
-			System.out.println(e);
-		}
-	}
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+    }
 
-	void SaveGridSize() {
-		int size = table.iRowHeight;
-		String sGridColor = null;
-		String sBGColor = null;
-		String sIsGridOnOff = "0";
-		String sBgcolor = "0";
-		Vector vOutputToServlet = new Vector();
-		String sOutputToServlet = null;
-		String successOrFailure = null;
-		if (table.isGridOn()) {
-			sIsGridOnOff = "1";
-		}
+    void SaveGridSize() {
+        int size = table.iRowHeight;
+        String sGridColor = null;
+        String sBGColor = null;
+        String sIsGridOnOff = "0";
+        String sBgcolor = "0";
+        Vector vOutputToServlet = new Vector();
+        String sOutputToServlet = null;
+        String successOrFailure = null;
+        if (table.isGridOn()) {
+            sIsGridOnOff = "1";
+        }
 
-		if (table.cellBGColor) {
-			sBgcolor = "1";
-		}
+        if (table.cellBGColor) {
+            sBgcolor = "1";
+        }
 
-		// This is outside the try, so a null grid colour or a missing "rowFont" throws to the
-		// caller.
-		sGridColor = (String.valueOf(table.getGridColor().getRed()))
-				+ "|" + (String.valueOf(table.getGridColor().getGreen()))
-				+ "|" + (String.valueOf(table.getGridColor().getBlue()));
+        // This is outside the try, so a null grid colour or a missing "rowFont" throws to the
+        // caller.
+        sGridColor = (String.valueOf(table.getGridColor().getRed()))
+                + "|" + (String.valueOf(table.getGridColor().getGreen()))
+                + "|" + (String.valueOf(table.getGridColor().getBlue()));
 
-		// The format is height,fontName,style,size,r|g|b,grid,bg. For example, height 18, Dialog
-		// bold 12, blue grid, grid on and bg off gives "18,Dialog,1,12,0|0|255,1,0".
-		sOutputToServlet = Integer.toString(size) + ","
-				+ table.getFont("rowFont").getName()
-				+ "," + Integer.toString(table.getFont("rowFont").getStyle())
-				+ "," + Integer.toString(table.getFont("rowFont").getSize())
-				+ "," + sGridColor + "," + sIsGridOnOff + "," + sBgcolor;
-		// The servlet receives four elements: clntid, the settings string, then two nulls.
-		vOutputToServlet.add(clntid);
-		vOutputToServlet.add(sOutputToServlet);
-		vOutputToServlet.add(null);
-		vOutputToServlet.add(null);
+        // The format is height,fontName,style,size,r|g|b,grid,bg. For example, height 18, Dialog
+        // bold 12, blue grid, grid on and bg off gives "18,Dialog,1,12,0|0|255,1,0".
+        sOutputToServlet = Integer.toString(size) + ","
+                + table.getFont("rowFont").getName()
+                + "," + Integer.toString(table.getFont("rowFont").getStyle())
+                + "," + Integer.toString(table.getFont("rowFont").getSize())
+                + "," + sGridColor + "," + sIsGridOnOff + "," + sBgcolor;
+        // The servlet receives four elements: clntid, the settings string, then two nulls.
+        vOutputToServlet.add(clntid);
+        vOutputToServlet.add(sOutputToServlet);
+        vOutputToServlet.add(null);
+        vOutputToServlet.add(null);
 
-		try {
-			URLConnection urlCon = getServletConnectionToSaveGridEtc();
-			OutputStream outstream = urlCon.getOutputStream();
-			ObjectOutputStream oos = new ObjectOutputStream(outstream);
-			oos.writeObject(vOutputToServlet);
+        try {
+            URLConnection urlCon = getServletConnectionToSaveGridEtc();
+            OutputStream outstream = urlCon.getOutputStream();
+            ObjectOutputStream oos = new ObjectOutputStream(outstream);
+            oos.writeObject(vOutputToServlet);
 
-			oos.flush();
-			oos.close();
-			InputStream instr = urlCon.getInputStream();
-			ObjectInputStream inputFromServlet = new ObjectInputStream(instr);
-			successOrFailure = (String) inputFromServlet.readObject();
-			inputFromServlet.close();
-			instr.close();
-		} catch (Exception ex) {
-			System.out.println(ex.getStackTrace());
-		}
-	}
+            oos.flush();
+            oos.close();
+            InputStream instr = urlCon.getInputStream();
+            ObjectInputStream inputFromServlet = new ObjectInputStream(instr);
+            successOrFailure = (String) inputFromServlet.readObject();
+            inputFromServlet.close();
+            instr.close();
+        } catch (Exception ex) {
+            System.out.println(ex.getStackTrace());
+        }
+    }
 
-	void saveColumnOrder() {
-		try {
-			String[] sArr;
-			sArr = table.getHeader();
-			// This is a different name from the "columns.txt" width file, so the two entries stay
-			// apart in oSetVector.
-			String oFileToWrite = clntid + "Column.txt";
+    void saveColumnOrder() {
+        try {
+            String[] sArr;
+            sArr = table.getHeader();
+            // This is a different name from the "columns.txt" width file, so the two entries stay
+            // apart in oSetVector.
+            String oFileToWrite = clntid + "Column.txt";
 
-			Vector oColumn = new Vector();
+            Vector oColumn = new Vector();
 
-			for (int i = 0; i < sArr.length; i++) {
-				oColumn.add(sArr[i]);
-			}
+            for (int i = 0; i < sArr.length; i++) {
+                oColumn.add(sArr[i]);
+            }
 
-			oSetVector.add(oFileToWrite);
-			oSetVector.add(oColumn);
+            oSetVector.add(oFileToWrite);
+            oSetVector.add(oColumn);
 
-		} catch (Exception ex) {
-			System.out.println(ex);
-		}
-	}
+        } catch (Exception ex) {
+            System.out.println(ex);
+        }
+    }
 
-	void saveRowOrder() {
-		String oResult = "";
-		int iRowCount = table.getRowCount();
+    void saveRowOrder() {
+        String oResult = "";
+        int iRowCount = table.getRowCount();
 
-		Vector oRowSet = new Vector();
-		try {
+        Vector oRowSet = new Vector();
+        try {
 
-			oRowSet.add(clntid);
-			oRowSet.add(lPortfolios.getSelectedItem());
+            oRowSet.add(clntid);
+            oRowSet.add(lPortfolios.getSelectedItem());
 
-			Vector oRows = new Vector();
-			// Rows are inserted at index 0, so the list goes out in reverse of the displayed
-			// order: displayed A, B, C is sent as C, B, A.
-			for (int iInd = 0; iInd < iRowCount; iInd++) {
+            Vector oRows = new Vector();
+            // Rows are inserted at index 0, so the list goes out in reverse of the displayed
+            // order: displayed A, B, C is sent as C, B, A.
+            for (int iInd = 0; iInd < iRowCount; iInd++) {
 
-				Vector oTemp = new Vector();
+                Vector oTemp = new Vector();
 
-				// exchange, scrip number and scrip name are sent for each row
-				CScripInfo cScripinfo =
-						(CScripInfo) oScripMap.get(
-						table.getCell(
-						table.getRowIndex(iInd),
-						((Integer) oColumns.get("TradeSymbol")).intValue()));
+                // exchange, scrip number and scrip name are sent for each row
+                CScripInfo cScripinfo =
+                        (CScripInfo) oScripMap.get(
+                        table.getCell(
+                        table.getRowIndex(iInd),
+                        ((Integer) oColumns.get("TradeSymbol")).intValue()));
 
-				oTemp.add(cScripinfo.oExchange);
-				oTemp.add(cScripinfo.oScripNo);
-				oTemp.add(cScripinfo.oScripName);
-				oRows.add(0, oTemp);
-			}
+                oTemp.add(cScripinfo.oExchange);
+                oTemp.add(cScripinfo.oScripNo);
+                oTemp.add(cScripinfo.oScripName);
+                oRows.add(0, oTemp);
+            }
 
-			oRowSet.add(oRows);
-		} catch (Exception ex) {
-			System.out.println("Error at row saving");
-		}
-
-
-		// This still runs when row collection failed, so a partial set can be sent. A null
-		// connection fails here and is caught.
-		try {
-			URLConnection urlCon = getServletConnectionToSave();
-			OutputStream outstream = urlCon.getOutputStream();
-			ObjectOutputStream oos = new ObjectOutputStream(outstream);
-			oos.writeObject(oRowSet);
-
-			oos.flush();
-			oos.close();
-
-			// The payload stream must be closed before the reply is read. Reading the reply
-			// completes the exchange, and the reply must be a serialized String.
-			InputStream instr = urlCon.getInputStream();
-			ObjectInputStream inputFromServlet = new ObjectInputStream(instr);
-			oResult = (String) inputFromServlet.readObject();
-			inputFromServlet.close();
-			instr.close();
-		} catch (Exception ex) {
-			System.out.println("exec-qa" + ex);
-			oResult = " Error  while  Saving                      " + ex;
-
-		}
-	}
-
-	public void shortcut_action() {
-		// Same single-instance pattern as the column dialog: a visible colour dialog is closed
-		// before a new one opens.
-		if (!bColour) {
-			colorDialog = new ColorDialog(this, getCodeBase(), clntid);
-			colorDialog.setSize(350, 300);
-			bColour = true;
-
-			colorDialog.show();
-		} else {
-			if (colorDialog.isShowing()) {
-				colorDialog.dispose();
-			}
-			colorDialog = new ColorDialog(this, getCodeBase(), clntid);
-
-			colorDialog.setSize(350, 300);
-
-			colorDialog.show();
-		}
-	}
-
-	public void UpdateTable() {
-		System.out.println("Coming in Update Table");
-		System.out.println("in Update Table --->" + sColumnList.length);
-		Vector oVecColumns = new Vector();
-		String[] as;
-		try {
-			// The entries are "name=width" and only the name is kept. The first null entry (unused
-			// slots of the 24-element array) throws and stops the loop, so only the leading
-			// entries become headers. For example, "Exchange=80", "LTP=60", null gives
-			// {"Exchange","LTP"}.
-			for (int i = 0; i < sColumnList.length; i++) {
-				try {
-					String[] column = sColumnList[i].split("\\=");
-					oVecColumns.add(column[0]);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					// stop at the first unusable entry
-					break;
-				}
-			}
-			as = new String[oVecColumns.size()];
-			for (int iInd = 0; iInd < oVecColumns.size(); iInd++) {
-				as[iInd] = (String) oVecColumns.get(iInd);
-			}
-		} catch (Exception e) {
-			System.out.println(e.toString());
-
-			as = new String[sMasterColumnList.length];
-			as = sMasterColumnList;
-		}
+            oRowSet.add(oRows);
+        } catch (Exception ex) {
+            System.out.println("Error at row saving");
+        }
 
 
-		// ColumnCount is updated even if setHeader then fails, which is silently ignored.
-		ColumnCount = as.length;
-		try {
-			table.setHeader(as);
-			SetTableLookAndFeel();
-		} catch (Exception e) {
-		}
+        // This still runs when row collection failed, so a partial set can be sent. A null
+        // connection fails here and is caught.
+        try {
+            URLConnection urlCon = getServletConnectionToSave();
+            OutputStream outstream = urlCon.getOutputStream();
+            ObjectOutputStream oos = new ObjectOutputStream(outstream);
+            oos.writeObject(oRowSet);
 
-	}
+            oos.flush();
+            oos.close();
 
-	public Table PopulateTable() {
-		System.out.println("Coming in Populate Table");
-		System.out.println("The Size of the Columnlist-->" + sColumnList.length);
-		Vector oVecColumns = new Vector();
-		String[] as;
-		try {
+            // The payload stream must be closed before the reply is read. Reading the reply
+            // completes the exchange, and the reply must be a serialized String.
+            InputStream instr = urlCon.getInputStream();
+            ObjectInputStream inputFromServlet = new ObjectInputStream(instr);
+            oResult = (String) inputFromServlet.readObject();
+            inputFromServlet.close();
+            instr.close();
+        } catch (Exception ex) {
+            System.out.println("exec-qa" + ex);
+            oResult = " Error  while  Saving                      " + ex;
 
-			// Unlike UpdateTable, a null entry here is skipped and the scan continues, so later
-			// entries are still used.
-			for (int i = 0; i < sColumnList.length; i++) {
-				try {
-					String[] column = sColumnList[i].split("\\=");
-					oVecColumns.add(column[0]);
-				} catch (Exception ex) {
-					System.out.println("Initialized to 24 but Removed some" + ex.toString());
-				}
-			}
-			as = new String[oVecColumns.size()];
-			for (int iInd = 0; iInd < oVecColumns.size(); iInd++) {
-				as[iInd] = (String) oVecColumns.get(iInd);
-			}
-		} catch (Exception e) {
-			System.out.println(e.toString() + " Column file not found ");
-			as = new String[sMasterColumnList.length];
-			as = sMasterColumnList;
-		}
+        }
+    }
 
-		ColumnCount = as.length;
+    public void shortcut_action() {
+        // Same single-instance pattern as the column dialog: a visible colour dialog is closed
+        // before a new one opens.
+        if (!bColour) {
+            colorDialog = new ColorDialog(this, getCodeBase(), clntid);
+            colorDialog.setSize(350, 300);
+            bColour = true;
 
-		// The table is sized from ColumnCount before the header is applied, so both must come from
-		// the same array.
-		table = new MWTable(ColumnCount, this);
-		table.addTableListener(this);
+            colorDialog.show();
+        } else {
+            if (colorDialog.isShowing()) {
+                colorDialog.dispose();
+            }
+            colorDialog = new ColorDialog(this, getCodeBase(), clntid);
 
-		table.setFont("rowFont", fRowFont);
-		table.setBackground(new Color(214, 214, 206));
-		table.setSelectionMode(1);
-		table.setSelectionBackground(cSelectedRow);
-		table.setSelectionForeground(Color.blue);
-		// The width is the applet width minus 6 and the height is TABLEHEIGHT minus 100. For
-		// example, TABLEHEIGHT 500 gives 400. A missing TABLEHEIGHT throws NumberFormatException,
-		// which is not caught here.
-		table.setPreferredSize(this.getSize().width - 6,
-				new Integer(getParameter("TABLEHEIGHT")).intValue() - 100);
+            colorDialog.setSize(350, 300);
 
-		try {
-			table.setHeader(as);
-			SetTableLookAndFeel();
-		} catch (Exception e) {
-		}
+            colorDialog.show();
+        }
+    }
 
-		return table;
-	}
+    public void UpdateTable() {
+        System.out.println("Coming in Update Table");
+        System.out.println("in Update Table --->" + sColumnList.length);
+        Vector oVecColumns = new Vector();
+        String[] as;
+        try {
+            // The entries are "name=width" and only the name is kept. The first null entry (unused
+            // slots of the 24-element array) throws and stops the loop, so only the leading
+            // entries become headers. For example, "Exchange=80", "LTP=60", null gives
+            // {"Exchange","LTP"}.
+            for (int i = 0; i < sColumnList.length; i++) {
+                try {
+                    String[] column = sColumnList[i].split("\\=");
+                    oVecColumns.add(column[0]);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    // stop at the first unusable entry
+                    break;
+                }
+            }
+            as = new String[oVecColumns.size()];
+            for (int iInd = 0; iInd < oVecColumns.size(); iInd++) {
+                as[iInd] = (String) oVecColumns.get(iInd);
+            }
+        } catch (Exception e) {
+            System.out.println(e.toString());
 
-	public void PopMboMbpFrame() {
+            as = new String[sMasterColumnList.length];
+            as = sMasterColumnList;
+        }
 
-		if (!bIsMboMbpShowing) {
-			PopExchangeMboMbpFrame(table.getCell(iSelectedRow, ((Integer) oColumns.get("Exchange"))).toString());
-		}
-	}
 
-	public void PopMboMbpFrame(boolean control) {
-		// controlFlag is static, so this setting is shared by every applet instance in the JVM.
-		this.controlFlag = control;
-		// Does nothing while the MBO/MBP frame is already showing.
-		if (!bIsMboMbpShowing) {
-			PopExchangeMboMbpFrame(table.getCell(iSelectedRow, ((Integer) oColumns.get("Exchange"))).toString());
-		}
-	}
+        // ColumnCount is updated even if setHeader then fails, which is silently ignored.
+        ColumnCount = as.length;
+        try {
+            table.setHeader(as);
+            SetTableLookAndFeel();
+        } catch (Exception e) {
+        }
 
-	public void PopMbaFrame() {
-		if (!bIsMbaShowing) {
+    }
 
-			// MBA is offered only for the CDS exchange, compared case-insensitively. Other rows
-			// get a warning kept on top.
-			if (!table.getCell(iSelectedRow, ((Integer) oColumns.get("Exchange"))).toString().equalsIgnoreCase("CDS")) {
-				System.out.println("OTHER THAN CDS");
-				warningDialog waring = new warningDialog(this, " Please Select CDS script to View MBA ");
-				waring.setAlwaysOnTop(true);
-				waring.setVisible(true);
-			} else {
-				PopExchangeMbaFrame(table.getCell(iSelectedRow, ((Integer) oColumns.get("Exchange"))).toString());
+    public Table PopulateTable() {
+        System.out.println("Coming in Populate Table");
+        System.out.println("The Size of the Columnlist-->" + sColumnList.length);
+        Vector oVecColumns = new Vector();
+        String[] as;
+        try {
 
-			}
+            // Unlike UpdateTable, a null entry here is skipped and the scan continues, so later
+            // entries are still used.
+            for (int i = 0; i < sColumnList.length; i++) {
+                try {
+                    String[] column = sColumnList[i].split("\\=");
+                    oVecColumns.add(column[0]);
+                } catch (Exception ex) {
+                    System.out.println("Initialized to 24 but Removed some" + ex.toString());
+                }
+            }
+            as = new String[oVecColumns.size()];
+            for (int iInd = 0; iInd < oVecColumns.size(); iInd++) {
+                as[iInd] = (String) oVecColumns.get(iInd);
+            }
+        } catch (Exception e) {
+            System.out.println(e.toString() + " Column file not found ");
+            as = new String[sMasterColumnList.length];
+            as = sMasterColumnList;
+        }
 
-		}
+        ColumnCount = as.length;
 
-	}
+        // The table is sized from ColumnCount before the header is applied, so both must come from
+        // the same array.
+        table = new MWTable(ColumnCount, this);
+        table.addTableListener(this);
 
-	 /**
-	  * Only a CDS row opens the MBA value dialog, with a case-insensitive comparison. Any other
-	  * exchange gets a warning dialog, and any exception from showing that warning is ignored.
-	  * Nothing happens while the dialog is already showing.
-	  */
-	 public void PopMbaValueFrame()
+        table.setFont("rowFont", fRowFont);
+        table.setBackground(new Color(214, 214, 206));
+        table.setSelectionMode(1);
+        table.setSelectionBackground(cSelectedRow);
+        table.setSelectionForeground(Color.blue);
+        // The width is the applet width minus 6 and the height is TABLEHEIGHT minus 100. For
+        // example, TABLEHEIGHT 500 gives 400. A missing TABLEHEIGHT throws NumberFormatException,
+        // which is not caught here.
+        table.setPreferredSize(this.getSize().width - 6,
+                new Integer(getParameter("TABLEHEIGHT")).intValue() - 100);
+
+        try {
+            table.setHeader(as);
+            SetTableLookAndFeel();
+        } catch (Exception e) {
+        }
+
+        return table;
+    }
+
+    public void PopMboMbpFrame() {
+
+        if (!bIsMboMbpShowing) {
+            PopExchangeMboMbpFrame(table.getCell(iSelectedRow, ((Integer) oColumns.get("Exchange"))).toString());
+        }
+    }
+
+    public void PopMboMbpFrame(boolean control) {
+        // controlFlag is static, so this setting is shared by every applet instance in the JVM.
+        this.controlFlag = control;
+        // Does nothing while the MBO/MBP frame is already showing.
+        if (!bIsMboMbpShowing) {
+            PopExchangeMboMbpFrame(table.getCell(iSelectedRow, ((Integer) oColumns.get("Exchange"))).toString());
+        }
+    }
+
+    public void PopMbaFrame() {
+        if (!bIsMbaShowing) {
+
+            // MBA is offered only for the CDS exchange, compared case-insensitively. Other rows
+            // get a warning kept on top.
+            if (!table.getCell(iSelectedRow, ((Integer) oColumns.get("Exchange"))).toString().equalsIgnoreCase("CDS")) {
+                System.out.println("OTHER THAN CDS");
+                warningDialog waring = new warningDialog(this, " Please Select CDS script to View MBA ");
+                waring.setAlwaysOnTop(true);
+                waring.setVisible(true);
+            } else {
+                PopExchangeMbaFrame(table.getCell(iSelectedRow, ((Integer) oColumns.get("Exchange"))).toString());
+
+            }
+
+        }
+
+    }
+
+    /**
+      * Only a CDS row opens the MBA value dialog, with a case-insensitive comparison. Any other
+      * exchange gets a warning dialog, and any exception from showing that warning is ignored.
+      * Nothing happens while the dialog is already showing.
+      */
+     public void PopMbaValueFrame()
    {
-	   if(!bIsMbaValueShowing)
-	   {
-		   if(!table.getCell(iSelectedRow, ((Integer)oColumns.get("Exchange")).intValue()).toString().equalsIgnoreCase("CDS"))
-		   {
-			   System.out.println("OTHER THAN CDS");
-			   try
-			   {
-				   warningDialog waring = new warningDialog(this , " Please Select CDS script to View MBA ");
-				   waring.setAlwaysOnTop(true);
-				   waring.setVisible(true);
+       if(!bIsMbaValueShowing)
+       {
+           if(!table.getCell(iSelectedRow, ((Integer)oColumns.get("Exchange")).intValue()).toString().equalsIgnoreCase("CDS"))
+           {
+               System.out.println("OTHER THAN CDS");
+               try
+               {
+                   warningDialog waring = new warningDialog(this , " Please Select CDS script to View MBA ");
+                   waring.setAlwaysOnTop(true);
+                   waring.setVisible(true);
 
-			   }
-			   catch (Exception e)
-			   {
-			   }
-		   }else{
-			   PopExchangeMbaValueFrame(table.getCell(iSelectedRow, ((Integer)oColumns.get("Exchange")).intValue()).toString());
-		   }
+               }
+               catch (Exception e)
+               {
+               }
+           }else{
+               PopExchangeMbaValueFrame(table.getCell(iSelectedRow, ((Integer)oColumns.get("Exchange")).intValue()).toString());
+           }
 		   
-	   }
+       }
 
    }
-	public void PopExchangeMbaValueFrame(String Exchange_seg)
+    public void PopExchangeMbaValueFrame(String Exchange_seg)
    {
-		mbaValueTable = new Table(11);
-		mbaValueTable.setColumnStretchOn(true);
-		String header[] = {"Impact Cost", "Buy Total Value", "Buy WAP", "Cum Buy Qty", "Buy Price", "", "Sell Price", "Cum Sell Qty", "Sell WAP", "Sell Total Value", "Impact Cost"};
+        mbaValueTable = new Table(11);
+        mbaValueTable.setColumnStretchOn(true);
+        String header[] = {"Impact Cost", "Buy Total Value", "Buy WAP", "Cum Buy Qty", "Buy Price", "", "Sell Price", "Cum Sell Qty", "Sell WAP", "Sell Total Value", "Impact Cost"};
 		
-		// Eleven empty cells fill five placeholder rows, so the table has its full height before
-		// any data arrives.
-		String[] data = new String[11];
-		for (int i = 0; i < 11; i++)
-		{
-			data[i] = "";
-		}
+        // Eleven empty cells fill five placeholder rows, so the table has its full height before
+        // any data arrives.
+        String[] data = new String[11];
+        for (int i = 0; i < 11; i++)
+        {
+            data[i] = "";
+        }
 		
-		for (int i = 0; i < 5; i++)
-		{
-			mbaValueTable.setRow(i, data);
-		}
+        for (int i = 0; i < 5; i++)
+        {
+            mbaValueTable.setRow(i, data);
+        }
 		
-		Color orange = new Color(176, 72, 28);
-		// Hashtable.get returns null when the row has no entry in oRevSelectRow, and
-		// oQuoteMap.get(null) then throws NullPointerException. So iSelectedRow must be a row that
-		// oRevSelectRow knows.
-		CScripInfo oCurrentInfo =(CScripInfo)oQuoteMap.get(oRevSelectRow.get(new Integer(iSelectedRow)));
+        Color orange = new Color(176, 72, 28);
+        // Hashtable.get returns null when the row has no entry in oRevSelectRow, and
+        // oQuoteMap.get(null) then throws NullPointerException. So iSelectedRow must be a row that
+        // oRevSelectRow knows.
+        CScripInfo oCurrentInfo =(CScripInfo)oQuoteMap.get(oRevSelectRow.get(new Integer(iSelectedRow)));
 	   
-		BorderLayout borderLayout1 = new BorderLayout();
+        BorderLayout borderLayout1 = new BorderLayout();
 		
-		borderLayout1.setVgap(0);
-		borderLayout1.setHgap(0);
+        borderLayout1.setVgap(0);
+        borderLayout1.setHgap(0);
 	   
-		dlgMbaValue = new MbaValueDlg("MBAValue", oCurrentInfo, this);
+        dlgMbaValue = new MbaValueDlg("MBAValue", oCurrentInfo, this);
 	   
-		SpringLayout layout = new SpringLayout();
-		Panel p = new Panel();
-		p.setLayout(layout);
+        SpringLayout layout = new SpringLayout();
+        Panel p = new Panel();
+        p.setLayout(layout);
 	
 		
 		
-		IdealPrice = new Label();
-		IdealPrice.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		p.add(jLIdealPrice);
-		p.add(IdealPrice);
-		jLIdealPrice.setLabelFor(IdealPrice);
+        IdealPrice = new Label();
+        IdealPrice.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        p.add(jLIdealPrice);
+        p.add(IdealPrice);
+        jLIdealPrice.setLabelFor(IdealPrice);
 	  
 		
-		try
-		{  //Lay out the panel.
-			// One row of two cells holds the Ideal Price caption and its value. If layout fails,
-			// the panel is left without constraints.
-			SpringUtilities.makeCompactGrid(p,
-					1,2,                                 //rows, cols
-					5,5,               //initX, initY
-					6,6);         //xPad, yPad
-		}
-		catch (Exception e122)
-		{
-		}
+        try
+        {  //Lay out the panel.
+            // One row of two cells holds the Ideal Price caption and its value. If layout fails,
+            // the panel is left without constraints.
+            SpringUtilities.makeCompactGrid(p,
+                    1,2,                                 //rows, cols
+                    5,5,               //initX, initY
+                    6,6);         //xPad, yPad
+        }
+        catch (Exception e122)
+        {
+        }
 			
-		try
-		{
-			mbaValueTable.setHeader(header);
+        try
+        {
+            mbaValueTable.setHeader(header);
 			
-			mbaValueTable.setBackground(new Color(249, 234, 217));
+            mbaValueTable.setBackground(new Color(249, 234, 217));
 			
-			mbaValueTable.setForeground(orange);
+            mbaValueTable.setForeground(orange);
 			
-			// Row colours are applied after the placeholder rows exist, so getRowCount covers all
-			// five.
-			int iRowCount = mbaValueTable.getRowCount();
+            // Row colours are applied after the placeholder rows exist, so getRowCount covers all
+            // five.
+            int iRowCount = mbaValueTable.getRowCount();
 			
-			for (int iInd = 0; iInd < iRowCount; iInd++)
-			{
-				mbaValueTable.setRowBackground(iInd, cNSE);
-				mbaValueTable.setRowForeground(iInd, cUnchanged);
-			} 
+            for (int iInd = 0; iInd < iRowCount; iInd++)
+            {
+                mbaValueTable.setRowBackground(iInd, cNSE);
+                mbaValueTable.setRowForeground(iInd, cUnchanged);
+            } 
 			
-			SetMba(mbaValueTable);
+            SetMba(mbaValueTable);
 			
-			if (dlgMbaValue.getSize() == null)
-			{
-				dlgMbaValue.getSize().width = 200;
-			}
+            if (dlgMbaValue.getSize() == null)
+            {
+                dlgMbaValue.getSize().width = 200;
+            }
 			
-			// This reads the dialog size before setSize(900, 200) below, so the width is whatever
-			// the dialog had when it was constructed.
-			mbaValueTable.setPreferredSize(dlgMbaValue.getSize().width, 110);
-		}
-		catch (Exception e)
-		{
-			System.out.println("exception!!!!!!!!!!!!!!!!!!" + e);
-			e.printStackTrace();
-		}
+            // This reads the dialog size before setSize(900, 200) below, so the width is whatever
+            // the dialog had when it was constructed.
+            mbaValueTable.setPreferredSize(dlgMbaValue.getSize().width, 110);
+        }
+        catch (Exception e)
+        {
+            System.out.println("exception!!!!!!!!!!!!!!!!!!" + e);
+            e.printStackTrace();
+        }
 	  
-		dlgMbaValue.setLayout(borderLayout1);
-		// The size is fixed at 900x200 and cannot be resized. The centring below uses this size.
-		dlgMbaValue.setSize(900, 200);
-		dlgMbaValue.setResizable(false);
-		dlgMbaValue.add(mbaValueTable, BorderLayout.NORTH);
-		dlgMbaValue.add(p, BorderLayout.CENTER);
-		dlgMbaValue.addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
+        dlgMbaValue.setLayout(borderLayout1);
+        // The size is fixed at 900x200 and cannot be resized. The centring below uses this size.
+        dlgMbaValue.setSize(900, 200);
+        dlgMbaValue.setResizable(false);
+        dlgMbaValue.add(mbaValueTable, BorderLayout.NORTH);
+        dlgMbaValue.add(p, BorderLayout.CENTER);
+        dlgMbaValue.addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
 				
-				if(controlFlag)
-					{
+                if(controlFlag)
+                    {
 				 
-					controlFlag = false;
+                    controlFlag = false;
 					
-				}
-				else
-				{
-					table.requestFocus();
-				}
-					}});
+                }
+                else
+                {
+                    table.requestFocus();
+                }
+                    }});
 			
-		// getBounds gives the size, but its x and y are relative to the parent, so they are
-		// replaced with screen coordinates. For example, an applet at screen (100,50) sized
-		// 1000x600 centres a 900x200 dialog at (150,250). getLocationOnScreen needs the applet to
-		// be showing.
-		Rectangle r = getBounds();
+        // getBounds gives the size, but its x and y are relative to the parent, so they are
+        // replaced with screen coordinates. For example, an applet at screen (100,50) sized
+        // 1000x600 centres a 900x200 dialog at (150,250). getLocationOnScreen needs the applet to
+        // be showing.
+        Rectangle r = getBounds();
 		
-		r.x = getLocationOnScreen().x;
-		r.y = getLocationOnScreen().y;
+        r.x = getLocationOnScreen().x;
+        r.y = getLocationOnScreen().y;
 		
-		dlgMbaValue.setBounds(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
-				r.y + (r.height - dlgMbaValue.getSize().height) / 2,
-				(int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height);
+        dlgMbaValue.setBounds(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
+                r.y + (r.height - dlgMbaValue.getSize().height) / 2,
+                (int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height);
 		
-		Graphics g = getGraphics();
+        Graphics g = getGraphics();
 		
-		g.setColor(Color.black);
+        g.setColor(Color.black);
 		
-		g.draw3DRect(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
-				r.y + (r.height - dlgMbaValue.getSize().height) / 2,
-				(int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height, true);
-		// The data request goes out only for an exact "CDS". Any other segment still gets the
-		// dialog, with its five blank rows.
-		if(Exchange_seg.equals("CDS"))
-		{
+        g.draw3DRect(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
+                r.y + (r.height - dlgMbaValue.getSize().height) / 2,
+                (int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height, true);
+        // The data request goes out only for an exact "CDS". Any other segment still gets the
+        // dialog, with its five blank rows.
+        if(Exchange_seg.equals("CDS"))
+        {
 		
-			   tClientThread.GetCdeMbaValue(oCurrentInfo.oScripNo);
+               tClientThread.GetCdeMbaValue(oCurrentInfo.oScripNo);
 				
 			
-		}
-		// The flag is set before the dialog becomes visible. Nothing in this class clears it.
-		bIsMbaValueShowing = true ;
-		dlgMbaValue.setVisible(true);
+        }
+        // The flag is set before the dialog becomes visible. Nothing in this class clears it.
+        bIsMbaValueShowing = true ;
+        dlgMbaValue.setVisible(true);
 		 
-	} 
+    } 
 	
    /**
-	* This builds the MBA dialog the same way as the MBA value dialog, but with MbaDialog and the
-	* GetCdeMba request.
-	*/
+    * This builds the MBA dialog the same way as the MBA value dialog, but with MbaDialog and the
+    * GetCdeMba request.
+    */
    public void PopExchangeMbaFrame(String Exchange_seg)
-	{
-		mbaTable = new Table(11);
-		mbaTable.setColumnStretchOn(true);
-		String header[] = {"Impact Cost", "Buy Total Value", "Buy WAP", "Cum Buy Qty", "Buy Price", "", "Sell Price", "Cum Sell Qty", "Sell WAP", "Sell Total Value", "Impact Cost"};
+    {
+        mbaTable = new Table(11);
+        mbaTable.setColumnStretchOn(true);
+        String header[] = {"Impact Cost", "Buy Total Value", "Buy WAP", "Cum Buy Qty", "Buy Price", "", "Sell Price", "Cum Sell Qty", "Sell WAP", "Sell Total Value", "Impact Cost"};
 		
-		// Eleven empty cells fill five placeholder rows, so the table has its full height before
-		// any data arrives.
-		String[] data = new String[11];
-		for (int i = 0; i < 11; i++)
-		{
-			data[i] = "";
-		}
+        // Eleven empty cells fill five placeholder rows, so the table has its full height before
+        // any data arrives.
+        String[] data = new String[11];
+        for (int i = 0; i < 11; i++)
+        {
+            data[i] = "";
+        }
 		
-		for (int i = 0; i < 5; i++)
-		{
-			mbaTable.setRow(i, data);
-		}
+        for (int i = 0; i < 5; i++)
+        {
+            mbaTable.setRow(i, data);
+        }
 		
-		Color orange = new Color(176, 72, 28);
-		CScripInfo oCurrentInfo =(CScripInfo)oQuoteMap.get(oRevSelectRow.get(new Integer(iSelectedRow)));
+        Color orange = new Color(176, 72, 28);
+        CScripInfo oCurrentInfo =(CScripInfo)oQuoteMap.get(oRevSelectRow.get(new Integer(iSelectedRow)));
 	   
-		BorderLayout borderLayout1 = new BorderLayout();
+        BorderLayout borderLayout1 = new BorderLayout();
 		
-		borderLayout1.setVgap(0);
-		borderLayout1.setHgap(0);
+        borderLayout1.setVgap(0);
+        borderLayout1.setHgap(0);
 	   
-		dlgMBA = new MbaDialog("MBA", oCurrentInfo, this);
+        dlgMBA = new MbaDialog("MBA", oCurrentInfo, this);
 	   
-		SpringLayout layout = new SpringLayout();
-		Panel p = new Panel();
-		p.setLayout(layout);
+        SpringLayout layout = new SpringLayout();
+        Panel p = new Panel();
+        p.setLayout(layout);
 	
 		
 		
-		// IdealPrice and jLIdealPrice are also used by the MBA value popup. Whichever dialog was
-		// opened last owns them.
-		IdealPrice = new Label();
-		IdealPrice.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		p.add(jLIdealPrice);
-		p.add(IdealPrice);
-		jLIdealPrice.setLabelFor(IdealPrice);
+        // IdealPrice and jLIdealPrice are also used by the MBA value popup. Whichever dialog was
+        // opened last owns them.
+        IdealPrice = new Label();
+        IdealPrice.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        p.add(jLIdealPrice);
+        p.add(IdealPrice);
+        jLIdealPrice.setLabelFor(IdealPrice);
 	  
 		
-		try
-		{  //Lay out the panel.
-			SpringUtilities.makeCompactGrid(p,
-					1,2,                                 //rows, cols
-					5,5,               //initX, initY
-					6,6);         //xPad, yPad
-		}
-		catch (Exception e122)
-		{
-		}
+        try
+        {  //Lay out the panel.
+            SpringUtilities.makeCompactGrid(p,
+                    1,2,                                 //rows, cols
+                    5,5,               //initX, initY
+                    6,6);         //xPad, yPad
+        }
+        catch (Exception e122)
+        {
+        }
 	   
-		try
-		{
-			mbaTable.setHeader(header);
+        try
+        {
+            mbaTable.setHeader(header);
 			
-			mbaTable.setBackground(new Color(249, 234, 217));
+            mbaTable.setBackground(new Color(249, 234, 217));
 			
-			mbaTable.setForeground(orange);
+            mbaTable.setForeground(orange);
 			
-			int iRowCount = mbaTable.getRowCount();
-			System.out.println("iRowCount------------------------------>" + iRowCount);
-			for (int iInd = 0; iInd < iRowCount; iInd++)
-			{
-				mbaTable.setRowBackground(iInd, cNSE);
-				mbaTable.setRowForeground(iInd, cUnchanged);
-			} 
+            int iRowCount = mbaTable.getRowCount();
+            System.out.println("iRowCount------------------------------>" + iRowCount);
+            for (int iInd = 0; iInd < iRowCount; iInd++)
+            {
+                mbaTable.setRowBackground(iInd, cNSE);
+                mbaTable.setRowForeground(iInd, cUnchanged);
+            } 
 			
-			SetMba(mbaTable);
+            SetMba(mbaTable);
 			
-			if (dlgMBA.getSize() == null)
-			{
-				dlgMBA.getSize().width = 200;
-			}
+            if (dlgMBA.getSize() == null)
+            {
+                dlgMBA.getSize().width = 200;
+            }
 			
-			mbaTable.setPreferredSize(dlgMBA.getSize().width, 110);
-		}
-		catch (Exception e)
-		{
-			System.out.println("exception!!!!!!!!!!!!!!!!!!" + e);
-			e.printStackTrace();
-		}
+            mbaTable.setPreferredSize(dlgMBA.getSize().width, 110);
+        }
+        catch (Exception e)
+        {
+            System.out.println("exception!!!!!!!!!!!!!!!!!!" + e);
+            e.printStackTrace();
+        }
 	  
-		dlgMBA.setLayout(borderLayout1);
-		dlgMBA.setSize(900, 200);
-		dlgMBA.setResizable(false);
-		dlgMBA.add(mbaTable, BorderLayout.NORTH);
-		dlgMBA.add(p, BorderLayout.CENTER);
-		dlgMBA.addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
+        dlgMBA.setLayout(borderLayout1);
+        dlgMBA.setSize(900, 200);
+        dlgMBA.setResizable(false);
+        dlgMBA.add(mbaTable, BorderLayout.NORTH);
+        dlgMBA.add(p, BorderLayout.CENTER);
+        dlgMBA.addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
 				
-				if(controlFlag)
-					{
+                if(controlFlag)
+                    {
 				 
-					controlFlag = false;
+                    controlFlag = false;
 					
-				}
-				else
-				{
-					table.requestFocus();
-				}
-					}});
+                }
+                else
+                {
+                    table.requestFocus();
+                }
+                    }});
 			
-		Rectangle r = getBounds();
+        Rectangle r = getBounds();
 		
-		r.x = getLocationOnScreen().x;
-		r.y = getLocationOnScreen().y;
+        r.x = getLocationOnScreen().x;
+        r.y = getLocationOnScreen().y;
 		
-		dlgMBA.setBounds(r.x + (r.width - dlgMBA.getSize().width) / 2,
-				r.y + (r.height - dlgMBA.getSize().height) / 2,
-				(int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height);
+        dlgMBA.setBounds(r.x + (r.width - dlgMBA.getSize().width) / 2,
+                r.y + (r.height - dlgMBA.getSize().height) / 2,
+                (int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height);
 		
-		Graphics g = getGraphics();
+        Graphics g = getGraphics();
 		
-		g.setColor(Color.black);
+        g.setColor(Color.black);
 		
-		g.draw3DRect(r.x + (r.width - dlgMBA.getSize().width) / 2,
-				r.y + (r.height - dlgMBA.getSize().height) / 2,
-				(int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height, true);
-		// The data request goes out only for an exact "CDS". This method does not check the
-		// exchange itself, so other segments get an empty dialog.
-		if(Exchange_seg.equals("CDS"))
-		{
+        g.draw3DRect(r.x + (r.width - dlgMBA.getSize().width) / 2,
+                r.y + (r.height - dlgMBA.getSize().height) / 2,
+                (int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height, true);
+        // The data request goes out only for an exact "CDS". This method does not check the
+        // exchange itself, so other segments get an empty dialog.
+        if(Exchange_seg.equals("CDS"))
+        {
 		
-			   tClientThread.GetCdeMba(oCurrentInfo.oScripNo);
+               tClientThread.GetCdeMba(oCurrentInfo.oScripNo);
 				
 			
-		}
-		// The flag is set before the dialog becomes visible. Nothing in this class clears it.
-		bIsMbaShowing = true ;
-		dlgMBA.setVisible(true);
+        }
+        // The flag is set before the dialog becomes visible. Nothing in this class clears it.
+        bIsMbaShowing = true ;
+        dlgMBA.setVisible(true);
 		 
-	} 
+    } 
 	
 	
 	
-	/**
-	 * This builds the depth dialog for the selected row: the bid/ask table on top and the day's
-	 * statistics grid below. It then requests data for the given exchange.
-	 */
-	public void PopExchangeMboMbpFrame(String Exchange_seg)
-	{
-		int iRowCount;
+    /**
+     * This builds the depth dialog for the selected row: the bid/ask table on top and the day's
+     * statistics grid below. It then requests data for the given exchange.
+     */
+    public void PopExchangeMboMbpFrame(String Exchange_seg)
+    {
+        int iRowCount;
 		
-		// The BSE depth table has 4 columns. Every other segment gets 6.
-		if (Exchange_seg.equals("BSE"))
-		{
-			mbombpTable = new Table(4);
-		}
-		else
-		{
-			mbombpTable = new Table(6);
-		}
+        // The BSE depth table has 4 columns. Every other segment gets 6.
+        if (Exchange_seg.equals("BSE"))
+        {
+            mbombpTable = new Table(4);
+        }
+        else
+        {
+            mbombpTable = new Table(6);
+        }
 		
-		mbombpTable.setColumnStretchOn(true);
+        mbombpTable.setColumnStretchOn(true);
 		
-		String header[] = {"No", "BuyQty", "BuyRate", "SellRate", "SellQty", "No"};
+        String header[] = {"No", "BuyQty", "BuyRate", "SellRate", "SellQty", "No"};
 		
-		// Six empty cells fill five placeholder rows, so the table has its full height before any
-		// data arrives.
-		String[] data = new String[6];
-		for (int i = 0; i < 6; i++)
-		{
-			data[i] = "";
-		}
+        // Six empty cells fill five placeholder rows, so the table has its full height before any
+        // data arrives.
+        String[] data = new String[6];
+        for (int i = 0; i < 6; i++)
+        {
+            data[i] = "";
+        }
 		
-		for (int i = 0; i < 5; i++)
-		{
-			mbombpTable.setRow(i, data);
-		}
+        for (int i = 0; i < 5; i++)
+        {
+            mbombpTable.setRow(i, data);
+        }
 		
-		Color orange = new Color(176, 72, 28);
-		CScripInfo oCurrentInfo =(CScripInfo)oQuoteMap.get(oRevSelectRow.get(new Integer(iSelectedRow)));
+        Color orange = new Color(176, 72, 28);
+        CScripInfo oCurrentInfo =(CScripInfo)oQuoteMap.get(oRevSelectRow.get(new Integer(iSelectedRow)));
 
-		BorderLayout borderLayout1 = new BorderLayout();
+        BorderLayout borderLayout1 = new BorderLayout();
 		
-		borderLayout1.setVgap(0);
-		borderLayout1.setHgap(0);
+        borderLayout1.setVgap(0);
+        borderLayout1.setHgap(0);
 	   
-		dlgMBOMBP = new MboMbpDlg("MBOMBP", oCurrentInfo, this);
+        dlgMBOMBP = new MboMbpDlg("MBOMBP", oCurrentInfo, this);
 	   
-		SpringLayout layout = new SpringLayout();
-		Panel p = new Panel();
-		p.setLayout(layout);
+        SpringLayout layout = new SpringLayout();
+        Panel p = new Panel();
+        p.setLayout(layout);
 	
 		
-		// New value labels are made on every popup, so these fields always point at the most
-		// recent MBO/MBP dialog's labels.
-		lblPrevCloseVal = new Label();
-		lblOpenVal = new Label();
-		lblHighVal = new Label();
-		lblLowVal = new Label();
-		lblTotalBuyVal = new Label();
-		lblTotalSellVal = new Label();
-		lblNetChangeVal = new Label();
-		lblPerChangeVal = new Label();
-		lblVolTradedVal = new Label();
-		lblAvgTrdPriceVal = new Label();
-		lblYearlyHighVal = new Label();
-		lblYearlyLowVal = new Label();
+        // New value labels are made on every popup, so these fields always point at the most
+        // recent MBO/MBP dialog's labels.
+        lblPrevCloseVal = new Label();
+        lblOpenVal = new Label();
+        lblHighVal = new Label();
+        lblLowVal = new Label();
+        lblTotalBuyVal = new Label();
+        lblTotalSellVal = new Label();
+        lblNetChangeVal = new Label();
+        lblPerChangeVal = new Label();
+        lblVolTradedVal = new Label();
+        lblAvgTrdPriceVal = new Label();
+        lblYearlyHighVal = new Label();
+        lblYearlyLowVal = new Label();
 		
-		lblPrevCloseVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblOpenVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblHighVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblLowVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblTotalBuyVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblTotalSellVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblNetChangeVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblPerChangeVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblVolTradedVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblAvgTrdPriceVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblYearlyHighVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
-		lblYearlyLowVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblPrevCloseVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblOpenVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblHighVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblLowVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblTotalBuyVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblTotalSellVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblNetChangeVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblPerChangeVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblVolTradedVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblAvgTrdPriceVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblYearlyHighVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
+        lblYearlyLowVal.setFont(new Font("Verdana", Font.PLAIN,11 ));
 		
 		
-		p.add(jLPrvClse);
-		p.add(lblPrevCloseVal);
-		jLPrvClse.setLabelFor(lblPrevCloseVal);
+        p.add(jLPrvClse);
+        p.add(lblPrevCloseVal);
+        jLPrvClse.setLabelFor(lblPrevCloseVal);
 		
-		p.add(jLOpenVal);
-		p.add(lblOpenVal);
-		jLOpenVal.setLabelFor(lblOpenVal);
+        p.add(jLOpenVal);
+        p.add(lblOpenVal);
+        jLOpenVal.setLabelFor(lblOpenVal);
 	   
 		
-		p.add(jLHighVal);
-		p.add(lblHighVal);
-		jLHighVal.setLabelFor(lblHighVal);
+        p.add(jLHighVal);
+        p.add(lblHighVal);
+        jLHighVal.setLabelFor(lblHighVal);
 		
-		p.add(jLLowVal);
-		p.add(lblLowVal);
-		jLLowVal.setLabelFor(lblLowVal);
+        p.add(jLLowVal);
+        p.add(lblLowVal);
+        jLLowVal.setLabelFor(lblLowVal);
 		
-		p.add(jLTotBuy);
-		p.add(lblTotalBuyVal);
-		jLTotBuy.setLabelFor(lblTotalBuyVal);
-		
-		
-		p.add(jLTotSel);
-		p.add(lblTotalSellVal);
-		jLTotSel.setLabelFor(lblTotalSellVal);
-		
-		p.add(jLNetChng);
-		p.add(lblNetChangeVal);
-		jLNetChng.setLabelFor(lblNetChangeVal);
-		
-		p.add(jLPerChng);
-		p.add(lblPerChangeVal);
-		jLPerChng.setLabelFor(lblPerChangeVal);
+        p.add(jLTotBuy);
+        p.add(lblTotalBuyVal);
+        jLTotBuy.setLabelFor(lblTotalBuyVal);
 		
 		
-		p.add(jLVolTrade);
-		p.add(lblVolTradedVal);
-		jLVolTrade.setLabelFor(lblVolTradedVal);
+        p.add(jLTotSel);
+        p.add(lblTotalSellVal);
+        jLTotSel.setLabelFor(lblTotalSellVal);
+		
+        p.add(jLNetChng);
+        p.add(lblNetChangeVal);
+        jLNetChng.setLabelFor(lblNetChangeVal);
+		
+        p.add(jLPerChng);
+        p.add(lblPerChangeVal);
+        jLPerChng.setLabelFor(lblPerChangeVal);
 		
 		
-		p.add(jLAvgTrd);
-		p.add(lblAvgTrdPriceVal);
-		jLAvgTrd.setLabelFor(lblAvgTrdPriceVal);
+        p.add(jLVolTrade);
+        p.add(lblVolTradedVal);
+        jLVolTrade.setLabelFor(lblVolTradedVal);
+		
+		
+        p.add(jLAvgTrd);
+        p.add(lblAvgTrdPriceVal);
+        jLAvgTrd.setLabelFor(lblAvgTrdPriceVal);
 		
 	   
-		p.add(jLYearHigh);
-		p.add(lblYearlyHighVal);
-		jLYearHigh.setLabelFor(lblYearlyHighVal);
+        p.add(jLYearHigh);
+        p.add(lblYearlyHighVal);
+        jLYearHigh.setLabelFor(lblYearlyHighVal);
 		
-		p.add(jLYearLow);
-		p.add(lblYearlyLowVal);
-		jLYearLow.setLabelFor(lblYearlyLowVal);
+        p.add(jLYearLow);
+        p.add(lblYearlyLowVal);
+        jLYearLow.setLabelFor(lblYearlyLowVal);
 	  
-		//Lay out the panel.
-		SpringUtilities.makeCompactGrid(p,
-				6, 4,  //rows, cols
-				5, 5,       //initX, initY
-				6, 6);     //xPad, yPad
+        //Lay out the panel.
+        SpringUtilities.makeCompactGrid(p,
+                6, 4,  //rows, cols
+                5, 5,       //initX, initY
+                6, 6);     //xPad, yPad
 		
-		try
-		{
+        try
+        {
 			mbombpTable.setHeader(Exchange_seg.equals("BSE") ? new String[] {"BuyQty", "BuyRate", "SellRate", "SellQty"} : header);
 			
-			mbombpTable.setBackground(new Color(249, 234, 217));
+            mbombpTable.setBackground(new Color(249, 234, 217));
 			
-			mbombpTable.setForeground(orange);
+            mbombpTable.setForeground(orange);
 			
-			iRowCount = mbombpTable.getRowCount();
+            iRowCount = mbombpTable.getRowCount();
 			
-			for (int iInd = 0; iInd < iRowCount; iInd++)
-			{
-				mbombpTable.setRowBackground(iInd, cNSE);
-				mbombpTable.setRowForeground(iInd, cUnchanged);
-			} // for
+            for (int iInd = 0; iInd < iRowCount; iInd++)
+            {
+                mbombpTable.setRowBackground(iInd, cNSE);
+                mbombpTable.setRowForeground(iInd, cUnchanged);
+            } // for
 			
-			// BSE uses its own column setup because its table has 4 columns instead of 6.
-			if (Exchange_seg.equals("BSE"))
-			{
-				SetBseMboMbpTableLookAndFeel(mbombpTable);
-			}
-			else
-			{
-				SetMboMbpTableLookAndFeel(mbombpTable);
-			} // else
+            // BSE uses its own column setup because its table has 4 columns instead of 6.
+            if (Exchange_seg.equals("BSE"))
+            {
+                SetBseMboMbpTableLookAndFeel(mbombpTable);
+            }
+            else
+            {
+                SetMboMbpTableLookAndFeel(mbombpTable);
+            } // else
 			
-			// The width is taken before setSize(380, 370), so it is the size the dialog had when
-			// it was built.
-			mbombpTable.setPreferredSize(dlgMBOMBP.getSize().width, 110);
-		}  // try
-		catch (Exception e)
-		{
-		}
+            // The width is taken before setSize(380, 370), so it is the size the dialog had when
+            // it was built.
+            mbombpTable.setPreferredSize(dlgMBOMBP.getSize().width, 110);
+        }  // try
+        catch (Exception e)
+        {
+        }
 		
-		dlgMBOMBP.setLayout(borderLayout1);
-		// The size is fixed at 380x370 and cannot be resized. The centring below uses this size.
-		dlgMBOMBP.setSize(380, 370);
-		dlgMBOMBP.setResizable(false);
-		dlgMBOMBP.add(mbombpTable, BorderLayout.NORTH);
-		dlgMBOMBP.add(p, BorderLayout.CENTER);
-		dlgMBOMBP.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+        dlgMBOMBP.setLayout(borderLayout1);
+        // The size is fixed at 380x370 and cannot be resized. The centring below uses this size.
+        dlgMBOMBP.setSize(380, 370);
+        dlgMBOMBP.setResizable(false);
+        dlgMBOMBP.add(mbombpTable, BorderLayout.NORTH);
+        dlgMBOMBP.add(p, BorderLayout.CENTER);
+        dlgMBOMBP.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
 							   
-				if (controlFlag) {
+                if (controlFlag) {
 				   
-					controlFlag = false;
+                    controlFlag = false;
 					
-				} else {
+                } else {
 				   
-					table.requestFocus();
+                    table.requestFocus();
 					
-				}}  
-		});
-		Rectangle r = getBounds();
-		r.x=getLocationOnScreen().x;
-		r.y=getLocationOnScreen().y;
-			dlgMBOMBP.setBounds(r.x + (r.width - dlgMBOMBP.getSize().width) / 2,
-			r.y + (r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
-					(int) dlgMBOMBP.getSize().height);
+                }}  
+        });
+        Rectangle r = getBounds();
+        r.x=getLocationOnScreen().x;
+        r.y=getLocationOnScreen().y;
+            dlgMBOMBP.setBounds(r.x + (r.width - dlgMBOMBP.getSize().width) / 2,
+            r.y + (r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
+                    (int) dlgMBOMBP.getSize().height);
 		
-		Graphics g = getGraphics();
+        Graphics g = getGraphics();
 		
-		g.setColor(Color.black);
+        g.setColor(Color.black);
 		
-		g.draw3DRect(r.x + (r.width - dlgMBOMBP.getSize().width) / 2, r.y +
-				(r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
-				(int) dlgMBOMBP.getSize().height, true);
+        g.draw3DRect(r.x + (r.width - dlgMBOMBP.getSize().width) / 2, r.y +
+                (r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
+                (int) dlgMBOMBP.getSize().height, true);
 
-		// An exchange outside this list sends no request, but the dialog is still shown with blank
-		// rows.
-		if (Exchange_seg.equals("NSE"))
-		{
-			tClientThread.GetNseMboMbp(oCurrentInfo.oScripNo);
-		}
-		else if (Exchange_seg.equals("BSE"))
-		{
-			tClientThread.GetBseMboMbp(oCurrentInfo.oScripNo);
-		}
-		else if (Exchange_seg.equals("NFO"))
-		{
-			tClientThread.GetNseFoMboMbp(oCurrentInfo.oScripNo );
-		}
-		else if(Exchange_seg.equals("NCDEX"))
-		{
-			tClientThread.GetNcxFoMboMbp(oCurrentInfo.oScripNo);
-		}
-		 else if (Exchange_seg.equals("CDS"))
-		{
-			tClientThread.GetCfoMboMbp(oCurrentInfo.oScripNo);
-		}
+        // An exchange outside this list sends no request, but the dialog is still shown with blank
+        // rows.
+        if (Exchange_seg.equals("NSE"))
+        {
+            tClientThread.GetNseMboMbp(oCurrentInfo.oScripNo);
+        }
+        else if (Exchange_seg.equals("BSE"))
+        {
+            tClientThread.GetBseMboMbp(oCurrentInfo.oScripNo);
+        }
+        else if (Exchange_seg.equals("NFO"))
+        {
+            tClientThread.GetNseFoMboMbp(oCurrentInfo.oScripNo );
+        }
+        else if(Exchange_seg.equals("NCDEX"))
+        {
+            tClientThread.GetNcxFoMboMbp(oCurrentInfo.oScripNo);
+        }
+         else if (Exchange_seg.equals("CDS"))
+        {
+            tClientThread.GetCfoMboMbp(oCurrentInfo.oScripNo);
+        }
 	     else if (Exchange_seg.equals("NMCE"))
-		{
-			tClientThread.GetNmceMboMbp(oCurrentInfo.oScripNo);
-		}
+        {
+            tClientThread.GetNmceMboMbp(oCurrentInfo.oScripNo);
+        }
  	 else if (Exchange_seg.equals("ICEX"))
-		{
-			tClientThread.GetIcxMboMbp(oCurrentInfo.oScripNo);
-		}
-		// The flag is set before the dialog becomes visible. Nothing in this class clears it.
-		bIsMboMbpShowing = true ;
-		dlgMBOMBP.setVisible(true);
+        {
+            tClientThread.GetIcxMboMbp(oCurrentInfo.oScripNo);
+        }
+        // The flag is set before the dialog becomes visible. Nothing in this class clears it.
+        bIsMboMbpShowing = true ;
+        dlgMBOMBP.setVisible(true);
 		
-	} 
+    } 
 
-	/**
-	 * This disables the table and styles the first ten header columns by name. Column 0 is always
-	 * 39 wide, and column 5, the unnamed separator, is 60 wide with no decimal count. The header
-	 * array must hold at least ten entries.
-	 */
-	public void SetMbaTableLookAndFeel(Table table)
-	{
-		String[] sValues = table.getHeader();
-		table.setEnabled(false);
-		for (int i=0; i < 10;  i++)   
-		{
-			String st = sValues[i];
-			System.out.println(""+st);
+    /**
+     * This disables the table and styles the first ten header columns by name. Column 0 is always
+     * 39 wide, and column 5, the unnamed separator, is 60 wide with no decimal count. The header
+     * array must hold at least ten entries.
+     */
+    public void SetMbaTableLookAndFeel(Table table)
+    {
+        String[] sValues = table.getHeader();
+        table.setEnabled(false);
+        for (int i=0; i < 10;  i++)   
+        {
+            String st = sValues[i];
+            System.out.println(""+st);
 			
-			if (i== 0)
-			{
-				table.setColumnWidth(i, 39);
-			}
-			else if (st.equals("ImpactCost"))
-			{
-				table.setColumnWidth(i, 60);
-				table.setColumnAlignment(i, 2);
+            if (i== 0)
+            {
+                table.setColumnWidth(i, 39);
+            }
+            else if (st.equals("ImpactCost"))
+            {
+                table.setColumnWidth(i, 60);
+                table.setColumnAlignment(i, 2);
 				
-			}
+            }
 		   
-			else if (st.equals("Buy Total Value"))
-			{
-				table.setColumnWidth(i, 60);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
+            else if (st.equals("Buy Total Value"))
+            {
+                table.setColumnWidth(i, 60);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
 				
-			}
+            }
 		   
-			else if (st.equals(" Buy WAP"))
-			{
-				table.setColumnWidth(i, 60);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
+            else if (st.equals(" Buy WAP"))
+            {
+                table.setColumnWidth(i, 60);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
 				
-			}
+            }
 		  
-			else if (st.equals("Cum Buy Qty"))
-			{
-				table.setColumnWidth(i, 60);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
+            else if (st.equals("Cum Buy Qty"))
+            {
+                table.setColumnWidth(i, 60);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
 				
-			}
+            }
 			  
-			else if (st.equals("Buy Price "))
-			{
-				table.setColumnWidth(i, 60);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
+            else if (st.equals("Buy Price "))
+            {
+                table.setColumnWidth(i, 60);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
 				
-			}
+            }
 		   
-			else if (i == 5)
-			{
-				table.setColumnWidth(i, 60);
-				table.setColumnAlignment(i, 2);
+            else if (i == 5)
+            {
+                table.setColumnWidth(i, 60);
+                table.setColumnAlignment(i, 2);
 				
-			}
-			else if (st.equals("Sell Price"))
-			{
-				table.setColumnWidth(i, 60);
-				table.setColumnAlignment(i, 2);
-			}
-			else
-			{
-				if (st.equals("Cum Sell Qty"))
-				{
-					table.setColumnWidth(i, 60);                
-					table.setColumnAlignment(i, 2);
-					table.setDecimalCount(i, 2);
-				}
-				if (st.equals("Sell WAP"))
-				{
-					table.setColumnWidth(i, 60);
-					table.setColumnAlignment(i, 2);
-					table.setDecimalCount(i, 2);
-				}
-				if (st.equals("Sell Total Value"))
-				{
-					table.setColumnWidth(i, 60);
-					table.setColumnAlignment(i, 2);
-					table.setDecimalCount(i, 2);
-				}
-				if (st.equals("ImpactCost"))
-				{
-					table.setColumnWidth(i, 60);
-					table.setColumnAlignment(i, 2);
-					table.setDecimalCount(i, 2);
+            }
+            else if (st.equals("Sell Price"))
+            {
+                table.setColumnWidth(i, 60);
+                table.setColumnAlignment(i, 2);
+            }
+            else
+            {
+                if (st.equals("Cum Sell Qty"))
+                {
+                    table.setColumnWidth(i, 60);                
+                    table.setColumnAlignment(i, 2);
+                    table.setDecimalCount(i, 2);
+                }
+                if (st.equals("Sell WAP"))
+                {
+                    table.setColumnWidth(i, 60);
+                    table.setColumnAlignment(i, 2);
+                    table.setDecimalCount(i, 2);
+                }
+                if (st.equals("Sell Total Value"))
+                {
+                    table.setColumnWidth(i, 60);
+                    table.setColumnAlignment(i, 2);
+                    table.setDecimalCount(i, 2);
+                }
+                if (st.equals("ImpactCost"))
+                {
+                    table.setColumnWidth(i, 60);
+                    table.setColumnAlignment(i, 2);
+                    table.setDecimalCount(i, 2);
 					
-				}
-			}
+                }
+            }
 			
-		}
-		// The checkbox state is read once, at the moment of the call.
-		table.setGridOn(jcGrid.isSelected());
+        }
+        // The checkbox state is read once, at the moment of the call.
+        table.setGridOn(jcGrid.isSelected());
 }
 
-	/**
+     /**
 	 * The header must have at least 11 entries, or the loop throws. Names are matched exactly.
-	 */
-	public void SetMba(Table table) {
-		String[] header = table.getHeader();
-		table.setEnabled(false);
+     */
+    public void SetMba(Table table) {
+        String[] header = table.getHeader();
+        table.setEnabled(false);
 
-		// Branch order matters. Column 0 is sized by position whatever its name. Column 5 matches
-		// the position test before "Sell Price" and the later name tests, so it gets width 90 and
-		// no decimal count.
-		for (int i = 0; i < 11; i++) {
-			String headerName = header[i];
-			if (i == 0) {
-				table.setColumnWidth(i, 95);
-			} else if (headerName.equals("Impact Cost")) {
-				table.setColumnWidth(i, 95);
-				table.setColumnAlignment(i, 2);                
-			} else if (headerName.equals("Buy Total Value")) {
-				table.setColumnWidth(i, 110);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);                
+        // Branch order matters. Column 0 is sized by position whatever its name. Column 5 matches
+        // the position test before "Sell Price" and the later name tests, so it gets width 90 and
+        // no decimal count.
+        for (int i = 0; i < 11; i++) {
+            String headerName = header[i];
+            if (i == 0) {
+                table.setColumnWidth(i, 95);
+            } else if (headerName.equals("Impact Cost")) {
+                table.setColumnWidth(i, 95);
+                table.setColumnAlignment(i, 2);                
+            } else if (headerName.equals("Buy Total Value")) {
+                table.setColumnWidth(i, 110);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);                
 			} else if (headerName.equals("Buy WAP")) {
-				table.setColumnWidth(i, 70);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);                
-			} else if (headerName.equals("Cum Buy Qty")) {
-				table.setColumnWidth(i, 95);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);                
+                table.setColumnWidth(i, 70);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);                
+            } else if (headerName.equals("Cum Buy Qty")) {
+                table.setColumnWidth(i, 95);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);                
 			} else if (headerName.equals("Buy Price")) {
-				table.setColumnWidth(i, 70);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);                
-			} else if (headerName.equals("")) {
-				table.setColumnWidth(i, 3);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);                
-			} else if (i == 5) {
-				table.setColumnWidth(i, 90);
-				table.setColumnAlignment(i, 2);
-			} else if (headerName.equals("Sell Price")) {
-				table.setColumnWidth(i, 90);
-				table.setColumnAlignment(i, 2);
-			} else if (headerName.equals("Cum Sell Qty")) {
-				table.setColumnWidth(i, 95);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-			} else if (headerName.equals("Sell WAP")) {
-				table.setColumnWidth(i, 70);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-			} else if (headerName.equals("Sell Total Value")) {
-				table.setColumnWidth(i, 110);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-			} else if (headerName.equals("Impact Cost")) {
-				table.setColumnWidth(i, 95);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-			}
-		}
-		table.setGridOn(jcGrid.isSelected());
-	}
+                table.setColumnWidth(i, 70);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);                
+            } else if (headerName.equals("")) {
+                table.setColumnWidth(i, 3);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);                
+            } else if (i == 5) {
+                table.setColumnWidth(i, 90);
+                table.setColumnAlignment(i, 2);
+            } else if (headerName.equals("Sell Price")) {
+                table.setColumnWidth(i, 90);
+                table.setColumnAlignment(i, 2);
+            } else if (headerName.equals("Cum Sell Qty")) {
+                table.setColumnWidth(i, 95);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+            } else if (headerName.equals("Sell WAP")) {
+                table.setColumnWidth(i, 70);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+            } else if (headerName.equals("Sell Total Value")) {
+                table.setColumnWidth(i, 110);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+            } else if (headerName.equals("Impact Cost")) {
+                table.setColumnWidth(i, 95);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+            }
+        }
+        table.setGridOn(jcGrid.isSelected());
+    }
 
-	/**
-	 * The header must have at least 6 entries. Column 5 is matched by position before the
-	 * "SellQty" and "SellRate" names are tested.
-	 */
-	public void SetMboMbpTableLookAndFeel(Table table) {
-		String[] header = table.getHeader();
-		table.setEnabled(false);
+    /**
+     * The header must have at least 6 entries. Column 5 is matched by position before the
+     * "SellQty" and "SellRate" names are tested.
+     */
+    public void SetMboMbpTableLookAndFeel(Table table) {
+        String[] header = table.getHeader();
+        table.setEnabled(false);
 
-		for (int i = 0; i < 6; i++) {
-			String headerName = header[i];
-			if (i == 0) {
-				table.setColumnWidth(i, 39);
-			} else if (headerName.equals("BuyQty")) {
-				table.setColumnWidth(i, 51);
-				table.setColumnAlignment(i, 2);
-			} else if (headerName.equals("BuyRate")) {
-				table.setColumnWidth(i, 53);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-			} else if (i == 5) {
-				table.setColumnWidth(i, 53);
-				table.setColumnAlignment(i, 2);
-			} else if (headerName.equals("SellQty")) {
-				table.setColumnWidth(i, 51);
-				table.setColumnAlignment(i, 2);
-			} else if (headerName.equals("SellRate")) {
-				table.setColumnWidth(i, 51);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-			}
-		}
-		table.setGridOn(jcGrid.isSelected());
-	}
+        for (int i = 0; i < 6; i++) {
+            String headerName = header[i];
+            if (i == 0) {
+                table.setColumnWidth(i, 39);
+            } else if (headerName.equals("BuyQty")) {
+                table.setColumnWidth(i, 51);
+                table.setColumnAlignment(i, 2);
+            } else if (headerName.equals("BuyRate")) {
+                table.setColumnWidth(i, 53);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+            } else if (i == 5) {
+                table.setColumnWidth(i, 53);
+                table.setColumnAlignment(i, 2);
+            } else if (headerName.equals("SellQty")) {
+                table.setColumnWidth(i, 51);
+                table.setColumnAlignment(i, 2);
+            } else if (headerName.equals("SellRate")) {
+                table.setColumnWidth(i, 51);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+            }
+        }
+        table.setGridOn(jcGrid.isSelected());
+    }
 
-	/**
-	 * The header must have at least 4 entries. Columns 0 and 3 are styled by position, whatever
-	 * their names.
-	 */
-	public void SetBseMboMbpTableLookAndFeel(Table table) {
-		String[] header = table.getHeader();
-		table.setEnabled(false);
+    /**
+     * The header must have at least 4 entries. Columns 0 and 3 are styled by position, whatever
+     * their names.
+     */
+    public void SetBseMboMbpTableLookAndFeel(Table table) {
+        String[] header = table.getHeader();
+        table.setEnabled(false);
 
-		for (int i = 0; i < 4; i++) {
-			String headerName = header[i];
-			if (i == 0) {
-				table.setColumnWidth(i, 74);
-				table.setColumnAlignment(i, 2);
-			} else if (headerName.equals("BuyRate")) {
-				table.setColumnWidth(i, 74);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-			} else if (i == 3) {
-				table.setColumnWidth(i, 74);
-				table.setColumnAlignment(i, 2);
-			} else if (headerName.equals("SellRate")) {
-				table.setColumnWidth(i, 74);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-			}
-		}
-		table.setGridOn(jcGrid.isSelected());
-	}
+        for (int i = 0; i < 4; i++) {
+            String headerName = header[i];
+            if (i == 0) {
+                table.setColumnWidth(i, 74);
+                table.setColumnAlignment(i, 2);
+            } else if (headerName.equals("BuyRate")) {
+                table.setColumnWidth(i, 74);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+            } else if (i == 3) {
+                table.setColumnWidth(i, 74);
+                table.setColumnAlignment(i, 2);
+            } else if (headerName.equals("SellRate")) {
+                table.setColumnWidth(i, 74);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+            }
+        }
+        table.setGridOn(jcGrid.isSelected());
+    }
 
-	/**
-	 * Moves the highlight one row up or down in display order. iPrevRow holds a row index, so it
-	 * is turned into a position, stepped, and turned back into an index. At the top or bottom edge
-	 * the selection stays where it is.
-	 */
-	public void navigation(KeyEvent k) {
-		// Key code 38 is KeyEvent.VK_UP.
-		if (k.getKeyCode() == 38) // Up key............
-		{
-			try {
-				if (iPrevRow != -1) {
+    /**
+     * Moves the highlight one row up or down in display order. iPrevRow holds a row index, so it
+     * is turned into a position, stepped, and turned back into an index. At the top or bottom edge
+     * the selection stays where it is.
+     */
+    public void navigation(KeyEvent k) {
+        // Key code 38 is KeyEvent.VK_UP.
+        if (k.getKeyCode() == 38) // Up key............
+        {
+            try {
+                if (iPrevRow != -1) {
 
-					int iPos = table.getRowPosition(iPrevRow);
-					if (iPos == 0) {
-						iSelectedRow = iSelectedRow + 0;
-					} else {
-						iSelectedRow = table.getRowIndex(iPos - 1);
-					}
-					// Restores the previous row's colour by exchange. BSE uses cBSE and the other
-					// listed exchanges use cNSE. A row from an unlisted exchange keeps the
-					// selection colour.
-					if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NSE")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("BSE")) {
-						table.setRowBackground(iPrevRow, cBSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NFO")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NCDEX")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("CDS")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NMCE")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("ICEX")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					}
-					iPrevRow = iSelectedRow;
-					table.setRowBackground(iSelectedRow, cSelectedRow);
-				}
-			} catch (Exception Exp) {
-			}
-		} else if (k.getKeyCode() == 40) //Down key....
-		{
-			try {
-				if (iPrevRow != -1) {
-					int iRowcnt = table.getRowCount();
+                    int iPos = table.getRowPosition(iPrevRow);
+                    if (iPos == 0) {
+                        iSelectedRow = iSelectedRow + 0;
+                    } else {
+                        iSelectedRow = table.getRowIndex(iPos - 1);
+                    }
+                    // Restores the previous row's colour by exchange. BSE uses cBSE and the other
+                    // listed exchanges use cNSE. A row from an unlisted exchange keeps the
+                    // selection colour.
+                    if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NSE")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("BSE")) {
+                        table.setRowBackground(iPrevRow, cBSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NFO")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NCDEX")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("CDS")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NMCE")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("ICEX")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    }
+                    iPrevRow = iSelectedRow;
+                    table.setRowBackground(iSelectedRow, cSelectedRow);
+                }
+            } catch (Exception Exp) {
+            }
+        } else if (k.getKeyCode() == 40) //Down key....
+        {
+            try {
+                if (iPrevRow != -1) {
+                    int iRowcnt = table.getRowCount();
 
-					int iPos = table.getRowPosition(iPrevRow);
-					if (iPos == iRowcnt - 1) {
-						iSelectedRow = iSelectedRow + 0;
-					} else {
-						iSelectedRow = table.getRowIndex(iPos + 1);
-					}
-					if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NSE")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("BSE")) {
-						table.setRowBackground(iPrevRow, cBSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NFO")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NCDEX")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("CDS")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NMCE")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("ICEX")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					}
-					iPrevRow = iSelectedRow;
-					table.setRowBackground(iSelectedRow, cSelectedRow);
-				}
-			} catch (Exception Exp) {
-			}
-		}
-	}
+                    int iPos = table.getRowPosition(iPrevRow);
+                    if (iPos == iRowcnt - 1) {
+                        iSelectedRow = iSelectedRow + 0;
+                    } else {
+                        iSelectedRow = table.getRowIndex(iPos + 1);
+                    }
+                    if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NSE")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("BSE")) {
+                        table.setRowBackground(iPrevRow, cBSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NFO")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NCDEX")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("CDS")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NMCE")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("ICEX")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    }
+                    iPrevRow = iSelectedRow;
+                    table.setRowBackground(iSelectedRow, cSelectedRow);
+                }
+            } catch (Exception Exp) {
+            }
+        }
+    }
 
-	/**
-	 * Event type 3 is a right click and type 0 is a left click. Both move the highlight to the
-	 * clicked row. The right click also opens the context menu, and the left click closes it.
-	 */
-	public void tableSelection(TableEvent te) {
-		// right click
-		if (te.getType() == 3) {
-			try {
-				Point mousePos = te.getMousePosition();
-				// The hit test uses a point 2 pixels higher than the click. The popup is placed
-				// from a fresh getMousePosition() call.
-				mousePos.y = mousePos.y - 2;
+    /**
+     * Event type 3 is a right click and type 0 is a left click. Both move the highlight to the
+     * clicked row. The right click also opens the context menu, and the left click closes it.
+     */
+    public void tableSelection(TableEvent te) {
+        // right click
+        if (te.getType() == 3) {
+            try {
+                Point mousePos = te.getMousePosition();
+                // The hit test uses a point 2 pixels higher than the click. The popup is placed
+                // from a fresh getMousePosition() call.
+                mousePos.y = mousePos.y - 2;
 
-				// A right click below the last row changes nothing and shows no menu.
-				if (table.isSelectedRowInTable(mousePos)) {
-					Object[] objMWatchRowData = new Object[7];
-					iSelectedRow = te.getRowIndex();
+                // A right click below the last row changes nothing and shows no menu.
+                if (table.isSelectedRowInTable(mousePos)) {
+                    Object[] objMWatchRowData = new Object[7];
+                    iSelectedRow = te.getRowIndex();
 
-					if (iPrevRow != -1) {
-						if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NSE")) {
-							table.setRowBackground(iPrevRow, cNSE);
-						} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("BSE")) {
-							table.setRowBackground(iPrevRow, cBSE);
-						} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NFO")) {
-							table.setRowBackground(iPrevRow, cNSE);
-						} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NCDEX")) {
-							table.setRowBackground(iPrevRow, cNSE);
-						} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("CDS")) {
-							table.setRowBackground(iPrevRow, cNSE);
-						} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NMCE")) {
-							table.setRowBackground(iPrevRow, cNSE);
-						} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("ICEX")) {
-							table.setRowBackground(iPrevRow, cNSE);
-						}
-					}
-					iPrevRow = iSelectedRow;
-					table.setRowBackground(iSelectedRow, cSelectedRow);
+                    if (iPrevRow != -1) {
+                        if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NSE")) {
+                            table.setRowBackground(iPrevRow, cNSE);
+                        } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("BSE")) {
+                            table.setRowBackground(iPrevRow, cBSE);
+                        } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NFO")) {
+                            table.setRowBackground(iPrevRow, cNSE);
+                        } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NCDEX")) {
+                            table.setRowBackground(iPrevRow, cNSE);
+                        } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("CDS")) {
+                            table.setRowBackground(iPrevRow, cNSE);
+                        } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NMCE")) {
+                            table.setRowBackground(iPrevRow, cNSE);
+                        } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("ICEX")) {
+                            table.setRowBackground(iPrevRow, cNSE);
+                        }
+                    }
+                    iPrevRow = iSelectedRow;
+                    table.setRowBackground(iSelectedRow, cSelectedRow);
 
-					Point mPos = te.getMousePosition();
-					popup.show(mwatchPane, mPos.x, mPos.y);
-				}
-			} catch (Exception exp) {
-			}
-		}
-		// left click
-		if (te.getType() == 0) {
-			try {
-				if (popup.isShowing()) {
-					popup.setVisible(false);
-				}
-				Object[] objMWatchRowData = new Object[7];
-				iSelectedRow = te.getRowIndex();
+                    Point mPos = te.getMousePosition();
+                    popup.show(mwatchPane, mPos.x, mPos.y);
+                }
+            } catch (Exception exp) {
+            }
+        }
+        // left click
+        if (te.getType() == 0) {
+            try {
+                if (popup.isShowing()) {
+                    popup.setVisible(false);
+                }
+                Object[] objMWatchRowData = new Object[7];
+                iSelectedRow = te.getRowIndex();
 
-				if (iPrevRow != -1) {
-					if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NSE")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("BSE")) {
-						table.setRowBackground(iPrevRow, cBSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NFO")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NCDEX")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("CDS")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NMCE")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					} else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("ICEX")) {
-						table.setRowBackground(iPrevRow, cNSE);
-					}
-				}
-				iPrevRow = iSelectedRow;
-				table.setRowBackground(iSelectedRow, cSelectedRow);
-			} catch (Exception exp) {
-			}
-		}
+                if (iPrevRow != -1) {
+                    if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NSE")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("BSE")) {
+                        table.setRowBackground(iPrevRow, cBSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NFO")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NCDEX")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("CDS")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("NMCE")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    } else if (table.getCell(iPrevRow, (Integer) oColumns.get("Exchange")).equals("ICEX")) {
+                        table.setRowBackground(iPrevRow, cNSE);
+                    }
+                }
+                iPrevRow = iSelectedRow;
+                table.setRowBackground(iSelectedRow, cSelectedRow);
+            } catch (Exception exp) {
+            }
+        }
 
-	}
+    }
 
-	/**
-	 * Opens the depth dialog for the selected row. If a dialog from an earlier row is still
+    /**
+     * Opens the depth dialog for the selected row. If a dialog from an earlier row is still
 	 * showing, it is disposed first and its scrip's depth feed is unsubscribed. Whenever iPrevious
-	 * is not -1, dlgMBOMBP is dereferenced.
-	 */
-	public void tableClicked(TableEvent te) {
-		// The row is captured on entry, and that captured row becomes iPrevious afterwards.
-		iSelect = iSelectedRow;
+     * is not -1, dlgMBOMBP is dereferenced.
+     */
+    public void tableClicked(TableEvent te) {
+        // The row is captured on entry, and that captured row becomes iPrevious afterwards.
+        iSelect = iSelectedRow;
 
-		if (iPrevious == -1) {
-			PopMboMbpFrame(true);
-		} else {
+        if (iPrevious == -1) {
+            PopMboMbpFrame(true);
+        } else {
 
-			if (dlgMBOMBP.isShowing()) {
+            if (dlgMBOMBP.isShowing()) {
 
-				dlgMBOMBP.dispose();
-				bIsMboMbpShowing = false;
+                dlgMBOMBP.dispose();
+                bIsMboMbpShowing = false;
 				tClientThread.UnSubscribeForMboMbp(dlgMBOMBP.oScripInfo.oScripNo);
-			}
-			PopMboMbpFrame(true);
-		}
-		iPrevious = iSelect;
-	}
+                }
+            PopMboMbpFrame(true);
+        }
+        iPrevious = iSelect;
+    }
 
-	/**
-	 * Drops the first status that arrives while bSessionFirst is set, then records every later
-	 * one.
-	 */
-	public void setStatus(int iStat) {
-		if (bSessionFirst) {
-			bSessionFirst = false;
-		} else {
-			iStatus = iStat;
-		}
-	}
+    /**
+     * Drops the first status that arrives while bSessionFirst is set, then records every later
+     * one.
+     */
+    public void setStatus(int iStat) {
+        if (bSessionFirst) {
+            bSessionFirst = false;
+        } else {
+            iStatus = iStat;
+        }
+    }
 
-	/**
-	 * Opens a buy order frame for the selected row. "UND" symbols and global-index ("GI")
-	 * contracts are refused with a warning. "SP" contracts are passed to the page script instead
-	 * of opening a frame.
-	 */
-	public void buyOrderWindow(boolean oOType) {
-		CScripInfo cScripinfo = null;
-		String sName, sSeries = "";
-		Short sObj;
-		SessionCheck();
-		try {
-			// The scrip is looked up by the row's TradeSymbol cell. A lookup failure is swallowed
-			// here, and cScripinfo stays null.
-			cScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
-		} catch (Exception e) {
-		}
-		if (cScripinfo.oSymbol != null && cScripinfo.oSymbol.startsWith("UND")) {
-			warningDialog wardialog = new warningDialog(this, "Place Order Not allowed for " + cScripinfo.oSymbol + "   Contracts");
-			wardialog.show();
-		} else if (cScripinfo.sGI.equalsIgnoreCase("GI")) {
-			warningDialog wardialog = new warningDialog(this, "Cannot Place Orders for Global Index Contracts");
-			wardialog.show();
-		} else if (!cScripinfo.sContract_Id.equals("SP")) {
-			try {
-				// Slot layout passed to OrderFrame: 0 exchange, 1 name, 2 series, 3 scrip number,
-				// 4 last traded rate, 5 side. Slots 6 to 11 hold the contract fields. Slot 12 is
-				// the display name, 13 the trading symbol, 14 the order type flag and 15 the price
-				// precision.
-				Object[] values = new Object[16];
-				cScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
+    /**
+     * Opens a buy order frame for the selected row. "UND" symbols and global-index ("GI")
+     * contracts are refused with a warning. "SP" contracts are passed to the page script instead
+     * of opening a frame.
+     */
+    public void buyOrderWindow(boolean oOType) {
+        CScripInfo cScripinfo = null;
+        String sName, sSeries = "";
+        Short sObj;
+        SessionCheck();
+        try {
+            // The scrip is looked up by the row's TradeSymbol cell. A lookup failure is swallowed
+            // here, and cScripinfo stays null.
+            cScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
+        } catch (Exception e) {
+        }
+        if (cScripinfo.oSymbol != null && cScripinfo.oSymbol.startsWith("UND")) {
+            warningDialog wardialog = new warningDialog(this, "Place Order Not allowed for " + cScripinfo.oSymbol + "   Contracts");
+            wardialog.show();
+        } else if (cScripinfo.sGI.equalsIgnoreCase("GI")) {
+            warningDialog wardialog = new warningDialog(this, "Cannot Place Orders for Global Index Contracts");
+            wardialog.show();
+        } else if (!cScripinfo.sContract_Id.equals("SP")) {
+            try {
+                // Slot layout passed to OrderFrame: 0 exchange, 1 name, 2 series, 3 scrip number,
+                // 4 last traded rate, 5 side. Slots 6 to 11 hold the contract fields. Slot 12 is
+                // the display name, 13 the trading symbol, 14 the order type flag and 15 the price
+                // precision.
+                Object[] values = new Object[16];
+                cScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
 
-				sName = cScripinfo.oScripName;
-				// Scrip names are expected in the form "name--series". For example, "ABC--EQ"
-				// gives sName "ABC" and, on NSE, BSE and others, sSeries "EQ". Derivative
-				// exchanges keep sSeries "". A name without "--" makes substring throw, and then
-				// no frame opens.
-				if (cScripinfo.oExchange.equals("NFO") || cScripinfo.oExchange.equals("NCDEX") || cScripinfo.oExchange.equals("CDS") || cScripinfo.oExchange.equals("NMCE") || cScripinfo.oExchange.equals("ICEX")) {
-					sName = sName.substring(0, sName.indexOf("--"));
-				} else if (cScripinfo.oExchange.equals("NSE"))
-				{
-					sName = sName.substring(0, sName.indexOf("--"));
-					sSeries = cScripinfo.oScripName.substring(cScripinfo.oScripName.indexOf("--") + 2, (cScripinfo.oScripName.trim()).length());
-				} else {
-					sName = sName.substring(0, sName.indexOf("--"));
-					sSeries = cScripinfo.oScripName.substring(cScripinfo.oScripName.indexOf("--") + 2, (cScripinfo.oScripName.trim()).length());
-				}
+                sName = cScripinfo.oScripName;
+                // Scrip names are expected in the form "name--series". For example, "ABC--EQ"
+                // gives sName "ABC" and, on NSE, BSE and others, sSeries "EQ". Derivative
+                // exchanges keep sSeries "". A name without "--" makes substring throw, and then
+                // no frame opens.
+                if (cScripinfo.oExchange.equals("NFO") || cScripinfo.oExchange.equals("NCDEX") || cScripinfo.oExchange.equals("CDS") || cScripinfo.oExchange.equals("NMCE") || cScripinfo.oExchange.equals("ICEX")) {
+                    sName = sName.substring(0, sName.indexOf("--"));
+                } else if (cScripinfo.oExchange.equals("NSE"))
+                {
+                    sName = sName.substring(0, sName.indexOf("--"));
+                    sSeries = cScripinfo.oScripName.substring(cScripinfo.oScripName.indexOf("--") + 2, (cScripinfo.oScripName.trim()).length());
+                } else {
+                    sName = sName.substring(0, sName.indexOf("--"));
+                    sSeries = cScripinfo.oScripName.substring(cScripinfo.oScripName.indexOf("--") + 2, (cScripinfo.oScripName.trim()).length());
+                }
 
-				values[0] = cScripinfo.oExchange;
+                values[0] = cScripinfo.oExchange;
 
-				System.out.println("cScripinfo.oExchange---------->" + cScripinfo.oExchange);
+                System.out.println("cScripinfo.oExchange---------->" + cScripinfo.oExchange);
 
-				values[1] = sName;
-				values[2] = sSeries;
+                values[1] = sName;
+                values[2] = sSeries;
 
-				System.out.println("sSeries-->" + sSeries);
+                System.out.println("sSeries-->" + sSeries);
 
-				values[3] = cScripinfo.oScripNo;
-				values[4] = "" + (String) table.getCell(iSelectedRow, ((Integer) oColumns.get("LTRate")).intValue());
-				values[5] = "Buy";
+                values[3] = cScripinfo.oScripNo;
+                values[4] = "" + (String) table.getCell(iSelectedRow, ((Integer) oColumns.get("LTRate")).intValue());
+                values[5] = "Buy";
 
-				// Slots 6 to 11 are filled only for derivative exchanges and stay null for equity.
-				if (values[0].equals("NFO") || values[0].equals("NCDEX") || values[0].equals("CDS") || values[0].equals("NMCE") || values[0].equals("ICEX")) {
+                // Slots 6 to 11 are filled only for derivative exchanges and stay null for equity.
+                if (values[0].equals("NFO") || values[0].equals("NCDEX") || values[0].equals("CDS") || values[0].equals("NMCE") || values[0].equals("ICEX")) {
 
-					values[6] = cScripinfo.oSymbol;
-					values[7] = getExpDate(cScripinfo.iExpiryDate, cScripinfo.oExchange).toString();
-					values[8] = cScripinfo.sOptionType;
-					// The strike price is stored in hundredths. For example, 12345 becomes
-					// "123.45".
-					values[9] = String.valueOf((((float) cScripinfo.iStrikePrice) / 100));
-					values[10] = String.valueOf(cScripinfo.iExpiryDate);
-					values[11] = String.valueOf(cScripinfo.iBoardLotQty);
-				}
-				if (cScripinfo.oExchange.equals("NFO") || cScripinfo.oExchange.equals("NCDEX") || cScripinfo.oExchange.equals("CDS") || cScripinfo.oExchange.equals("NMCE") || cScripinfo.oExchange.equals("ICEX")) {
-					values[12] = sName;
-				} else {
-					values[12] = cScripinfo.oScripName;
-				}
-				values[13] = cScripinfo.sTradingSym;
-				values[14] = new Boolean(oOType);
+                    values[6] = cScripinfo.oSymbol;
+                    values[7] = getExpDate(cScripinfo.iExpiryDate, cScripinfo.oExchange).toString();
+                    values[8] = cScripinfo.sOptionType;
+                    // The strike price is stored in hundredths. For example, 12345 becomes
+                    // "123.45".
+                    values[9] = String.valueOf((((float) cScripinfo.iStrikePrice) / 100));
+                    values[10] = String.valueOf(cScripinfo.iExpiryDate);
+                    values[11] = String.valueOf(cScripinfo.iBoardLotQty);
+                }
+                if (cScripinfo.oExchange.equals("NFO") || cScripinfo.oExchange.equals("NCDEX") || cScripinfo.oExchange.equals("CDS") || cScripinfo.oExchange.equals("NMCE") || cScripinfo.oExchange.equals("ICEX")) {
+                    values[12] = sName;
+                } else {
+                    values[12] = cScripinfo.oScripName;
+                }
+                values[13] = cScripinfo.sTradingSym;
+                values[14] = new Boolean(oOType);
 
-				sObj = new Short(cScripinfo.shPrecision);
-				values[15] = sObj;
-				String sType = "B";
-				String sMtouchLine = "";
-				// The buy price is prefilled from the current sell rate. An "ATO" quote is
-				// replaced by "0".
-				if (table.getCell(iSelectedRow, (Integer) oColumns.get("SellRate")).equals("ATO")) {
-					sMtouchLine = "0";
-				}else 
-					sMtouchLine = (String) table.getCell(iSelectedRow, (Integer) oColumns.get("SellRate"));                
+                sObj = new Short(cScripinfo.shPrecision);
+                values[15] = sObj;
+                String sType = "B";
+                String sMtouchLine = "";
+                // The buy price is prefilled from the current sell rate. An "ATO" quote is
+                // replaced by "0".
+                if (table.getCell(iSelectedRow, (Integer) oColumns.get("SellRate")).equals("ATO")) {
+                    sMtouchLine = "0";
+                }else 
+                    sMtouchLine = (String) table.getCell(iSelectedRow, (Integer) oColumns.get("SellRate"));                
 				
-				// nseBuyFrame is null before the first order. The resulting exception is
-				// swallowed, so the disposal only takes effect once a frame exists.
-				try{
-				if (nseBuyFrame.isShowing()) {
-				nseBuyFrame.dispose();
-				}
-				}catch(Exception exp){}
-				nseBuyFrame = new OrderFrame(this, sType, sMtouchLine, values, oOType);
-				nseBuyFrame.jtTotalQty.requestFocusInWindow();
-				// Any open sell frame is closed too, so at most one order frame is shown at a
-				// time.
-				try{
-				if (nseSellFrame.isShowing()) {
-					nseSellFrame.dispose();
-				}
-				}catch(Exception exp){}
-				nseBuyFrame.setVisible(true);
-			} catch (Exception ex) {
-			}
-		} else {
-			// special contracts are ordered through the page script
-			Object[] values = new Object[3];
-			values[0] = cScripinfo.oScripNo + "|" + cScripinfo.sTradingSym;
-			values[1] = cScripinfo.oExchange;
-			values[2] = "B";
-			try {
-				// The page script receives "scripNo|tradingSymbol", the exchange and "B" for buy.
-				// Script errors are only printed.
-				win.call("SPOrder", values);
-			} catch (JSException je) {
-				je.printStackTrace();
-			}
-		}
+                // nseBuyFrame is null before the first order. The resulting exception is
+                // swallowed, so the disposal only takes effect once a frame exists.
+                try{
+                if (nseBuyFrame.isShowing()) {
+                nseBuyFrame.dispose();
+                }
+                }catch(Exception exp){}
+                nseBuyFrame = new OrderFrame(this, sType, sMtouchLine, values, oOType);
+                nseBuyFrame.jtTotalQty.requestFocusInWindow();
+                // Any open sell frame is closed too, so at most one order frame is shown at a
+                // time.
+                try{
+                if (nseSellFrame.isShowing()) {
+                    nseSellFrame.dispose();
+                }
+                }catch(Exception exp){}
+                nseBuyFrame.setVisible(true);
+            } catch (Exception ex) {
+            }
+        } else {
+            // special contracts are ordered through the page script
+            Object[] values = new Object[3];
+            values[0] = cScripinfo.oScripNo + "|" + cScripinfo.sTradingSym;
+            values[1] = cScripinfo.oExchange;
+            values[2] = "B";
+            try {
+                // The page script receives "scripNo|tradingSymbol", the exchange and "B" for buy.
+                // Script errors are only printed.
+                win.call("SPOrder", values);
+            } catch (JSException je) {
+                je.printStackTrace();
+            }
+        }
 
-	}
+    }
 
-	public void sellOrderWindow(boolean oOtype) {
-		SessionCheck();
-		CScripInfo oScripinfo = null;
-		try {
-			oScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
-		} catch (Exception e) {
-		}
+    public void sellOrderWindow(boolean oOtype) {
+        SessionCheck();
+        CScripInfo oScripinfo = null;
+        try {
+            oScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
+        } catch (Exception e) {
+        }
 
-		// Every branch below reads the scrip looked up above. If the lookup throws, that exception
-		// is dropped and oScripinfo stays null.
-		if (oScripinfo.oSymbol != null && oScripinfo.oSymbol.startsWith("UND")) {
-			warningDialog warning = new warningDialog(this, "Place Order Not allowed for " + oScripinfo.oSymbol + "   Contracts");
-			warning.show();
-		} else if (oScripinfo.sGI.equalsIgnoreCase("GI")) {
-			warningDialog warning = new warningDialog(this, "Cannot Place Orders for Global Index Contracts");
-			warning.show();
-		} else if (!oScripinfo.sContract_Id.equals("SP")) {
-			callRef();
-			try {
-				// Slot layout read by OrderFrame: 0 exchange, 1 name, 2 series, 3 scrip number, 4
-				// last traded rate, 5 side, 6 to 11 derivative fields, 12 display name, 13 trading
-				// symbol, 14 order type flag, 15 precision.
-				Object obj[] = new Object[16];
-				oScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
-				String sName = oScripinfo.oScripName;
-				String sSeries = "";
-				// Scrip names have the form "name--series". For "ABC--EQ", sName becomes "ABC" and
-				// sSeries becomes "EQ". NFO, NCDEX, CDS, NMCE and ICEX scrips keep an empty
-				// series. A name without "--" makes substring throw, and the outer catch then
-				// opens no window.
-				if (!oScripinfo.oExchange.equals("NFO") && !oScripinfo.oExchange.equals("NCDEX")
-						&& !oScripinfo.oExchange.equals("CDS") && !oScripinfo.oExchange.equals("NMCE")
-						&& !oScripinfo.oExchange.equals("ICEX")) {
-					// Scrip name is "name--series"
-					sName = sName.substring(0, sName.indexOf("--"));
-					// The series ends at the trimmed length of the full name, so trailing spaces
-					// after the series are dropped.
-					sSeries = oScripinfo.oScripName.substring(oScripinfo.oScripName.indexOf("--") + 2, oScripinfo.oScripName.trim().length());
-				} else {
-					sName = sName.substring(0, sName.indexOf("--"));
-				}
+        // Every branch below reads the scrip looked up above. If the lookup throws, that exception
+        // is dropped and oScripinfo stays null.
+        if (oScripinfo.oSymbol != null && oScripinfo.oSymbol.startsWith("UND")) {
+            warningDialog warning = new warningDialog(this, "Place Order Not allowed for " + oScripinfo.oSymbol + "   Contracts");
+            warning.show();
+        } else if (oScripinfo.sGI.equalsIgnoreCase("GI")) {
+            warningDialog warning = new warningDialog(this, "Cannot Place Orders for Global Index Contracts");
+            warning.show();
+        } else if (!oScripinfo.sContract_Id.equals("SP")) {
+            callRef();
+            try {
+                // Slot layout read by OrderFrame: 0 exchange, 1 name, 2 series, 3 scrip number, 4
+                // last traded rate, 5 side, 6 to 11 derivative fields, 12 display name, 13 trading
+                // symbol, 14 order type flag, 15 precision.
+                Object obj[] = new Object[16];
+                oScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
+                String sName = oScripinfo.oScripName;
+                String sSeries = "";
+                // Scrip names have the form "name--series". For "ABC--EQ", sName becomes "ABC" and
+                // sSeries becomes "EQ". NFO, NCDEX, CDS, NMCE and ICEX scrips keep an empty
+                // series. A name without "--" makes substring throw, and the outer catch then
+                // opens no window.
+                if (!oScripinfo.oExchange.equals("NFO") && !oScripinfo.oExchange.equals("NCDEX")
+                        && !oScripinfo.oExchange.equals("CDS") && !oScripinfo.oExchange.equals("NMCE")
+                        && !oScripinfo.oExchange.equals("ICEX")) {
+                    // Scrip name is "name--series"
+                    sName = sName.substring(0, sName.indexOf("--"));
+                    // The series ends at the trimmed length of the full name, so trailing spaces
+                    // after the series are dropped.
+                    sSeries = oScripinfo.oScripName.substring(oScripinfo.oScripName.indexOf("--") + 2, oScripinfo.oScripName.trim().length());
+                } else {
+                    sName = sName.substring(0, sName.indexOf("--"));
+                }
 
-				obj[0] = oScripinfo.oExchange;
-				obj[1] = sName;
-				obj[2] = sSeries;
-				obj[3] = oScripinfo.oScripNo;
-				obj[4] = "" + (String) table.getCell(iSelectedRow, ((Integer) oColumns.get("LTRate")).intValue());
-				obj[5] = "Sell";
-				// Slots 6 to 11 are filled only for the derivative exchanges; for any other
-				// exchange they stay null.
-				if (obj[0].equals("NFO") || obj[0].equals("NCDEX") || obj[0].equals("CDS")
-						|| obj[0].equals("NMCE") || obj[0].equals("ICEX")) {
-					obj[6] = oScripinfo.oSymbol;
-					obj[7] = getExpDate(oScripinfo.iExpiryDate, oScripinfo.oExchange).toString();
-					obj[8] = oScripinfo.sOptionType;
-					// The strike is held in hundredths, so 250000 becomes "2500.0".
-					obj[9] = String.valueOf(oScripinfo.iStrikePrice / 100.0F);
-					obj[10] = String.valueOf(oScripinfo.iExpiryDate);
-					obj[11] = String.valueOf(oScripinfo.iBoardLotQty);
-				}
-				// Cash scrips pass the full "name--series" string as the display name; derivatives
-				// pass the bare name.
-				if (!oScripinfo.oExchange.equals("NFO") && !oScripinfo.oExchange.equals("NCDEX")
-						&& !oScripinfo.oExchange.equals("CDS") && !oScripinfo.oExchange.equals("NMCE")
-						&& !oScripinfo.oExchange.equals("ICEX")) {
-					obj[12] = oScripinfo.oScripName;
-				} else {
-					obj[12] = sName;
-				}
-				obj[13] = oScripinfo.sTradingSym;
-				obj[14] = new Boolean(oOtype);
-				Short sObj = new Short(oScripinfo.shPrecision);
-				obj[15] = sObj;
+                obj[0] = oScripinfo.oExchange;
+                obj[1] = sName;
+                obj[2] = sSeries;
+                obj[3] = oScripinfo.oScripNo;
+                obj[4] = "" + (String) table.getCell(iSelectedRow, ((Integer) oColumns.get("LTRate")).intValue());
+                obj[5] = "Sell";
+                // Slots 6 to 11 are filled only for the derivative exchanges; for any other
+                // exchange they stay null.
+                if (obj[0].equals("NFO") || obj[0].equals("NCDEX") || obj[0].equals("CDS")
+                        || obj[0].equals("NMCE") || obj[0].equals("ICEX")) {
+                    obj[6] = oScripinfo.oSymbol;
+                    obj[7] = getExpDate(oScripinfo.iExpiryDate, oScripinfo.oExchange).toString();
+                    obj[8] = oScripinfo.sOptionType;
+                    // The strike is held in hundredths, so 250000 becomes "2500.0".
+                    obj[9] = String.valueOf(oScripinfo.iStrikePrice / 100.0F);
+                    obj[10] = String.valueOf(oScripinfo.iExpiryDate);
+                    obj[11] = String.valueOf(oScripinfo.iBoardLotQty);
+                }
+                // Cash scrips pass the full "name--series" string as the display name; derivatives
+                // pass the bare name.
+                if (!oScripinfo.oExchange.equals("NFO") && !oScripinfo.oExchange.equals("NCDEX")
+                        && !oScripinfo.oExchange.equals("CDS") && !oScripinfo.oExchange.equals("NMCE")
+                        && !oScripinfo.oExchange.equals("ICEX")) {
+                    obj[12] = oScripinfo.oScripName;
+                } else {
+                    obj[12] = sName;
+                }
+                obj[13] = oScripinfo.sTradingSym;
+                obj[14] = new Boolean(oOtype);
+                Short sObj = new Short(oScripinfo.shPrecision);
+                obj[15] = sObj;
 
-				String sType = "S";
-				String sMtouchLine = "";
-				// A BuyRate cell showing "ATO" has no numeric rate, so the sell window is seeded
-				// with "0".
-				if (table.getCell(iSelectedRow, (Integer) oColumns.get("BuyRate")).equals("ATO")) {
-					sMtouchLine = "0";
-				} else {
-					sMtouchLine = (String) table.getCell(iSelectedRow, (Integer) oColumns.get("BuyRate"));
-				}
+                String sType = "S";
+                String sMtouchLine = "";
+                // A BuyRate cell showing "ATO" has no numeric rate, so the sell window is seeded
+                // with "0".
+                if (table.getCell(iSelectedRow, (Integer) oColumns.get("BuyRate")).equals("ATO")) {
+                    sMtouchLine = "0";
+                } else {
+                    sMtouchLine = (String) table.getCell(iSelectedRow, (Integer) oColumns.get("BuyRate"));
+                }
 
 				// nseSellFrame may still be null here. Any exception is ignored so that the sell
-				// window still opens.
-				try {
+                // window still opens.
+                try {
 					if (nseSellFrame.isShowing()) {
 						nseSellFrame.dispose();
-					}
-				} catch (Exception ex) {
-				}
-				nseSellFrame = new OrderFrame(this, sType, sMtouchLine, obj, oOtype);
-				nseSellFrame.jtTotalQty.requestFocusInWindow();
-				// The buy window is closed before the sell window is shown, so only one order
-				// window is visible.
-				if (nseBuyFrame != null && nseBuyFrame.isShowing()) {
-					nseBuyFrame.dispose();
-				}
-				nseSellFrame.show();
-			} catch (Exception e) {
-				System.out.println("exception1" + e);
-			}
-		} else {
-			// Orders for SP contracts are placed by the page
-			Object obj[] = new Object[3];
-			System.out.println("Coming into CDS Scripts");
-			// The page receives "scripNo|tradingSym" plus the exchange and side "S".
-			obj[0] = oScripinfo.oScripNo + "|" + oScripinfo.sTradingSym;
-			obj[1] = oScripinfo.oExchange;
-			obj[2] = "S";
-			try {
-				// A missing page function is silently ignored. The same holds for every win.call
-				// below.
-				win.call("SPOrder", obj);
-			} catch (JSException j) {
-			}
-		}
-	}
+                    }
+                } catch (Exception ex) {
+                }
+                nseSellFrame = new OrderFrame(this, sType, sMtouchLine, obj, oOtype);
+                nseSellFrame.jtTotalQty.requestFocusInWindow();
+                // The buy window is closed before the sell window is shown, so only one order
+                // window is visible.
+                if (nseBuyFrame != null && nseBuyFrame.isShowing()) {
+                    nseBuyFrame.dispose();
+                }
+                nseSellFrame.show();
+            } catch (Exception e) {
+                System.out.println("exception1" + e);
+            }
+        } else {
+            // Orders for SP contracts are placed by the page
+            Object obj[] = new Object[3];
+            System.out.println("Coming into CDS Scripts");
+            // The page receives "scripNo|tradingSym" plus the exchange and side "S".
+            obj[0] = oScripinfo.oScripNo + "|" + oScripinfo.sTradingSym;
+            obj[1] = oScripinfo.oExchange;
+            obj[2] = "S";
+            try {
+                // A missing page function is silently ignored. The same holds for every win.call
+                // below.
+                win.call("SPOrder", obj);
+            } catch (JSException j) {
+            }
+        }
+    }
 
-	public void RMSSublimits() {
-		Object obj[] = new Object[1];
-		try {
-			win.call("rmssublmts", obj);
-		} catch (JSException j) {
-		}
-	}
+    public void RMSSublimits() {
+        Object obj[] = new Object[1];
+        try {
+            win.call("rmssublmts", obj);
+        } catch (JSException j) {
+        }
+    }
 
-	public void showGraph() {
-		Object obj[] = new Object[7];
-		// Only NSE scrips send a symbol to the graph. Other exchanges send "nodata" with the last
-		// traded rate. If either lookup fails, the page gets "nodata" and "0".
-		CScripInfo oScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
-		obj[0] = oScripinfo.oExchange;
-		obj[1] = oScripinfo.oScripName;
-		obj[2] = oScripinfo.oScripNo;
-		try {
-			if (obj[0].equals("NSE")) {
-				obj[3] = oScripinfo.oSymbol;
-				obj[4] = "";
-			} else {
-				obj[3] = "nodata";
-				obj[4] = "" + (String) table.getCell(iSelectedRow,((Integer)oColumns.get("LTRate")).intValue());
-			}
-		} catch (Exception e) {
-			obj[3] = "nodata";
-			obj[4] = "0";
-		}
+    public void showGraph() {
+        Object obj[] = new Object[7];
+        // Only NSE scrips send a symbol to the graph. Other exchanges send "nodata" with the last
+        // traded rate. If either lookup fails, the page gets "nodata" and "0".
+        CScripInfo oScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
+        obj[0] = oScripinfo.oExchange;
+        obj[1] = oScripinfo.oScripName;
+        obj[2] = oScripinfo.oScripNo;
+        try {
+            if (obj[0].equals("NSE")) {
+                obj[3] = oScripinfo.oSymbol;
+                obj[4] = "";
+            } else {
+                obj[3] = "nodata";
+                obj[4] = "" + (String) table.getCell(iSelectedRow,((Integer)oColumns.get("LTRate")).intValue());
+            }
+        } catch (Exception e) {
+            obj[3] = "nodata";
+            obj[4] = "0";
+        }
 
-		obj[5] = "Buy";
-		obj[6] = "nodata";
+        obj[5] = "Buy";
+        obj[6] = "nodata";
 
-		// This test is always true, so the page always receives a single space in slot 6.
-		if (obj[6].equals("nodata")) {
-			obj[6] = " ";
-		}
+        // This test is always true, so the page always receives a single space in slot 6.
+        if (obj[6].equals("nodata")) {
+            obj[6] = " ";
+        }
 
-		try {
-			win.call("showGraph", obj);
-		} catch (JSException j) {
-		} catch (Exception e) {
-		}
+        try {
+            win.call("showGraph", obj);
+        } catch (JSException j) {
+        } catch (Exception e) {
+        }
 
-	}
-	public void refreshMarketWatch() {
-		// oMWWatch is keyed by the portfolio combo index as a string, so "0" is the first
-		// portfolio.
-		tClientThread.ChangeMarketWatch(oMWWatch.get(String.valueOf(lPortfolios.getSelectedIndex())).toString());
-	}
+    }
+    public void refreshMarketWatch() {
+        // oMWWatch is keyed by the portfolio combo index as a string, so "0" is the first
+        // portfolio.
+        tClientThread.ChangeMarketWatch(oMWWatch.get(String.valueOf(lPortfolios.getSelectedIndex())).toString());
+    }
 
-	public void addScrip() {
-		Object obj[] = new Object[1];
+    public void addScrip() {
+        Object obj[] = new Object[1];
 
-		// With no portfolios loaded, the page receives null as the portfolio.
-		if (!oMWWatch.isEmpty()) {
-			obj[0] = oMWWatch.get(String.valueOf(lPortfolios.getSelectedIndex())).toString();
-		}
-		try {
-			win.call("addScrip", obj);
+        // With no portfolios loaded, the page receives null as the portfolio.
+        if (!oMWWatch.isEmpty()) {
+            obj[0] = oMWWatch.get(String.valueOf(lPortfolios.getSelectedIndex())).toString();
+        }
+        try {
+            win.call("addScrip", obj);
 
-		} catch (JSException j) {
-		}
-	}
+        } catch (JSException j) {
+        }
+    }
 
-	public void payincall() {
-		Object obj[] = new Object[1];
-		try {
-			win.call("payincall", obj);
+    public void payincall() {
+        Object obj[] = new Object[1];
+        try {
+            win.call("payincall", obj);
 
-		} catch (JSException j) {
-			System.out.println(j);
-		}
-	}
+        } catch (JSException j) {
+            System.out.println(j);
+        }
+    }
 
-	public void payoutcall() {
-		Object obj[] = new Object[1];
-		try {
-			win.call("payoutcall", obj);
+    public void payoutcall() {
+        Object obj[] = new Object[1];
+        try {
+            win.call("payoutcall", obj);
 
-		} catch (JSException j) {
-		}
-	}
+        } catch (JSException j) {
+        }
+    }
 
-	public void fundtrancall() {
-		Object obj[] = new Object[1];
-		try {
-			win.call("fundtran", obj);
+    public void fundtrancall() {
+        Object obj[] = new Object[1];
+        try {
+            win.call("fundtran", obj);
 
-		} catch (JSException j) {
-		}
-	}
+        } catch (JSException j) {
+        }
+    }
 
-	public void Holdfundcall() {
-		Object obj[] = new Object[1];
-		try {
-			win.call("HoldFund", obj);
+    public void Holdfundcall() {
+        Object obj[] = new Object[1];
+        try {
+            win.call("HoldFund", obj);
 
-		} catch (JSException j) {
-		}
-	}
+        } catch (JSException j) {
+        }
+    }
 
-	public void RMSLimitscall() {
-		Object obj[] = new Object[1];
-		try {
-			win.call("RMSLimits", obj);
+    public void RMSLimitscall() {
+        Object obj[] = new Object[1];
+        try {
+            win.call("RMSLimits", obj);
 
-		} catch (JSException j) {
-		}
-	}
+        } catch (JSException j) {
+        }
+    }
 
-	public void callRef() {
-	}
+    public void callRef() {
+    }
 
-	public void deleteScrip() {
+    public void deleteScrip() {
 
-		JFrame frame = null;
+        JFrame frame = null;
 
-		Vector oDeleteScrip = null;
-		// Confirmation Dialog
-		Object[] options = {"Yes", "No"};
-		int n = JOptionPane.showOptionDialog(frame,
-				"Are you sure you want to delete selected security ?",
-				"Delete Security",
-				JOptionPane.YES_NO_OPTION,
-				JOptionPane.QUESTION_MESSAGE,
-				null,
-				options,
-				options[0]);
+        Vector oDeleteScrip = null;
+        // Confirmation Dialog
+        Object[] options = {"Yes", "No"};
+        int n = JOptionPane.showOptionDialog(frame,
+                "Are you sure you want to delete selected security ?",
+                "Delete Security",
+                JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE,
+                null,
+                options,
+                options[0]);
 
-		if (n == JOptionPane.YES_OPTION) {
-			// Delete the Scrip and refresh the MarketWatch Window
-			// Confirmation YES
-			System.out.println("Coming in YES Option");
-			try {
-				oDeleteScrip = new Vector();
-				String sReport = "N/A";
-				// Data : ClntId,Portfolio,Segment,ScripNo
+        if (n == JOptionPane.YES_OPTION) {
+            // Delete the Scrip and refresh the MarketWatch Window
+            // Confirmation YES
+            System.out.println("Coming in YES Option");
+            try {
+                oDeleteScrip = new Vector();
+                String sReport = "N/A";
+                // Data : ClntId,Portfolio,Segment,ScripNo
 
-				CScripInfo oScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
+                CScripInfo oScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
 
-				// The server reads the entries in this order: client id, portfolio, segment, scrip
-				// number.
-				oDeleteScrip.add(clntid);
-				oDeleteScrip.add(oMWWatch.get(String.valueOf(lPortfolios.getSelectedIndex())).toString().trim());
-				// Only the exchanges listed here map to a segment code. For any other exchange the
-				// vector has three entries, and the scrip number moves into the segment position.
-				if (oScripinfo.oExchange.equals("NSE")) {
-					oDeleteScrip.add("nse_cm");
-				} else if (oScripinfo.oExchange.equals("BSE")) {
-					oDeleteScrip.add("bse_cm");
-				} else if (oScripinfo.oExchange.equals("NFO")) {
-					oDeleteScrip.add("nse_fo");
-				} else if (oScripinfo.oExchange.equals("NCDEX")) {
-					oDeleteScrip.add("ncx_fo");
-				} else if (oScripinfo.oExchange.equals("MCX")) {
-					oDeleteScrip.add("mcx_fo");
-				} else if (oScripinfo.oExchange.equals("CDS")) {
-					oDeleteScrip.add("cde_fo");
-				}else if (oScripinfo.oExchange.equals("NMCE")) {
-					oDeleteScrip.add("nmc_fo");
-				}else if (oScripinfo.oExchange.equals("ICEX")) {
-					oDeleteScrip.add("icx_fo");
-				}
-				oDeleteScrip.add(oScripinfo.oScripNo);
+                // The server reads the entries in this order: client id, portfolio, segment, scrip
+                // number.
+                oDeleteScrip.add(clntid);
+                oDeleteScrip.add(oMWWatch.get(String.valueOf(lPortfolios.getSelectedIndex())).toString().trim());
+                // Only the exchanges listed here map to a segment code. For any other exchange the
+                // vector has three entries, and the scrip number moves into the segment position.
+                if (oScripinfo.oExchange.equals("NSE")) {
+                    oDeleteScrip.add("nse_cm");
+                } else if (oScripinfo.oExchange.equals("BSE")) {
+                    oDeleteScrip.add("bse_cm");
+                } else if (oScripinfo.oExchange.equals("NFO")) {
+                    oDeleteScrip.add("nse_fo");
+                } else if (oScripinfo.oExchange.equals("NCDEX")) {
+                    oDeleteScrip.add("ncx_fo");
+                } else if (oScripinfo.oExchange.equals("MCX")) {
+                    oDeleteScrip.add("mcx_fo");
+                } else if (oScripinfo.oExchange.equals("CDS")) {
+                    oDeleteScrip.add("cde_fo");
+                }else if (oScripinfo.oExchange.equals("NMCE")) {
+                    oDeleteScrip.add("nmc_fo");
+                }else if (oScripinfo.oExchange.equals("ICEX")) {
+                    oDeleteScrip.add("icx_fo");
+                }
+                oDeleteScrip.add(oScripinfo.oScripNo);
 
-				try {
-					URLConnection aConn = getServletConnectionToDel();
-					OutputStream cOut = aConn.getOutputStream();
-					ObjectOutputStream outStream = new ObjectOutputStream(cOut);
-					System.out.println("The Size of Del vector is -->" + oDeleteScrip.size());
-					outStream.writeObject(oDeleteScrip);
-					// The request body is written and closed before getInputStream, which sends
-					// the request and waits for the reply.
-					outStream.flush();
-					outStream.close();
-					InputStream instr = aConn.getInputStream();
-					// The reply is expected to be a single String. Any other class in the stream
-					// raises InvalidClassException, which is logged, and the list is not
-					// refreshed.
-					ObjectInputStream inputFromServlet = new ObjectInputStream(instr) {
-						protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-							if (!String.class.getName().equals(desc.getName())) {
-								throw new InvalidClassException(desc.getName(), "Unexpected class in response");
-							}
-							return super.resolveClass(desc);
-						}
-					};
-					sReport = (String) inputFromServlet.readObject();
-					inputFromServlet.close();
-					instr.close();
-					// Only the exact reply "SUCCESS" reloads the market watch.
-					if (sReport.equals("SUCCESS")) {
-						refreshMarketWatch();
-					}
+                try {
+                    URLConnection aConn = getServletConnectionToDel();
+                    OutputStream cOut = aConn.getOutputStream();
+                    ObjectOutputStream outStream = new ObjectOutputStream(cOut);
+                    System.out.println("The Size of Del vector is -->" + oDeleteScrip.size());
+                    outStream.writeObject(oDeleteScrip);
+                    // The request body is written and closed before getInputStream, which sends
+                    // the request and waits for the reply.
+                    outStream.flush();
+                    outStream.close();
+                    InputStream instr = aConn.getInputStream();
+                    // The reply is expected to be a single String. Any other class in the stream
+                    // raises InvalidClassException, which is logged, and the list is not
+                    // refreshed.
+                    ObjectInputStream inputFromServlet = new ObjectInputStream(instr) {
+                        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                            if (!String.class.getName().equals(desc.getName())) {
+                                throw new InvalidClassException(desc.getName(), "Unexpected class in response");
+                            }
+                            return super.resolveClass(desc);
+                        }
+                    };
+                    sReport = (String) inputFromServlet.readObject();
+                    inputFromServlet.close();
+                    instr.close();
+                    // Only the exact reply "SUCCESS" reloads the market watch.
+                    if (sReport.equals("SUCCESS")) {
+                        refreshMarketWatch();
+                    }
 
-				} catch (Exception e) {
-					System.out.println("Exception in Sending Recieving Del Script --->" + e.toString());
-				}
-			} catch (Exception ex) {
-				System.out.println("Exception in YES Option Del Script--->" + ex.toString());
-			}
-		} else if (n == JOptionPane.NO_OPTION) {
-			// Confirmation NO
-			requestFocus();
-		}
-	}
+                } catch (Exception e) {
+                    System.out.println("Exception in Sending Recieving Del Script --->" + e.toString());
+                }
+            } catch (Exception ex) {
+                System.out.println("Exception in YES Option Del Script--->" + ex.toString());
+            }
+        } else if (n == JOptionPane.NO_OPTION) {
+            // Confirmation NO
+            requestFocus();
+        }
+    }
 
-	public void SetTableLookAndFeel() {
-		Hashtable col = new Hashtable();
-		Vector colw = new Vector();
-		Vector colname = new Vector();
-		String name;
-		int width, numcol = 0;
+    public void SetTableLookAndFeel() {
+        Hashtable col = new Hashtable();
+        Vector colw = new Vector();
+        Vector colname = new Vector();
+        String name;
+        int width, numcol = 0;
 
-		// Configured column widths, keyed by header name
-		colw = readColumnWidth();
-		col = (Hashtable) colw.get(0);
+        // Configured column widths, keyed by header name
+        colw = readColumnWidth();
+        col = (Hashtable) colw.get(0);
 
-		// This fills oColumns, so it must run before any method looks up a column by name.
-		String as[] = table.getHeader();
+        // This fills oColumns, so it must run before any method looks up a column by name.
+        String as[] = table.getHeader();
 		oColumns.clear();
-		for (int i1 = 0; i1 < as.length; i1++) {
-			oColumns.put(as[i1], Integer.valueOf("" + i1));
+        for (int i1 = 0; i1 < as.length; i1++) {
+            oColumns.put(as[i1], Integer.valueOf("" + i1));
 
-			table.setHeaderBackground(i1, setColor(getParameter("HEADERBKGCOL")));
-		}
-		table.setForeground(Color.BLACK);
-		table.setBackground(setColor (getParameter("HEADERBKGCOL")));
+            table.setHeaderBackground(i1, setColor(getParameter("HEADERBKGCOL")));
+        }
+        table.setForeground(Color.BLACK);
+        table.setBackground(setColor (getParameter("HEADERBKGCOL")));
 
-		// Each listed header takes its configured width, or 100 if the entry is missing or not an
-		// integer. Headers not listed keep the table's default width. Numeric columns use
-		// alignment 2, and prices add two decimals. Text columns use alignment 0.
-		for (int t = 0; t < as.length; t++) {
-			int i = t;
+        // Each listed header takes its configured width, or 100 if the entry is missing or not an
+        // integer. Headers not listed keep the table's default width. Numeric columns use
+        // alignment 2, and prices add two decimals. Text columns use alignment 0.
+        for (int t = 0; t < as.length; t++) {
+            int i = t;
 
-			String s = as[i];
+            String s = as[i];
 
-			width = 10;
-			if (s.equals("ScripName")) {
+            width = 10;
+            if (s.equals("ScripName")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
 
-				} catch (Exception e) {
-					width = 100;
-				}
+                } catch (Exception e) {
+                    width = 100;
+                }
 
-				table.setColumnWidth(i, width);
-				table.setColumnCollapsable(i, true);
+                table.setColumnWidth(i, width);
+                table.setColumnCollapsable(i, true);
 
-				table.setColumnAlignment(i, 0);
+                table.setColumnAlignment(i, 0);
 
 
-			} else if (s.equals("Instrument")) {
+            } else if (s.equals("Instrument")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnCollapsable(i, true);
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnCollapsable(i, true);
 
-			} else if (s.equals("ExpiryDate")) {
+            } else if (s.equals("ExpiryDate")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnCollapsable(i, true);
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnCollapsable(i, true);
 
-			} else if (s.equals("Option")) {
+            } else if (s.equals("Option")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnCollapsable(i, true);
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnCollapsable(i, true);
 
-			} else if (s.equals("StrikePrice")) {
+            } else if (s.equals("StrikePrice")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("Exchange")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("Exchange")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("BuyQty")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("BuyQty")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("BuyRate")) {
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("SellRate")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("BuyRate")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("SellRate")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("SellQty")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("SellQty")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("CloseRate")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("CloseRate")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("OpenRate")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("OpenRate")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("LTQty")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("LTQty")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("LTRate")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("LTRate")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("Volume")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("Volume")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
 
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("%Change")) {
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("%Change")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("Symbol")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("Symbol")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 0);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("LTTime")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 0);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("LTTime")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
 
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("High")) {
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("High")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("Low")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("Low")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("OpenInt")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("OpenInt")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 2);
-				table.setDecimalCount(i, 2);
-				table.setColumnCollapsable(i, true);
-			} else if (s.equals("TradeSymbol")) {
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 2);
+                table.setDecimalCount(i, 2);
+                table.setColumnCollapsable(i, true);
+            } else if (s.equals("TradeSymbol")) {
 
-				try {
-					name = (String) col.get(s);
-					width = Integer.parseInt(name);
-				} catch (Exception e) {
-					width = 100;
-				}
-				table.setColumnWidth(i, width);
-				table.setColumnAlignment(i, 0);
-				table.setColumnCollapsable(i, true);
-			}
+                try {
+                    name = (String) col.get(s);
+                    width = Integer.parseInt(name);
+                } catch (Exception e) {
+                    width = 100;
+                }
+                table.setColumnWidth(i, width);
+                table.setColumnAlignment(i, 0);
+                table.setColumnCollapsable(i, true);
+            }
 
-		}
+        }
 
-		table.setGridOn(jcGrid.isSelected());
-		table.setGridColor(cGridCol);
-		table.setFont("headerFont", fTableHeader);
-		table.cellBGColor = bBgColorOn;
+        table.setGridOn(jcGrid.isSelected());
+        table.setGridColor(cGridCol);
+        table.setFont("headerFont", fTableHeader);
+        table.cellBGColor = bBgColorOn;
 
-	}
+    }
 
-	/**
-	 * Returns a two-item Vector. Item 0 is a Hashtable from header name to width string, and item
-	 * 1 holds the names in the order read. "LTRate=80" gives key "LTRate" and value "80".
-	 */
-	public Vector readColumnWidth() {
-		String[] column;
-		Hashtable col = new Hashtable();
-		Vector hname = new Vector();
+    /**
+     * Returns a two-item Vector. Item 0 is a Hashtable from header name to width string, and item
+     * 1 holds the names in the order read. "LTRate=80" gives key "LTRate" and value "80".
+     */
+    public Vector readColumnWidth() {
+        String[] column;
+        Hashtable col = new Hashtable();
+        Vector hname = new Vector();
 
-		try {
-			int i = 0;
+        try {
+            int i = 0;
 
-			// Entries are "name=width"; stop at the first missing or malformed one
-			while (i < sColumnList.length) {
-				try {
-					column = sColumnList[i].split("\\=");
+            // Entries are "name=width"; stop at the first missing or malformed one
+            while (i < sColumnList.length) {
+                try {
+                    column = sColumnList[i].split("\\=");
 
-					col.put(column[0], column[1]);
-					hname.add(column[0]);
+                    col.put(column[0], column[1]);
+                    hname.add(column[0]);
 
-				} catch (Exception ex) {
-					break;
-				}
-				i++;
+                } catch (Exception ex) {
+                    break;
+                }
+                i++;
 
-			}
-		} catch (Exception e) {
-		}
+            }
+        } catch (Exception e) {
+        }
 
-		Vector colw = new Vector();
-		colw.add(col);
-		colw.add(hname);
-		return colw;
+        Vector colw = new Vector();
+        colw.add(col);
+        colw.add(hname);
+        return colw;
 
-	}
+    }
 	
-	public void itemStateChanged(ItemEvent itemevent) {
-	}
+    public void itemStateChanged(ItemEvent itemevent) {
+    }
 	
-	/**
-	 * Parses "r|g|b", so "204|204|255" gives Color(204, 204, 255). Missing parts default to 255,
-	 * and a null string gives white. Extra tokens are ignored.
-	 */
-	Color setColor(String s) {
+/**
+     * Parses "r|g|b", so "204|204|255" gives Color(204, 204, 255). Missing parts default to 255,
+     * and a null string gives white. Extra tokens are ignored.
+     */
+    Color setColor(String s) {
 
-		int index = 0,i=255,n=255,p=255;
-		StringTokenizer st = null;
+        int index = 0,i=255,n=255,p=255;
+        StringTokenizer st = null;
 
-		try {
-			st = new StringTokenizer(s, "|");
-			String token = null;
+        try {
+            st = new StringTokenizer(s, "|");
+            String token = null;
 
-			while (st.hasMoreTokens()) {
-				token = st.nextToken();
-				// A non-numeric token stops parsing and keeps the parts already read. A value
-				// outside 0 to 255 makes the Color constructor throw, because that call is outside
-				// the try.
-				switch (index++) {
-					case 0:
-						i = new Integer(token).intValue();
-						break;
-					case 1:
-						n = new Integer(token).intValue();
-						break;
-					case 2:
-						p = new Integer(token).intValue();
-						break;
-				}
-			}
-		} catch (Exception e) {
-		}
-		return new Color(i, n,p);
-	}
+            while (st.hasMoreTokens()) {
+                token = st.nextToken();
+                // A non-numeric token stops parsing and keeps the parts already read. A value
+                // outside 0 to 255 makes the Color constructor throw, because that call is outside
+                // the try.
+                switch (index++) {
+                    case 0:
+                        i = new Integer(token).intValue();
+                        break;
+                    case 1:
+                        n = new Integer(token).intValue();
+                        break;
+                    case 2:
+                        p = new Integer(token).intValue();
+                        break;
+                }
+            }
+        } catch (Exception e) {
+        }
+        return new Color(i, n,p);
+    }
 
-	public HandleMessageThread CreateNewThread() {
-		// The thread is built from the current field values, so those fields must be set before
-		// this call.
-		HandleMessageThread h = new HandleMessageThread(this, MWServerIp, clntid, sPortfolio, host, port);
-		return (h);
-	}
+    public HandleMessageThread CreateNewThread() {
+        // The thread is built from the current field values, so those fields must be set before
+        // this call.
+        HandleMessageThread h = new HandleMessageThread(this, MWServerIp, clntid, sPortfolio, host, port);
+        return (h);
+    }
 
-	/**
-	 * Writes one touchline into table row rowIndex. For each tick field it first reads the old
-	 * cell text, compares it with the new value to pick an up or down color, and only then
-	 * overwrites the cell. Reversing that order would compare the value with itself.
-	 */
-	public void updateRow(CTouchLineInfo ctouchlineinfo) {
-
-
-		// Runs outside the try, so a scrip missing from oQuoteMap throws out of updateRow before
-		// any cell or color is written. With shPrecision 2, a rate of 12.5 is shown as 12.50.
-		NumFormat1.setMaximumFractionDigits(
-				((CScripInfo) oQuoteMap.get(ctouchlineinfo.oScripNo
-						+ ctouchlineinfo.oExchange)).shPrecision);
-		NumFormat1.setMinimumFractionDigits(
-				((CScripInfo) oQuoteMap.get(ctouchlineinfo.oScripNo
-						+ ctouchlineinfo.oExchange)).shPrecision);
-
-		try {
-			// Every indicator value gives cUnchanged here; the up and down colors come per field
-			// through oRowForColor.
-			if (ctouchlineinfo.bNetChgInd > 0) {
-
-				switch (ctouchlineinfo.bNetChgInd) {
-					case 43: // '+'
-						table.setRowForeground(rowIndex, cUnchanged);
-						break;
-
-					case 45: // '-'
-						table.setRowForeground(rowIndex, cUnchanged);
-						break;
-
-					case 32: // ' '
-					default:
-						table.setRowForeground(rowIndex, cUnchanged);
-						break;
-				}
-			}
-
-			// Enter data in the JTable Row
-			table.setCell(rowIndex, ((Integer) oColumns.get("TradeSymbol")).intValue(), ((CScripInfo)
-					oQuoteMap.get(ctouchlineinfo.oScripNo + ctouchlineinfo.oExchange)).sTradingSym);
-
-			if (oColumns.get("ScripName") != null)
-			{
-				table.setCell(rowIndex, ((Integer) oColumns.get("ScripName")).intValue(),
-						((CScripInfo) oQuoteMap.get(ctouchlineinfo.oScripNo + ctouchlineinfo.oExchange)).oScripName);
-			}
-
-			if (oColumns.get("Exchange") != null)
-			{
-				table.setCell(rowIndex, ((Integer) oColumns.get("Exchange")).intValue(),
-						table.getCell(rowIndex, ((Integer) oColumns.get("Exchange")).intValue()));
-			}
-
-			if (oColumns.get("Instrument") != null)
-			{
-				table.setCell(rowIndex, ((Integer) oColumns.get("Instrument")).intValue(),
-						table.getCell(rowIndex, ((Integer) oColumns.get("Instrument")).intValue()));
-			}
-
-			if (oColumns.get("ExpiryDate") != null)
-			{
-				table.setCell(rowIndex, ((Integer) oColumns.get("ExpiryDate")).intValue(),
-						table.getCell(rowIndex, ((Integer) oColumns.get("ExpiryDate")).intValue()));
-			}
-
-			if (oColumns.get("Symbol") != null)
-			{
-				table.setCell(rowIndex, ((Integer) oColumns.get("Symbol")).intValue(),
-						table.getCell(rowIndex, ((Integer) oColumns.get("Symbol")).intValue()));
-			}
-
-			if (oColumns.get("Instrument") != null)
-			{
-				// Checking for Futures
-				if (((String) table.getCell(rowIndex,
-						((Integer) oColumns.get("Instrument")).intValue())).startsWith("FUT")) {
-					if (oColumns.get("StrikePrice") != null)
-					{
-						table.setCell(rowIndex, ((Integer) oColumns.get("StrikePrice")).intValue(),
-								" --      ");
-					}
-
-					if (oColumns.get("Option") != null)
-					{
-						table.setCell(rowIndex, ((Integer) oColumns.get("Option")).intValue(),
-								" --      ");
-					}
-
-				} else {
-					if (oColumns.get("StrikePrice") != null)
-					{
-						table.setCell(rowIndex, ((Integer) oColumns.get("StrikePrice")).intValue(),
-								table.getCell(rowIndex, ((Integer) oColumns.get("StrikePrice")).intValue()));
-					}
-
-					if (oColumns.get("Option") != null)
-					{
-						table.setCell(rowIndex, ((Integer) oColumns.get("Option")).intValue(),
-								table.getCell(rowIndex, ((Integer) oColumns.get("Option")).intValue()));
-					}
-				}
-			}
-
-			// Each field has its own try, so a bad number in one cell only skips that field and
-			// the rest of the row still updates.
-			try {
-
-				if (oColumns.get("BuyQty") != null)
-				{
-					// A negative quantity means no new value was sent, and the cell is left as it
-					// is.
-					if (ctouchlineinfo.iBuyQty > -1) {
-						String sBuyQty = (String) table.getCell(rowIndex,
-								((Integer) oColumns.get("BuyQty")).intValue());
-						// An empty cell (first fill) sets no color.
-						if (sBuyQty.length() > 0) {
-							// The comparison is strict both ways, so an equal quantity leaves slot
-							// 0 as it was. SellQty and LTQty use >= instead, so equal counts as up
-							// there.
-							if (ctouchlineinfo.iBuyQty > Integer.parseInt(sBuyQty)) {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cUp, 0);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							} else if (ctouchlineinfo.iBuyQty < Integer.parseInt(sBuyQty)) {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cDown, 0);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							}
-						}
-						table.setCell(rowIndex, ((Integer) oColumns.get
-								("BuyQty")).intValue(), String.valueOf(ctouchlineinfo.iBuyQty));
-					}
-				}
-
-			} catch (Exception e) {
-				System.out.println("exception in buy qty-->" + e);
-			}
-
-			try {
-				if (oColumns.get("BuyRate") != null) {
-					// Integer.MIN_VALUE marks a rate that was not sent; only values above it are
-					// applied.
-					if (ctouchlineinfo.iBuyRate > (float) -2147483648) {
-						String sBuyRate = (String) table.getCell(rowIndex,
-								((Integer) oColumns.get("BuyRate")).intValue());
-						// A cell showing "ATO" would make Double.parseDouble throw, so it is not
-						// compared.
-						if (sBuyRate.length() > 0 && !sBuyRate.equals("ATO")) {
-							// An equal rate counts as up.
-							if (ctouchlineinfo.iBuyRate >= Double.parseDouble(sBuyRate)) {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cUp, 1);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							} else {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cDown, 1);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							}
-						}
-						// -2147483646 marks an "ATO" rate
-						if (ctouchlineinfo.iBuyRate == (double) -2147483646) {
-							table.setCell(rowIndex, ((Integer) oColumns.get
-									("BuyRate")).intValue(), "ATO");
-
-						} else {
-
-							table.setCell(rowIndex, ((Integer) oColumns.get
-									("BuyRate")).intValue(), String.valueOf(NumFormat1.format(ctouchlineinfo.iBuyRate)));
-						}
-
-					}
-				}
-			} catch (Exception e) {
-				System.out.println("exception in buy rate-->" + e);
-			}
-
-			try {
-				if (oColumns.get("SellRate") != null) {
-					if (ctouchlineinfo.iSellRate > (float) -2147483648) {
-						String sSellRate = (String) table.getCell(rowIndex,
-								((Integer) oColumns.get("SellRate")).intValue());
-						if (sSellRate.length() > 0 && !sSellRate.equals("ATO")) {
-							if (ctouchlineinfo.iSellRate >= Double.parseDouble(sSellRate)) {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cUp, 3);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							} else {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cDown, 3);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							}
-						}
-						if (ctouchlineinfo.iSellRate == (double) -2147483646) {
-							table.setCell(rowIndex, ((Integer) oColumns.get
-									("SellRate")).intValue(), "ATO");
-						} else {
-
-							table.setCell(rowIndex, ((Integer) oColumns.get
-									("SellRate")).intValue(), String.valueOf(NumFormat1.format(ctouchlineinfo.iSellRate)));
-						}
-
-					}
-				}
-			} catch (Exception e) {
-				System.out.println("exception in sell rate-->" + e);
-			}
-
-			try {
-				if (oColumns.get("SellQty") != null)
-				{
-					if (ctouchlineinfo.iSellQty > -1) {
-						String sSellQty = (String) table.getCell(rowIndex,
-								((Integer) oColumns.get("SellQty")).intValue());
-						if (sSellQty.length() > 0) {
-							if (ctouchlineinfo.iSellQty >= Integer.parseInt(sSellQty)) {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cUp, 2);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							} else {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cDown, 2);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							}
-						}
-
-						table.setCell(rowIndex, ((Integer) oColumns.get
-								("SellQty")).intValue(), String.valueOf(ctouchlineinfo.iSellQty));
-
-					}
-				}
-			} catch (Exception e) {
-				System.out.println("exception in sell qty-->" + e);
-			}
-
-			//LT RATE
-			try {
-				if (oColumns.get("LTRate") != null) {
-					if (ctouchlineinfo.iLTRate > (float) -2147483648) {
+    /**
+     * Writes one touchline into table row rowIndex. For each tick field it first reads the old
+     * cell text, compares it with the new value to pick an up or down color, and only then
+     * overwrites the cell. Reversing that order would compare the value with itself.
+     */
+    public void updateRow(CTouchLineInfo ctouchlineinfo) {
 
 
-						String sLTRate = (String) table.getCell(rowIndex,
-								((Integer) oColumns.get("LTRate")).intValue());
-						if (sLTRate.length() > 0) {
-							if (ctouchlineinfo.iLTRate >= Double.parseDouble(sLTRate)) {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cUp, 4);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							} else {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cDown, 4);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							}
-						}
+        // Runs outside the try, so a scrip missing from oQuoteMap throws out of updateRow before
+        // any cell or color is written. With shPrecision 2, a rate of 12.5 is shown as 12.50.
+        NumFormat1.setMaximumFractionDigits(
+                ((CScripInfo) oQuoteMap.get(ctouchlineinfo.oScripNo
+                        + ctouchlineinfo.oExchange)).shPrecision);
+        NumFormat1.setMinimumFractionDigits(
+                ((CScripInfo) oQuoteMap.get(ctouchlineinfo.oScripNo
+                        + ctouchlineinfo.oExchange)).shPrecision);
 
-						table.setCell(rowIndex, ((Integer) oColumns.get
-								("LTRate")).intValue(), String.valueOf(NumFormat1.format(ctouchlineinfo.iLTRate)));
+        try {
+            // Every indicator value gives cUnchanged here; the up and down colors come per field
+            // through oRowForColor.
+            if (ctouchlineinfo.bNetChgInd > 0) {
 
-					}
-				}
-			} catch (Exception e) {
-				System.out.println("exception in lt rate-->" + e);
-			}
+                switch (ctouchlineinfo.bNetChgInd) {
+                    case 43: // '+'
+                        table.setRowForeground(rowIndex, cUnchanged);
+                        break;
 
-			if (oColumns.get("LTTime") != null)
-			{
-				// lFeedTime is in seconds; the L suffix keeps the millisecond product in long. For
-				// example, 1000 s becomes 1,000,000 ms.
-				if (ctouchlineinfo.lFeedTime > 0) {
-					table.setCell(rowIndex, ((Integer) oColumns.get("LTTime")).intValue(),
-							String.valueOf(sdf.format(new Date(ctouchlineinfo.lFeedTime * 1000L))));
-				}
-			}
+                    case 45: // '-'
+                        table.setRowForeground(rowIndex, cUnchanged);
+                        break;
 
-			try {
-				if (oColumns.get("LTQty") != null)
-				{
-					if (ctouchlineinfo.iLTQty > 0) {
-						String sLTQty = (String) table.getCell(rowIndex,
-								((Integer) oColumns.get("LTQty")).intValue());
-						if (sLTQty.length() > 0) {
-							if (ctouchlineinfo.iLTQty >= Integer.parseInt(sLTQty)) {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cUp, 6);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							} else {
-								Vector oVec = (Vector) oRowForColor.get(rowIndex);
-								oVec.setElementAt(cDown, 6);
-								oRowForColor.setElementAt(oVec, rowIndex);
-								oVec = null;
-							}
-						}
-						table.setCell(rowIndex, ((Integer) oColumns.get
-								("LTQty")).intValue(), String.valueOf(ctouchlineinfo.iLTQty));
+                    case 32: // ' '
+                    default:
+                        table.setRowForeground(rowIndex, cUnchanged);
+                        break;
+                }
+            }
 
-					}
-				}
-			} catch (Exception e) {
-				System.out.println("exception in Lt qty-->" + e);
-			}
+            // Enter data in the JTable Row
+            table.setCell(rowIndex, ((Integer) oColumns.get("TradeSymbol")).intValue(), ((CScripInfo)
+                    oQuoteMap.get(ctouchlineinfo.oScripNo + ctouchlineinfo.oExchange)).sTradingSym);
 
-			if (oColumns.get("Volume") != null)
-			{
-				if (ctouchlineinfo.iCumTrade > 0) {
-					table.setCell(rowIndex, ((Integer) oColumns.get
-							("Volume")).intValue(), String.valueOf(ctouchlineinfo.iCumTrade));
-				}
-			}
+            if (oColumns.get("ScripName") != null)
+            {
+                table.setCell(rowIndex, ((Integer) oColumns.get("ScripName")).intValue(),
+                        ((CScripInfo) oQuoteMap.get(ctouchlineinfo.oScripNo + ctouchlineinfo.oExchange)).oScripName);
+            }
 
-			// For Net Change
-			if (ctouchlineinfo.oExchange != null || ctouchlineinfo.oExchange.compareTo("BSE") != 0) {
-				if (ctouchlineinfo.iNetChange != (float) -2147483648) {
-					if (oColumns.get("%Change") != null) {
-						String PerChange =
-								String.valueOf(NumFormat.format((ctouchlineinfo.iNetChange / 100.0)));
-						table.setCell(rowIndex, ((Integer) oColumns.get("%Change")).intValue(), PerChange);
-					}
+            if (oColumns.get("Exchange") != null)
+            {
+                table.setCell(rowIndex, ((Integer) oColumns.get("Exchange")).intValue(),
+                        table.getCell(rowIndex, ((Integer) oColumns.get("Exchange")).intValue()));
+            }
 
-					if (oColumns.get("CloseRate") != null) {
-						if (oTouchLine.iCloseRate != (float) -2147483648) {
-							table.setCell(rowIndex, ((Integer) oColumns.get("CloseRate")).intValue(),
-									String.valueOf(NumFormat1.format(ctouchlineinfo.iCloseRate)));
-						}
-					}
-				} else {
-					if (ctouchlineinfo.iCloseRate > (float) -2147483648) {
-						if (oColumns.get("%Change") != null) {
-							// A zero close would divide by zero, so the percent change is written
-							// as "0.00" instead.
-							if (ctouchlineinfo.iCloseRate != 0) {
-								if (isNumber(ctouchlineinfo.iLTRate) && isNumber(ctouchlineinfo.iCloseRate) &&
-										ctouchlineinfo.iCloseRate > (float) -2147483648 &&
-										ctouchlineinfo.iLTRate > (float) -2147483648) {
-									// Percent change from last traded and close. For example, LT
-									// 105 and close 100 give (105 - 100) * 100 / 100 = 5.
-									String PerChange =
-											String.valueOf(NumFormat.format
-													((float) (ctouchlineinfo.iLTRate - ctouchlineinfo.iCloseRate) * 100 / (float) ctouchlineinfo.iCloseRate));
+            if (oColumns.get("Instrument") != null)
+            {
+                table.setCell(rowIndex, ((Integer) oColumns.get("Instrument")).intValue(),
+                        table.getCell(rowIndex, ((Integer) oColumns.get("Instrument")).intValue()));
+            }
 
-									// The color is decided from the formatted text, so zero counts
-									// as up.
-									if (Float.parseFloat(PerChange) >= 0) {
+            if (oColumns.get("ExpiryDate") != null)
+            {
+                table.setCell(rowIndex, ((Integer) oColumns.get("ExpiryDate")).intValue(),
+                        table.getCell(rowIndex, ((Integer) oColumns.get("ExpiryDate")).intValue()));
+            }
 
-										Vector oVec = (Vector) oRowForColor.get(rowIndex);
-										oVec.setElementAt(cUp, 5);
-										oRowForColor.setElementAt(oVec, rowIndex);
-										oVec = null;
-									} else if (Float.parseFloat(PerChange) < 0) {
+            if (oColumns.get("Symbol") != null)
+            {
+                table.setCell(rowIndex, ((Integer) oColumns.get("Symbol")).intValue(),
+                        table.getCell(rowIndex, ((Integer) oColumns.get("Symbol")).intValue()));
+            }
 
-										Vector oVec = (Vector) oRowForColor.get(rowIndex);
-										oVec.setElementAt(cDown, 5);
-										oRowForColor.setElementAt(oVec, rowIndex);
-										oVec = null;
-									}
+            if (oColumns.get("Instrument") != null)
+            {
+                // Checking for Futures
+                if (((String) table.getCell(rowIndex,
+                        ((Integer) oColumns.get("Instrument")).intValue())).startsWith("FUT")) {
+                    if (oColumns.get("StrikePrice") != null)
+                    {
+                        table.setCell(rowIndex, ((Integer) oColumns.get("StrikePrice")).intValue(),
+                                " --      ");
+                    }
+
+                    if (oColumns.get("Option") != null)
+                    {
+                        table.setCell(rowIndex, ((Integer) oColumns.get("Option")).intValue(),
+                                " --      ");
+                    }
+
+                } else {
+                    if (oColumns.get("StrikePrice") != null)
+                    {
+                        table.setCell(rowIndex, ((Integer) oColumns.get("StrikePrice")).intValue(),
+                                table.getCell(rowIndex, ((Integer) oColumns.get("StrikePrice")).intValue()));
+                    }
+
+                    if (oColumns.get("Option") != null)
+                    {
+                        table.setCell(rowIndex, ((Integer) oColumns.get("Option")).intValue(),
+                                table.getCell(rowIndex, ((Integer) oColumns.get("Option")).intValue()));
+                    }
+                }
+            }
+
+            // Each field has its own try, so a bad number in one cell only skips that field and
+            // the rest of the row still updates.
+            try {
+
+                if (oColumns.get("BuyQty") != null)
+                {
+                    // A negative quantity means no new value was sent, and the cell is left as it
+                    // is.
+                    if (ctouchlineinfo.iBuyQty > -1) {
+                        String sBuyQty = (String) table.getCell(rowIndex,
+                                ((Integer) oColumns.get("BuyQty")).intValue());
+                        // An empty cell (first fill) sets no color.
+                        if (sBuyQty.length() > 0) {
+                            // The comparison is strict both ways, so an equal quantity leaves slot
+                            // 0 as it was. SellQty and LTQty use >= instead, so equal counts as up
+                            // there.
+                            if (ctouchlineinfo.iBuyQty > Integer.parseInt(sBuyQty)) {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cUp, 0);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            } else if (ctouchlineinfo.iBuyQty < Integer.parseInt(sBuyQty)) {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cDown, 0);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            }
+                        }
+                        table.setCell(rowIndex, ((Integer) oColumns.get
+                                ("BuyQty")).intValue(), String.valueOf(ctouchlineinfo.iBuyQty));
+                    }
+                }
+
+            } catch (Exception e) {
+                System.out.println("exception in buy qty-->" + e);
+            }
+
+            try {
+                if (oColumns.get("BuyRate") != null) {
+                    // Integer.MIN_VALUE marks a rate that was not sent; only values above it are
+                    // applied.
+                    if (ctouchlineinfo.iBuyRate > (float) -2147483648) {
+                        String sBuyRate = (String) table.getCell(rowIndex,
+                                ((Integer) oColumns.get("BuyRate")).intValue());
+                        // A cell showing "ATO" would make Double.parseDouble throw, so it is not
+                        // compared.
+                        if (sBuyRate.length() > 0 && !sBuyRate.equals("ATO")) {
+                            // An equal rate counts as up.
+                            if (ctouchlineinfo.iBuyRate >= Double.parseDouble(sBuyRate)) {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cUp, 1);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            } else {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cDown, 1);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            }
+                        }
+                        // -2147483646 marks an "ATO" rate
+                        if (ctouchlineinfo.iBuyRate == (double) -2147483646) {
+                            table.setCell(rowIndex, ((Integer) oColumns.get
+                                    ("BuyRate")).intValue(), "ATO");
+
+                        } else {
+
+                            table.setCell(rowIndex, ((Integer) oColumns.get
+                                    ("BuyRate")).intValue(), String.valueOf(NumFormat1.format(ctouchlineinfo.iBuyRate)));
+                        }
+
+                    }
+                }
+            } catch (Exception e) {
+                System.out.println("exception in buy rate-->" + e);
+            }
+
+            try {
+                if (oColumns.get("SellRate") != null) {
+                    if (ctouchlineinfo.iSellRate > (float) -2147483648) {
+                        String sSellRate = (String) table.getCell(rowIndex,
+                                ((Integer) oColumns.get("SellRate")).intValue());
+                        if (sSellRate.length() > 0 && !sSellRate.equals("ATO")) {
+                            if (ctouchlineinfo.iSellRate >= Double.parseDouble(sSellRate)) {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cUp, 3);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            } else {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cDown, 3);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            }
+                        }
+                        if (ctouchlineinfo.iSellRate == (double) -2147483646) {
+                            table.setCell(rowIndex, ((Integer) oColumns.get
+                                    ("SellRate")).intValue(), "ATO");
+                        } else {
+
+                            table.setCell(rowIndex, ((Integer) oColumns.get
+                                    ("SellRate")).intValue(), String.valueOf(NumFormat1.format(ctouchlineinfo.iSellRate)));
+                        }
+
+                    }
+                }
+            } catch (Exception e) {
+                System.out.println("exception in sell rate-->" + e);
+            }
+
+            try {
+                if (oColumns.get("SellQty") != null)
+                {
+                    if (ctouchlineinfo.iSellQty > -1) {
+                        String sSellQty = (String) table.getCell(rowIndex,
+                                ((Integer) oColumns.get("SellQty")).intValue());
+                        if (sSellQty.length() > 0) {
+                            if (ctouchlineinfo.iSellQty >= Integer.parseInt(sSellQty)) {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cUp, 2);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            } else {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cDown, 2);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            }
+                        }
+
+                        table.setCell(rowIndex, ((Integer) oColumns.get
+                                ("SellQty")).intValue(), String.valueOf(ctouchlineinfo.iSellQty));
+
+                    }
+                }
+            } catch (Exception e) {
+                System.out.println("exception in sell qty-->" + e);
+            }
+
+            //LT RATE
+            try {
+                if (oColumns.get("LTRate") != null) {
+                    if (ctouchlineinfo.iLTRate > (float) -2147483648) {
 
 
-									table.setCell(rowIndex,
-											((Integer) oColumns.get("%Change")).intValue(),
-											PerChange);
-								}
-							} else {
+                        String sLTRate = (String) table.getCell(rowIndex,
+                                ((Integer) oColumns.get("LTRate")).intValue());
+                        if (sLTRate.length() > 0) {
+                            if (ctouchlineinfo.iLTRate >= Double.parseDouble(sLTRate)) {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cUp, 4);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            } else {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cDown, 4);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            }
+                        }
 
-								String PerChange = "0.00";
-								table.setCell(rowIndex, ((Integer) oColumns.get("%Change")).intValue(), PerChange);
-							}
-						}
-						if (oColumns.get("CloseRate") != null) {
+                        table.setCell(rowIndex, ((Integer) oColumns.get
+                                ("LTRate")).intValue(), String.valueOf(NumFormat1.format(ctouchlineinfo.iLTRate)));
 
-							table.setCell(rowIndex, ((Integer) oColumns.get("CloseRate")).intValue(),
-									String.valueOf(NumFormat1.format(ctouchlineinfo.iCloseRate)));
+                    }
+                }
+            } catch (Exception e) {
+                System.out.println("exception in lt rate-->" + e);
+            }
 
-						}
-					}
-				}
-			}
+            if (oColumns.get("LTTime") != null)
+            {
+                // lFeedTime is in seconds; the L suffix keeps the millisecond product in long. For
+                // example, 1000 s becomes 1,000,000 ms.
+                if (ctouchlineinfo.lFeedTime > 0) {
+                    table.setCell(rowIndex, ((Integer) oColumns.get("LTTime")).intValue(),
+                            String.valueOf(sdf.format(new Date(ctouchlineinfo.lFeedTime * 1000L))));
+                }
+            }
 
-			if (oColumns.get("OpenRate") != null)
-			{
-				if (ctouchlineinfo.iOpenRate > (float) -2147483648) {
-					table.setCell(rowIndex, ((Integer) oColumns.get("OpenRate")).intValue(),
-							String.valueOf(NumFormat1.format(ctouchlineinfo.iOpenRate)));
-				}
-			}
+            try {
+                if (oColumns.get("LTQty") != null)
+                {
+                    if (ctouchlineinfo.iLTQty > 0) {
+                        String sLTQty = (String) table.getCell(rowIndex,
+                                ((Integer) oColumns.get("LTQty")).intValue());
+                        if (sLTQty.length() > 0) {
+                            if (ctouchlineinfo.iLTQty >= Integer.parseInt(sLTQty)) {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cUp, 6);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            } else {
+                                Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                oVec.setElementAt(cDown, 6);
+                                oRowForColor.setElementAt(oVec, rowIndex);
+                                oVec = null;
+                            }
+                        }
+                        table.setCell(rowIndex, ((Integer) oColumns.get
+                                ("LTQty")).intValue(), String.valueOf(ctouchlineinfo.iLTQty));
 
-			if (oColumns.get("High") != null)
-			{
-				// An index of -1 in oColumns turns the High column off even though the key is
-				// present.
-				if (((Integer) oColumns.get("High")).intValue() != -1) {
-					if (ctouchlineinfo.iHiRate > (float) -2147483648) {
-						table.setCell(rowIndex, ((Integer) oColumns.get("High")).intValue(),
-								String.valueOf(ctouchlineinfo.iHiRate));
-					}
-				}
-			}
+                    }
+                }
+            } catch (Exception e) {
+                System.out.println("exception in Lt qty-->" + e);
+            }
 
-			if (oColumns.get("Low") != null)
-			{
-				if (ctouchlineinfo.iLoRate > (float) -2147483648) {
-					table.setCell(rowIndex, ((Integer) oColumns.get("Low")).intValue(),
-							String.valueOf(ctouchlineinfo.iLoRate));
-				}
-			}
+            if (oColumns.get("Volume") != null)
+            {
+                if (ctouchlineinfo.iCumTrade > 0) {
+                    table.setCell(rowIndex, ((Integer) oColumns.get
+                            ("Volume")).intValue(), String.valueOf(ctouchlineinfo.iCumTrade));
+                }
+            }
 
-			if (oColumns.get("OpenInt") != null)
-			{
-				if (ctouchlineinfo.iOpenInterest > 0) {
-					table.setCell(rowIndex, ((Integer) oColumns.get("OpenInt")).intValue(),
-							String.valueOf(NumFormat.format(ctouchlineinfo.iOpenInterest)));
-				}
-			}
+            // For Net Change
+            if (ctouchlineinfo.oExchange != null || ctouchlineinfo.oExchange.compareTo("BSE") != 0) {
+                if (ctouchlineinfo.iNetChange != (float) -2147483648) {
+                    if (oColumns.get("%Change") != null) {
+                        String PerChange =
+                                String.valueOf(NumFormat.format((ctouchlineinfo.iNetChange / 100.0)));
+                        table.setCell(rowIndex, ((Integer) oColumns.get("%Change")).intValue(), PerChange);
+                    }
 
-			if (oColumns.get("TotalBuyQuantity") != null)
-			{
-				// These totals are Strings; an empty one means no update. A null one throws and
-				// ends the row update through the outer catch.
-				if (!ctouchlineinfo.iTotalBuyQuantity.equals("")) {
-					table.setCell(rowIndex, ((Integer) oColumns.get("TotalBuyQuantity")).intValue(),
-							ctouchlineinfo.iTotalBuyQuantity);
-				}
-			}
+                    if (oColumns.get("CloseRate") != null) {
+                        if (oTouchLine.iCloseRate != (float) -2147483648) {
+                            table.setCell(rowIndex, ((Integer) oColumns.get("CloseRate")).intValue(),
+                                    String.valueOf(NumFormat1.format(ctouchlineinfo.iCloseRate)));
+                        }
+                    }
+                } else {
+                    if (ctouchlineinfo.iCloseRate > (float) -2147483648) {
+                        if (oColumns.get("%Change") != null) {
+                            // A zero close would divide by zero, so the percent change is written
+                            // as "0.00" instead.
+                            if (ctouchlineinfo.iCloseRate != 0) {
+                                if (isNumber(ctouchlineinfo.iLTRate) && isNumber(ctouchlineinfo.iCloseRate) &&
+                                        ctouchlineinfo.iCloseRate > (float) -2147483648 &&
+                                        ctouchlineinfo.iLTRate > (float) -2147483648) {
+                                    // Percent change from last traded and close. For example, LT
+                                    // 105 and close 100 give (105 - 100) * 100 / 100 = 5.
+                                    String PerChange =
+                                            String.valueOf(NumFormat.format
+                                                    ((float) (ctouchlineinfo.iLTRate - ctouchlineinfo.iCloseRate) * 100 / (float) ctouchlineinfo.iCloseRate));
 
-			if (oColumns.get("TotalSellQuantity") != null)
-			{
-				if (!ctouchlineinfo.iTotalSellQuantity.equals("")) {
-					table.setCell(rowIndex, ((Integer) oColumns.get("TotalSellQuantity")).intValue(),
-							ctouchlineinfo.iTotalSellQuantity);
-				}
-			}
+                                    // The color is decided from the formatted text, so zero counts
+                                    // as up.
+                                    if (Float.parseFloat(PerChange) >= 0) {
+
+                                        Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                        oVec.setElementAt(cUp, 5);
+                                        oRowForColor.setElementAt(oVec, rowIndex);
+                                        oVec = null;
+                                    } else if (Float.parseFloat(PerChange) < 0) {
+
+                                        Vector oVec = (Vector) oRowForColor.get(rowIndex);
+                                        oVec.setElementAt(cDown, 5);
+                                        oRowForColor.setElementAt(oVec, rowIndex);
+                                        oVec = null;
+                                    }
 
 
-		} catch (Exception e) {
-			System.out.println("Exception in Updating Rows >>>>>>>>" + e.toString());
-			e.printStackTrace();
-		}
-		// Runs even when the block above stopped on an exception, so colors set before the failure
-		// are still applied.
-		table.setRowForegroundColor(oRowForColor);
+                                    table.setCell(rowIndex,
+                                            ((Integer) oColumns.get("%Change")).intValue(),
+                                            PerChange);
+                                }
+                            } else {
 
-	}
+                                String PerChange = "0.00";
+                                table.setCell(rowIndex, ((Integer) oColumns.get("%Change")).intValue(), PerChange);
+                            }
+                        }
+                        if (oColumns.get("CloseRate") != null) {
 
-	/**
-	 * Re-applies colors after the color set changes. Slots holding the previous up or down Color
-	 * instance are swapped for the current one. The comparison is by reference (==), so only those
-	 * exact objects are replaced.
-	 */
-	public void setColorChanges() {
-		int iTotalRows = this.table.getRowCount();
-		for (int i = 0; i < iTotalRows; i++) {
-			Vector oVec = (Vector) oRowForColor.get(i);
+                            table.setCell(rowIndex, ((Integer) oColumns.get("CloseRate")).intValue(),
+                                    String.valueOf(NumFormat1.format(ctouchlineinfo.iCloseRate)));
+
+                        }
+                    }
+                }
+            }
+
+            if (oColumns.get("OpenRate") != null)
+            {
+                if (ctouchlineinfo.iOpenRate > (float) -2147483648) {
+                    table.setCell(rowIndex, ((Integer) oColumns.get("OpenRate")).intValue(),
+                            String.valueOf(NumFormat1.format(ctouchlineinfo.iOpenRate)));
+                }
+            }
+
+            if (oColumns.get("High") != null)
+            {
+                // An index of -1 in oColumns turns the High column off even though the key is
+                // present.
+                if (((Integer) oColumns.get("High")).intValue() != -1) {
+                    if (ctouchlineinfo.iHiRate > (float) -2147483648) {
+                        table.setCell(rowIndex, ((Integer) oColumns.get("High")).intValue(),
+                                String.valueOf(ctouchlineinfo.iHiRate));
+                    }
+                }
+            }
+
+            if (oColumns.get("Low") != null)
+            {
+                if (ctouchlineinfo.iLoRate > (float) -2147483648) {
+                    table.setCell(rowIndex, ((Integer) oColumns.get("Low")).intValue(),
+                            String.valueOf(ctouchlineinfo.iLoRate));
+                }
+            }
+
+            if (oColumns.get("OpenInt") != null)
+            {
+                if (ctouchlineinfo.iOpenInterest > 0) {
+                    table.setCell(rowIndex, ((Integer) oColumns.get("OpenInt")).intValue(),
+                            String.valueOf(NumFormat.format(ctouchlineinfo.iOpenInterest)));
+                }
+            }
+
+            if (oColumns.get("TotalBuyQuantity") != null)
+            {
+                // These totals are Strings; an empty one means no update. A null one throws and
+                // ends the row update through the outer catch.
+                if (!ctouchlineinfo.iTotalBuyQuantity.equals("")) {
+                    table.setCell(rowIndex, ((Integer) oColumns.get("TotalBuyQuantity")).intValue(),
+                            ctouchlineinfo.iTotalBuyQuantity);
+                }
+            }
+
+            if (oColumns.get("TotalSellQuantity") != null)
+            {
+                if (!ctouchlineinfo.iTotalSellQuantity.equals("")) {
+                    table.setCell(rowIndex, ((Integer) oColumns.get("TotalSellQuantity")).intValue(),
+                            ctouchlineinfo.iTotalSellQuantity);
+                }
+            }
+
+
+        } catch (Exception e) {
+            System.out.println("Exception in Updating Rows >>>>>>>>" + e.toString());
+            e.printStackTrace();
+        }
+        // Runs even when the block above stopped on an exception, so colors set before the failure
+        // are still applied.
+        table.setRowForegroundColor(oRowForColor);
+
+    }
+
+    /**
+     * Re-applies colors after the color set changes. Slots holding the previous up or down Color
+     * instance are swapped for the current one. The comparison is by reference (==), so only those
+     * exact objects are replaced.
+     */
+    public void setColorChanges() {
+        int iTotalRows = this.table.getRowCount();
+        for (int i = 0; i < iTotalRows; i++) {
+            Vector oVec = (Vector) oRowForColor.get(i);
 			for (int j = 0; j < 7; j++)
-				if ((Color) oVec.get(j) == cPrevUp) {
-					oVec.setElementAt(cUp, j);
-				} else if ((Color) oVec.get(j) == cPrevDown) {
-					oVec.setElementAt(cDown, j);
-				}
-			oRowForColor.setElementAt(oVec, i);
-		}
-		this.table.setRowForegroundColor(oRowForColor);
-		// Resets every row's background and foreground, then restores the highlight of iPrevRow,
-		// which this loop would otherwise overwrite.
-		for (int i = 0; i < iTotalRows; i++) {
-			table.setRowBackground(i, cNSE);
-			table.setRowForeground(i, cUnchanged);
-		}
+                if ((Color) oVec.get(j) == cPrevUp) {
+                    oVec.setElementAt(cUp, j);
+                } else if ((Color) oVec.get(j) == cPrevDown) {
+                    oVec.setElementAt(cDown, j);
+                }
+            oRowForColor.setElementAt(oVec, i);
+        }
+        this.table.setRowForegroundColor(oRowForColor);
+        // Resets every row's background and foreground, then restores the highlight of iPrevRow,
+        // which this loop would otherwise overwrite.
+        for (int i = 0; i < iTotalRows; i++) {
+            table.setRowBackground(i, cNSE);
+            table.setRowForeground(i, cUnchanged);
+        }
 
-		jbFont.setBackground(cNSE);
-		jbFont.setForeground(cUnchanged);
+        jbFont.setBackground(cNSE);
+        jbFont.setForeground(cUnchanged);
 
-		tableDefaultSelect(iPrevRow);
-
-
-	}
-
-	public boolean isNumber(double i) {
-		try {
-			Float.valueOf("" + i);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
-
-	/**
-	 * Adds a message to the log text, pops it up as a tooltip when bLogPopup is set, refreshes an
-	 * open order book, and rebuilds an open log window.
-	 */
-	public void HandleLogMessages(String message) {
-		String temp = "";
-		try {
-			// Newest first: sLog and the text area both get the new message in front of the old
-			// text.
-			sLog = ">>>>>>" + message + "\n\n" + sLog;
-			temp = txtLogs.getText();
-			txtLogs.setForeground(setColor(getParameter("INDEXPANELBKGCOL")));
-			txtLogs.setText(" >>>>>>> " + message + temp);
+        tableDefaultSelect(iPrevRow);
 
 
-			if (bLogPopup) {
-				try {
+    }
 
-					String sSub = null;
-					int iInd = 95;
-					sLogMessage = "";
-					// Split the message into 96-character pieces joined by "^%$" for the popup
-					while (message.length() > iInd) {
-						// Taking iInd + 1 characters makes pieces of 96. A 200-character message
-						// becomes 96, 96 and 8.
-						sSub = message.substring(0, iInd + 1);
-						sLogMessage = sLogMessage + sSub + "^%$";
-						message = message.substring(iInd + 1);
-					}
-					sLogMessage = sLogMessage + message;
+    public boolean isNumber(double i) {
+        try {
+            Float.valueOf("" + i);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
-					// This is only empty when the message itself was empty; the whole log is shown
-					// then.
-					if (sLogMessage.equals("")) {
-						sLogMessage = sLog;
-					}
-					iDuration = 3;
-					oToolTip.showLog();
-					System.out.println(bLog_Thread_Show);
-					// The flag is set before start, so later messages reuse the running Log_Thread
-					// instead of starting another.
-					if (!bLog_Thread_Show) {
-						bLog_Thread_Show = true;
-						oLogThread = new Log_Thread(this);
-						oLogThread.start();
-					}
-				} catch (Exception e) {
-					System.out.println(e + "--->>>>");
-					e.printStackTrace();
+    /**
+     * Adds a message to the log text, pops it up as a tooltip when bLogPopup is set, refreshes an
+     * open order book, and rebuilds an open log window.
+     */
+    public void HandleLogMessages(String message) {
+        String temp = "";
+        try {
+            // Newest first: sLog and the text area both get the new message in front of the old
+            // text.
+            sLog = ">>>>>>" + message + "\n\n" + sLog;
+            temp = txtLogs.getText();
+            txtLogs.setForeground(setColor(getParameter("INDEXPANELBKGCOL")));
+            txtLogs.setText(" >>>>>>> " + message + temp);
 
-				}
-			}
-			try {
-				// Failures here, including a null obWin, are ignored so logging goes on.
-				if (obWin.isShowing()) {
-					obWin.submitPerformed();
-				}
-			} catch (Exception e) {
-			}
 
-		} catch (Exception e) {
-		}
-		try {
-			// log starts null, so until a LogWindow exists this throws and is caught. An open
-			// window is replaced by one built from the updated sLog.
-			if (log.isShowing()) {
-				log.dispose();
-				log = new LogWindow(this, sLog);
-				log.show();
-			}
-		} catch (Exception e) {
-			System.out.println("logwin" + e);
-		}
+            if (bLogPopup) {
+                try {
 
-	}
+                    String sSub = null;
+                    int iInd = 95;
+                    sLogMessage = "";
+                    // Split the message into 96-character pieces joined by "^%$" for the popup
+                    while (message.length() > iInd) {
+                        // Taking iInd + 1 characters makes pieces of 96. A 200-character message
+                        // becomes 96, 96 and 8.
+                        sSub = message.substring(0, iInd + 1);
+                        sLogMessage = sLogMessage + sSub + "^%$";
+                        message = message.substring(iInd + 1);
+                    }
+                    sLogMessage = sLogMessage + message;
 
-	/**
-	 * Only the "S&P CNX Nifty" index updates the header labels; any index message sets the status
-	 * text.
-	 */
-	public void ProcessSensexInfo(CSensexInfo oSensexInfo) {
-		oSensex = oSensexInfo;
-		if (oSensex.oName.equals("S&P CNX Nifty")) {
-			// The first close seen is kept for the whole session, and the change below is always
-			// measured against it, not against later close values.
-			if (Iniftycloseval == 0) {
-				Iniftycloseval = oSensexInfo.iCloseIndex;
-			}
-			// Zero or negative fields are replaced with the last positive value seen. This changes
-			// the passed-in object too.
-			if (oSensex.iCloseIndex > 0) {
-				iPrevCloseIndex = oSensex.iCloseIndex;
-			} else {
-				oSensex.iCloseIndex = iPrevCloseIndex;
-			}
+                    // This is only empty when the message itself was empty; the whole log is shown
+                    // then.
+                    if (sLogMessage.equals("")) {
+                        sLogMessage = sLog;
+                    }
+                    iDuration = 3;
+                    oToolTip.showLog();
+                    System.out.println(bLog_Thread_Show);
+                    // The flag is set before start, so later messages reuse the running Log_Thread
+                    // instead of starting another.
+                    if (!bLog_Thread_Show) {
+                        bLog_Thread_Show = true;
+                        oLogThread = new Log_Thread(this);
+                        oLogThread.start();
+                    }
+                } catch (Exception e) {
+                    System.out.println(e + "--->>>>");
+                    e.printStackTrace();
 
-			if (oSensex.iValue > 0) {
-				iPrevNSEIndex = oSensex.iValue;
-			} else {
-				oSensex.iValue = iPrevNSEIndex;
-			}
+                }
+            }
+            try {
+                // Failures here, including a null obWin, are ignored so logging goes on.
+                if (obWin.isShowing()) {
+                    obWin.submitPerformed();
+                }
+            } catch (Exception e) {
+            }
 
-			// Index values are in hundredths. A value of 523450 against a close of 520000 gives a
-			// change of 34.5.
-			float fNseChange = ((float) oSensex.iValue - Iniftycloseval) / 100f;
-			if (fNseChange > 0.0) {
-				lblNSE.setForeground(cIndexUp);
-				lblNSEchange.setForeground(cIndexUp);
-				lblNSEchange.setText("(+" + fNseChange + ")");
-				jlImage2.setIcon(iiUp);
-			} else if (fNseChange == 0.0) {
-				lblNSE.setForeground(cFontGold);
-				lblNSEchange.setForeground(cFontGold);
-				lblNSEchange.setText("(" + fNseChange + ")");
-				jlImage2.setIcon(iiUp);
-			} else {
-				lblNSE.setForeground(cIndexDown);
-				lblNSEchange.setForeground(cIndexDown);
-				lblNSEchange.setText("(" + fNseChange + ")");
-				jlImage2.setIcon(iiDown);
-			}
+        } catch (Exception e) {
+        }
+        try {
+            // log starts null, so until a LogWindow exists this throws and is caught. An open
+            // window is replaced by one built from the updated sLog.
+            if (log.isShowing()) {
+                log.dispose();
+                log = new LogWindow(this, sLog);
+                log.show();
+            }
+        } catch (Exception e) {
+            System.out.println("logwin" + e);
+        }
 
-			lblNSE.setText((new StringBuilder()).append(" ").append(oSensex.iValue / 100f).toString());
-		}
-		lblStatus.setText("Receiving data from the server...");
-	}
+    }
+
+    /**
+     * Only the "S&P CNX Nifty" index updates the header labels; any index message sets the status
+     * text.
+     */
+    public void ProcessSensexInfo(CSensexInfo oSensexInfo) {
+        oSensex = oSensexInfo;
+        if (oSensex.oName.equals("S&P CNX Nifty")) {
+            // The first close seen is kept for the whole session, and the change below is always
+            // measured against it, not against later close values.
+            if (Iniftycloseval == 0) {
+                Iniftycloseval = oSensexInfo.iCloseIndex;
+            }
+            // Zero or negative fields are replaced with the last positive value seen. This changes
+            // the passed-in object too.
+            if (oSensex.iCloseIndex > 0) {
+                iPrevCloseIndex = oSensex.iCloseIndex;
+            } else {
+                oSensex.iCloseIndex = iPrevCloseIndex;
+            }
+
+            if (oSensex.iValue > 0) {
+                iPrevNSEIndex = oSensex.iValue;
+            } else {
+                oSensex.iValue = iPrevNSEIndex;
+            }
+
+            // Index values are in hundredths. A value of 523450 against a close of 520000 gives a
+            // change of 34.5.
+            float fNseChange = ((float) oSensex.iValue - Iniftycloseval) / 100f;
+            if (fNseChange > 0.0) {
+                lblNSE.setForeground(cIndexUp);
+                lblNSEchange.setForeground(cIndexUp);
+                lblNSEchange.setText("(+" + fNseChange + ")");
+                jlImage2.setIcon(iiUp);
+            } else if (fNseChange == 0.0) {
+                lblNSE.setForeground(cFontGold);
+                lblNSEchange.setForeground(cFontGold);
+                lblNSEchange.setText("(" + fNseChange + ")");
+                jlImage2.setIcon(iiUp);
+            } else {
+                lblNSE.setForeground(cIndexDown);
+                lblNSEchange.setForeground(cIndexDown);
+                lblNSEchange.setText("(" + fNseChange + ")");
+                jlImage2.setIcon(iiDown);
+            }
+
+            lblNSE.setText((new StringBuilder()).append(" ").append(oSensex.iValue / 100f).toString());
+        }
+        lblStatus.setText("Receiving data from the server...");
+    }
 
 	public void ProcessTouchLineInfo(CTouchLineInfo ctouchlineinfo) 
 	{
@@ -5347,14 +5347,14 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			{
 				// Ctrl+F1 opens the buy window with false instead of true.
 				if (ke.isControlDown()) 
-					buyOrderWindow(false);
-				else 
-					buyOrderWindow(true);
-			} 
+				buyOrderWindow(false);
+		else 
+				buyOrderWindow(true);
+			}
 			else if (ke.getKeyCode() == KeyEvent.VK_F3) 
 			{
 				OrderBookWindow("ALL");
-			} 
+		}
 			else if (ke.getKeyCode() == KeyEvent.VK_F2) 
 			{
 				// Ctrl+F2 opens the sell window with false instead of true.
@@ -5366,7 +5366,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			else if (ke.getKeyCode() == KeyEvent.VK_F8) 
 			{
 				tradeBookWindow("ALL");
-			} 
+	}
 			else if (ke.getKeyCode() == KeyEvent.VK_F5) 
 			{
 				refreshMarketWatch();
@@ -5374,7 +5374,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			else if (ke.getKeyCode() == KeyEvent.VK_F11) 
 			{
 				rmsReport();
-			} 
+		} 
 			else if (ke.getKeyCode() == KeyEvent.VK_F12) 
 			{
 				// Uses the first listed exchange; an empty oExchanges throws here.
@@ -5383,7 +5383,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			else if (ke.getKeyCode() == KeyEvent.VK_F9) 
 			{
 				RMSholdingReport();
-			} 
+		}
 			else if (ke.getKeyCode() == KeyEvent.VK_ADD)
 			{
 				buyOrderWindow(true);
@@ -5391,17 +5391,17 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			else if (ke.getKeyCode() == KeyEvent.VK_SUBTRACT) 
 			{
 				sellOrderWindow(true);
-			} 
+	}
 			else if (ke.getKeyCode() == KeyEvent.VK_S) 
 			{
 				SpreadOrderBook();
-			} 
+		} 
 			else if (ke.getKeyCode() == KeyEvent.VK_R) 
 			{
-				RMSSublimits();
-			}
+					RMSSublimits();
+		}
 			else if (ke.getKeyCode() == KeyEvent.VK_Q) 
-			{
+				{
 				if(ke.isAltDown())
 				{
 				   System.out.println(" ALT + Q");
@@ -5418,17 +5418,17 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 				   System.out.println(" ALT + V");
 				}
 				else
-				{
+			{
 					System.out.println("ONLY V");
 				}
 			}
 			else if (ke.getKeyCode() == KeyEvent.VK_O) 
-			{
-			}
-		}
-		public void keyReleased(KeyEvent ke) 
 		{
 		}
+	}
+		public void keyReleased(KeyEvent ke) 
+	{
+	}
 	}
 
 	class OptionPerformed implements ActionListener {
@@ -5489,7 +5489,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 				break;
 				
 		case 12:
-					RMSSublimits();
+				RMSSublimits();
 					break;
 
 			case 13:
@@ -5498,11 +5498,11 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 			default:
 				break;
-			}
+}
 		}
-	}
+			}
 	void RMSholdingReport()
-	{
+		{
 		callRef();
 		SessionCheck();
 		if (!brmsHold) 
@@ -5510,15 +5510,15 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			rhold = new RMSHolding(this,sAccountId);
 			brmsHold = true;
 			rhold.show();
-		} 
+			}
 		else 
 		{
 			if (rhold.isShowing())
 				rhold.dispose();
 			rhold = new RMSHolding(this,sAccountId);
 			rhold.show();
-		}
-	}
+			} 
+			} 
 	
 	void rmsReport()
 	{
@@ -5529,21 +5529,21 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			rmslimit = new rmsReport(this,clntid);
 			bRms = true;
 			rmslimit.show();
-		} 
+			} 
 		else 
-		{
+	{
 			if (rmslimit.isShowing())
 				rmslimit.dispose();
 			rmslimit = new rmsReport(this,clntid);
 			rmslimit.show();
-		}
-	}
+			} 
+			} 
 	public void setFocus()
-	{
+		{
 		// Called after every mouse release so keyboard shortcuts keep reaching the applet.
 		requestFocus();
 		setFocusable(true);
-	}
+			} 
 		
 	public void setLookAndFeelHDrop(){
 		

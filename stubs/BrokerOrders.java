@@ -169,6 +169,7 @@ class BrokerOrders
 		o.sOrderNo = String.valueOf(lNextOrder++);
 		o.sDate = sdfDate.format(new Date());
 		ordersOf(sClntid).add(o);
+		String sTrade = null;
 		if (bAMO)
 		{
 			addHistory(o, "AMO req received");
@@ -184,10 +185,12 @@ class BrokerOrders
 			}
 			else
 			{
-				execute(o);
+				sTrade = execute(o);
 			}
 		}
 		BrokerStandIn.pushLog(sClntid, "Order " + o.sOrderNo + " placed: " + describe(o) + " " + o.sStatus);
+		if (sTrade != null)
+			BrokerStandIn.pushLog(sClntid, sTrade);
 		return o.sOrderNo;
 	}
 
@@ -222,11 +225,14 @@ class BrokerOrders
 		o.sGTD = oNew.sGTD;
 		o.iQty = o.iFilled + oNew.iQty;
 		o.iReqId++;
+		String sTrade = null;
 		if (bAMO)
 			addHistory(o, "modify AMO req received");
 		else
-			execute(o);
+			sTrade = execute(o);
 		BrokerStandIn.pushLog(o.sClntid, "Order " + o.sOrderNo + " modified: " + describe(o) + " " + o.sStatus);
+		if (sTrade != null)
+			BrokerStandIn.pushLog(o.sClntid, sTrade);
 		return "Order No : " + o.sOrderNo + " modified, status " + o.sStatus;
 	}
 
@@ -327,9 +333,9 @@ class BrokerOrders
 	 * Sends a regular order to the "exchange": a stop loss waits as "trigger pending" until the
 	 * current price reaches its trigger; then a market order, or a limit order at or through the
 	 * current price, trades in full at the current price. An IOC order that does not trade is
-	 * cancelled; anything else stays "Open".
+	 * cancelled; anything else stays "Open". Answers the trade's log message, or null.
 	 */
-	static void execute(Order o)
+	static String execute(Order o)
 	{
 		double dLtp = ltp(o.oScrip);
 		boolean bBuy = o.sSide.equals("BUY");
@@ -338,7 +344,7 @@ class BrokerOrders
 			if (bBuy ? dLtp < o.dTrigger : dLtp > o.dTrigger)
 			{
 				addHistory(o, "trigger pending");
-				return;
+				return null;
 			}
 		}
 		addHistory(o, "Open");
@@ -355,14 +361,15 @@ class BrokerOrders
 			tradesOf(o.sClntid).add(t);
 			o.iFilled = o.iQty;
 			addHistory(o, "complete");
-			BrokerStandIn.pushLog(o.sClntid, "Trade " + t.sTradeNo + ": " + o.sSide + " " + t.iQty + " "
-				+ o.oScrip.sTradingSym + " @ " + fmt(t.dPrice, o.oScrip.iPrecision) + " (order " + o.sOrderNo + ")");
+			return "Trade " + t.sTradeNo + ": " + o.sSide + " " + t.iQty + " "
+				+ o.oScrip.sTradingSym + " @ " + fmt(t.dPrice, o.oScrip.iPrecision) + " (order " + o.sOrderNo + ")";
 		}
 		else if (o.sValidity.equals("IOC"))
 		{
 			o.sReason = "IOC order not matched";
 			addHistory(o, "cancelled");
 		}
+		return null;
 	}
 
 	static void addHistory(Order o, String sStatus)

@@ -209,7 +209,7 @@ public class BrokerStandIn
 		Object[] aFeeds = vFeeds.toArray();
 		for (int i = 0; i < aFeeds.length; i++)
 			if (sClntId.equals(((FeedClient) aFeeds[i]).sClntId))
-				((FeedClient) aFeeds[i]).send(NESTconstants.ROTH_LOG_MESSAGE, sMsg);
+				((FeedClient) aFeeds[i]).send(NESTconstants.ROTH_LOG_MESSAGE, sMsg + "\n");
 	}
 
 	/** Once a second: move every price and the index, then stream to every connection. */

@@ -208,6 +208,8 @@ class HandleMessageThread extends Thread {
 							break;
 						case 9:	// no scrip in portfolio
 							app.lblStatus.setText("No scrips found in the portfolio");
+							app.RemoveAllRows();
+							app.oSelectRow.clear();
 							break;
 						case 5:	// single scrip added
 							oScrip = (CScripInfo) oData.oStreamObj;

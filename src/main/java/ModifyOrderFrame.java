@@ -1068,6 +1068,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             if((oData.get(11)).toString().trim().equals("GTD"))
             {
                 jtGTD.setEnabled(true);
+                jbCalendar.setEnabled(true);
                 jtGTD.setEditable(false);
                 jtGTD.setText((oData.get(18)).toString().trim());
             }

@@ -758,9 +758,9 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 			lOptions = new JComboBox();
 			lblBSE.setPreferredSize(new Dimension(52, 13));
-			lblNSE.setPreferredSize(new Dimension(52, 13));
+			lblNSE.setPreferredSize(new Dimension(66, 13));
 			lblBSEchange.setPreferredSize(new Dimension(53, 13));
-			lblNSEchange.setPreferredSize(new Dimension(53, 13));
+			lblNSEchange.setPreferredSize(new Dimension(66, 13));
 			jlImage.setPreferredSize(new Dimension(131, 32));
 			jlImage1.setPreferredSize(new Dimension(15, 13));
 			jlImage2.setPreferredSize(new Dimension(15, 13));
@@ -4002,7 +4002,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 }
                 table.setColumnWidth(i, width);
                 table.setColumnCollapsable(i, true);
-            } else if (s.equals("BuyQty")) {
+            } else if (s.equals("BuyQty") || s.equals("TotalBuyQuantity") || s.equals("TotalSellQuantity")) {
 
                 try {
                     name = (String) col.get(s);

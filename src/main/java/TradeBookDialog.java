@@ -636,7 +636,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		Vector oOrderHistory = new Vector();
 		int iSelected = iSelectedRow;
 		String sOrderNo = (String) tradeTable.getCell(iSelected,
-				getColumnPos("NestOrderNo"));
+				getColumnPos("NowOrderNo"));
 
 
 			try {
@@ -672,7 +672,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 				symStr = ((String) tradeTable.getCell(iSelected,
 						getColumnPos("Symbol"))).trim();
 				orderNo = ((String) tradeTable.getCell(iSelected,
-						getColumnPos("NestOrderNo"))).trim();
+						getColumnPos("NowOrderNo"))).trim();
 				sExch = sExch1
 						.substring(sExch1.indexOf("/") + 1, sExch1.length())
 						.trim();
@@ -700,7 +700,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			int iSelected = iSelectedRow;
             
 			String sOrderNo = (String) tradeTable.getCell(iSelected,
-					getColumnPos("NestOrderNo"));
+					getColumnPos("NowOrderNo"));
 			if (sCheckHeader.equals("ALL") || sCheckHeader.equals("NSE") || sCheckHeader.equals("BSE")) {
 				sExch = ((String) tradeTable.getCell(iSelected,
 						getColumnPos("Ser/Exch"))).trim();
@@ -882,7 +882,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		table1.setColumnStretchOn(false);
 		for (int i = 0; i < as.length; i++) {
 			String s = as[i];
-			if (s.equals("NestOrderNo")) {
+			if (s.equals("NowOrderNo")) {
 				table1.setColumnWidth(i, 90);
 			} else if (s.equals("ExTrdeNo")) {
 				table1.setColumnWidth(i, 60);

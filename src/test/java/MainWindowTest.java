@@ -73,8 +73,8 @@ public class MainWindowTest
 		Thread.sleep(Math.max(0, 1500 - (System.currentTimeMillis() - lStart)));
 		String sLong = "second message " + "x".repeat(100);
 		BrokerStandIn.pushLog("DEMO1", sLong);
-		StandInFixture.waitFor("the second message", () -> sLong.equals(qa.sLogMessage.replace("^%$", "")));
-		assertEquals(sLong.substring(0, 96) + "^%$" + sLong.substring(96), qa.sLogMessage);
+		StandInFixture.waitFor("the second message", () -> (sLong + "\n").equals(qa.sLogMessage.replace("^%$", "")));
+		assertEquals(sLong.substring(0, 96) + "^%$" + sLong.substring(96) + "\n", qa.sLogMessage);
 		Thread.sleep(Math.max(0, 3400 - (System.currentTimeMillis() - lStart)));
 		assertTrue("the second message restarted the count", qa.oToolTip.getParent() == qa);
 		StandInFixture.waitFor("the popup to go", () -> qa.oToolTip.getParent() == null);
@@ -93,11 +93,11 @@ public class MainWindowTest
 		StandInFixture.onEdt(() -> qa.jbLog.doClick());
 		final LogWindow lwFirst = qa.log;
 		assertTrue(lwFirst.isShowing());
-		assertEquals(">>>>>>order one\n\n", lwFirst.jtaLog.getText());
+		assertEquals(">>>>>>order one\n\n\n", lwFirst.jtaLog.getText());
 
 		BrokerStandIn.pushLog("DEMO1", "order two");
 		StandInFixture.waitFor("the log window rebuilt", () -> qa.log != lwFirst && qa.log.isShowing());
-		assertEquals(">>>>>>order two\n\n>>>>>>order one\n\n", qa.log.jtaLog.getText());
+		assertEquals(">>>>>>order two\n\n\n>>>>>>order one\n\n\n", qa.log.jtaLog.getText());
 		assertFalse(lwFirst.isShowing());
 		assertTrue(taOrdTrd.getText().indexOf("order two") < taOrdTrd.getText().indexOf("order one"));
 		assertTrue("Log Popup unchecked: no popup", qa.oToolTip.getParent() == null);
@@ -121,6 +121,19 @@ public class MainWindowTest
 		vExpected.add("SellRate");
 		assertArrayEquals(vExpected.toArray(new String[0]), qa.table.getHeader());
 		waitForTicks();
+	}
+
+	@Test
+	public void aWidthTypedForTotalBuyQuantityIsAppliedAndSaved() throws Exception
+	{
+		StandInFixture.onEdt(() -> qa.colAddRemButton.doClick());
+		final test t = qa.t;
+		StandInFixture.onEdt(() -> {
+			t.jtWidths[Arrays.asList(t.sNames).indexOf("TotalBuyQuantity")].setText("130");
+			t.jbOk.doClick();
+		});
+		assertEquals(130, qa.table.getColumnWidth(col("TotalBuyQuantity")));
+		assertTrue(((String[]) BrokerStandIn.hSettings.get("DEMO1"))[2].contains("TotalBuyQuantity=130"));
 	}
 
 	@Test

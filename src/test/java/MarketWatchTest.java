@@ -136,6 +136,7 @@ public class MarketWatchTest
 		qa.lblStatus.addPropertyChangeListener("text", e -> vShown.add(e.getNewValue()));
 		qa.lPortfolios.setSelectedItem("EMPTY");
 		StandInFixture.waitFor("the empty portfolio", () -> vShown.contains("No scrips found in the portfolio"));
+		StandInFixture.waitFor("the rows cleared", () -> qa.table.getRowCount() == 0);
 	}
 
 	@Test

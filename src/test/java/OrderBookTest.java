@@ -260,6 +260,11 @@ public class OrderBookTest
 		c.add(Calendar.DATE, 8);
 		String sExpected = c.after(mof.cExpiry) ? sdf.format(mof.cExpiry.getTime()) : sdf.format(c.getTime());
 		assertEquals(sExpected, sdf.format(mof.cModifyLimit.getTime()));
+		assertTrue(mof.jbCalendar.isEnabled());
+		StandInFixture.onEdt(() -> mof.jbCalendar.doClick());
+		StandInFixture.onEdt(() -> OrderEntryTest.dayButton(mof.nCal1, mof.cToday1.get(Calendar.DAY_OF_MONTH)).doClick());
+		Calendar cDay = mof.cToday1;
+		assertEquals(String.format("%02d-%02d-%d", cDay.get(Calendar.DATE), cDay.get(Calendar.MONTH) + 1, cDay.get(Calendar.YEAR)), mof.jtGTD.getText());
 	}
 
 	@Test

@@ -95,6 +95,12 @@ public class TradeBookTest
 		StandInFixture.pressItem(StandInFixture.popupItem(qa.popup, "TradeBook"), false);
 		TradeBookDialog tb = qa.tbWin;
 		assertTrue(tb.isShowing());
+		assertEquals(90, tb.tradeTable.getColumnWidth(0));
+		StandInFixture.onEdt(() -> {
+			tb.tradeTable.dispatchEvent(new MouseEvent(tb.tradeTable, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 40, 3, 1, false, MouseEvent.BUTTON1));
+			tb.tradeTable.dispatchEvent(new MouseEvent(tb.tradeTable, MouseEvent.MOUSE_RELEASED, 0, 0, 300, 3, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals("ExTrdeNo", tb.tradeTable.getHeader()[0]);
 		select(tb, row(tb.tradeTable, "NowOrderNo", sOrder));
 		StandInFixture.onEdt(() -> tb.jbOrderHistory.doClick());
 		assertTrue(tb.ohw.isShowing());

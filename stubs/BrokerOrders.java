@@ -1,14 +1,12 @@
 /*
  * Stand-in for the broker's order servlets, called by BrokerStandIn's HTTP server for every servlet
- * it does not serve itself: tick size and circuit limits (scrip master), order placing (regular and
+ * it does not serve itself: tick size (scrip master), order placing (regular and
  * after-market), the order book, cancel, modify, order data and history, the trade book, position
  * conversion, positions, holdings (stubs/data/holdings.txt), RMS limits and the transaction
  * password. Orders and trades live in memory, per client. A market order, or a limit order that
  * crosses the current price, trades at once at the scrip's current price; each change is pushed to
  * the client's feed as a log message.
  */
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -18,7 +16,6 @@ import java.util.Vector;
 
 class BrokerOrders
 {
-	static final String HOLDINGS_FILE = "stubs/data/holdings.txt";
 	static final String CHANNEL = "WEB";
 	static final int CDS_MULTIPLIER = 1000;		// a CDS lot is a contract of 1000 units (scrips.txt)
 
@@ -55,8 +52,6 @@ class BrokerOrders
 	{
 		if (sName.equals("NESTGetTickSizeIntermediet"))
 			return getTickSize(vReq);
-		if (sName.equals("NESTGetMrvTickCktLimit"))
-			return getCircuitLimits(vReq);
 		if (sName.equals("NESTPlaceOrderIntermediet"))
 			return placeOrder(vReq, false);
 		if (sName.equals("NESTPlaceAMOrderIntermediet"))
@@ -103,20 +98,7 @@ class BrokerOrders
 		return vRes;
 	}
 
-	/** [segment, token] -> [tick size, low, high]: 10 % either side of the close, on the tick. */
-	static Vector getCircuitLimits(Vector vReq)
-	{
-		Vector vRes = new Vector();
-		BrokerStandIn.Scrip oScrip = BrokerStandIn.findScrip(str(vReq, 0), str(vReq, 1));
-		if (oScrip != null)
-		{
-			vRes.add(BigDecimal.valueOf(oScrip.dTick).stripTrailingZeros().toPlainString());
-			vRes.add(fmt(lowLimit(oScrip), oScrip.iPrecision));
-			vRes.add(fmt(highLimit(oScrip), oScrip.iPrecision));
-		}
-		return vRes;
-	}
-
+	/** Circuit limits: 10 % either side of the close, on the tick. */
 	static double lowLimit(BrokerStandIn.Scrip oScrip)
 	{
 		return Math.ceil(oScrip.dClose * 0.9 / oScrip.dTick - 1e-6) * oScrip.dTick;
@@ -678,14 +660,10 @@ class BrokerOrders
 		hHoldings = new Hashtable();
 		try
 		{
-			BufferedReader br = new BufferedReader(new FileReader(HOLDINGS_FILE));
-			String sLine;
-			while ((sLine = br.readLine()) != null)
+			Vector vLines = BrokerStandIn.readLines("holdings.txt");
+			for (int i = 0; i < vLines.size(); i++)
 			{
-				sLine = sLine.trim();
-				if (sLine.equals("") || sLine.startsWith("#"))
-					continue;
-				String[] as = sLine.split("\\|");
+				String[] as = (String[]) vLines.get(i);
 				if (as.length < 4)
 					continue;
 				Vector v = (Vector) hHoldings.get(as[0].trim());
@@ -696,11 +674,10 @@ class BrokerOrders
 				}
 				v.add(new String[] {as[1].trim(), as[2].trim(), as[3].trim()});
 			}
-			br.close();
 		}
 		catch (Exception ex)
 		{
-			System.out.println("BrokerOrders: cannot read " + HOLDINGS_FILE + ": " + ex);
+			System.out.println("BrokerOrders: cannot read holdings.txt: " + ex);
 		}
 	}
 

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the broker's back-end, which cannot be had here: the market watch feed socket, the
- * router that names the feed server, and the servlets (HTTP) for settings, row order, deleting and
+ * router that names the feed server, and the servlets (HTTP) for settings, deleting and
  * adding scrips; every other servlet goes to BrokerOrders. It works from the data files in
  * stubs/data/ (clients, scrip master, portfolios) and keeps its state in memory: prices start at
  * each scrip's close and move tick by tick, with a book of bids and asks around them.
  * Run from the repository root:
- *   java --limit-modules java.desktop,jdk.httpserver -cp target/classes BrokerStandIn [dataDir]
+ *   java --limit-modules java.desktop,jdk.httpserver -cp target/classes BrokerStandIn
  */
 import com.cyvitia.mw.classes.*;
 import com.cyvitia.mw.constants.NESTconstants;
@@ -58,8 +58,6 @@ public class BrokerStandIn
 
 	public static void main(String[] args) throws Exception
 	{
-		if (args.length > 0)
-			sDataDir = args[0].endsWith("/") ? args[0] : args[0] + "/";
 		ResourceBundle oBundle = ResourceBundle.getBundle("config");
 		sFeedHost = oBundle.getString("MWServerIp");
 		iFeedPort = Integer.parseInt(oBundle.getString("Port"));
@@ -510,6 +508,10 @@ public class BrokerStandIn
 			iExpirySeconds = -1;
 			if (!sExpiry.equals("-"))
 			{
+				// the scrip master gives the expiry in days after the day the stand-in starts
+				Calendar cExpiry = Calendar.getInstance();
+				cExpiry.add(Calendar.DATE, Integer.parseInt(sExpiry));
+				sExpiry = new SimpleDateFormat("dd-MM-yyyy").format(cExpiry.getTime());
 				// seconds from 1980-01-01 (ICEX: 1979-12-31), local midnight, as the market watch counts
 				Calendar cal = Calendar.getInstance();
 				cal.clear();
@@ -807,7 +809,7 @@ public class BrokerStandIn
 		if (sName.equals("NESTGetMwSettings"))
 		{
 			// the applet posts its client id as a String
-			String sClntId = oReq instanceof Vector ? (String) ((Vector) oReq).elementAt(0) : (String) oReq;
+			String sClntId = (String) oReq;
 			String[] aSet = (String[]) hSettings.get(sClntId.trim());
 			return new Vector(Arrays.asList(aSet == null ? new String[] {"NO_DATA", "", ""} : aSet));
 		}
@@ -827,8 +829,6 @@ public class BrokerStandIn
 			}
 			return "SUCCESS";
 		}
-		if (sName.equals("SaveRowSettingsIntermediet"))
-			return saveRowOrder((String) vReq.elementAt(0), String.valueOf(vReq.elementAt(1)), (Vector) vReq.elementAt(2));
 		if (sName.equals("NESTDelScripApplet"))
 		{
 			// [clntid, portfolio, segment, scrip no]
@@ -839,36 +839,6 @@ public class BrokerStandIn
 			return "SUCCESS";
 		}
 		return BrokerOrders.serve(sName, vReq);
-	}
-
-	/**
-	 * [clntid, portfolio, rows], each row [exchange, scrip no, scrip name]. The applet builds the
-	 * rows by inserting each at index 0, so they arrive in reverse of the displayed order; they are
-	 * stored in displayed order. Scrips of the portfolio the rows do not name keep their place at
-	 * the end.
-	 */
-	static String saveRowOrder(String sClntId, String sName, Vector vRows)
-	{
-		Vector vPort = getPortfolio(sClntId, sName);
-		if (vPort == null)
-			return "No such portfolio";
-		synchronized (vPort)
-		{
-			Vector vOrder = new Vector();
-			for (int i = vRows.size() - 1; i >= 0; i--)
-			{
-				Vector vRow = (Vector) vRows.elementAt(i);
-				Scrip s = findScrip((String) vRow.elementAt(0), (String) vRow.elementAt(1));
-				if (s != null && vPort.contains(s) && !vOrder.contains(s))
-					vOrder.add(s);
-			}
-			for (int i = 0; i < vPort.size(); i++)
-				if (!vOrder.contains(vPort.elementAt(i)))
-					vOrder.add(vPort.elementAt(i));
-			vPort.clear();
-			vPort.addAll(vOrder);
-		}
-		return "SUCCESS";
 	}
 
 	/** The page's add-scrip screen: clntid, portfolio, exch (display or raw), scripno (or trading symbol). */

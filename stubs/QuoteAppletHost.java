@@ -4,25 +4,18 @@
  * at the back-end stand-in's HTTP address, shows it in a Frame, calls init() and start(), and
  * destroy() when the frame closes. The page's JavaScript is netscape.javascript.JSObject in stubs/.
  */
-import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.applet.AudioClip;
 import java.awt.Frame;
-import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Enumeration;
-import java.util.Iterator;
 import java.util.Properties;
 import java.util.ResourceBundle;
-import java.util.Vector;
 
-public class QuoteAppletHost implements AppletStub, AppletContext
+public class QuoteAppletHost implements AppletStub
 {
 	Properties oParams = new Properties();
 	URL uCodeBase;
@@ -92,62 +85,11 @@ public class QuoteAppletHost implements AppletStub, AppletContext
 
 	public AppletContext getAppletContext()
 	{
-		return this;
+		return null;
 	}
 
 	public void appletResize(int width, int height)
 	{
 		qApplet.setSize(width, height);
-	}
-
-	public AudioClip getAudioClip(URL url)
-	{
-		return null;
-	}
-
-	public Image getImage(URL url)
-	{
-		return Toolkit.getDefaultToolkit().createImage(url);
-	}
-
-	public Applet getApplet(String name)
-	{
-		return qApplet;
-	}
-
-	public Enumeration getApplets()
-	{
-		Vector v = new Vector();
-		v.add(qApplet);
-		return v.elements();
-	}
-
-	public void showDocument(URL url)
-	{
-		System.out.println("showDocument " + url);
-	}
-
-	public void showDocument(URL url, String target)
-	{
-		System.out.println("showDocument " + url + " " + target);
-	}
-
-	public void showStatus(String status)
-	{
-		System.out.println("status " + status);
-	}
-
-	public void setStream(String key, InputStream stream)
-	{
-	}
-
-	public InputStream getStream(String key)
-	{
-		return null;
-	}
-
-	public Iterator getStreamKeys()
-	{
-		return new Vector().iterator();
 	}
 }

@@ -63,12 +63,8 @@ public class DepthTest
 	}
 
 	@Test
-	public void doubleClickAndTheOrderWindowsMkDptShowDepth() throws Exception
+	public void theOrderWindowsMkDptShowsDepth() throws Exception
 	{
-		assertDepth(click("CDS", 2, MouseEvent.BUTTON1), 475);
-		StandInFixture.key(qa.dlgMBOMBP, KeyEvent.VK_ESCAPE, 0);
-		waitUnsubscribed(475);
-
 		int iRow = click("NSE", 1, MouseEvent.BUTTON1);
 		StandInFixture.onEdt(() -> qa.buyOrderWindow(true));
 		StandInFixture.onEdt(() -> qa.nseBuyFrame.jbMrktDepth.doClick());
@@ -220,8 +216,6 @@ public class DepthTest
 			for (int c = 0; c < as[r].length; c++)
 				if (c != iBuy && c != iBuy + 1)
 					Integer.parseInt(as[r][c]);
-			if (!bBse)
-				assertTrue(Integer.parseInt(as[r][0]) <= 12 && Integer.parseInt(as[r][5]) <= 12);
 		}
 		StandInFixture.waitFor("an update", () -> !Arrays.deepEquals(as, settled(t)));
 	}

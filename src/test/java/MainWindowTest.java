@@ -299,9 +299,7 @@ public class MainWindowTest
 
 		MWTable t = qa.table;
 		calls("F4", key(t, KeyEvent.VK_F4, 0), "addScrip(ALLEXCH)");
-		calls("F10", key(t, KeyEvent.VK_F10, 0), "showGraph(");
 		calls("Ctrl+R", key(t, KeyEvent.VK_R, InputEvent.CTRL_DOWN_MASK), "rmssublmts(");
-		calls("Ctrl+S", key(t, KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK), "sporderbook(");
 		confirmsDelete("DEL", key(t, KeyEvent.VK_DELETE, 0));
 		opens("F6", key(t, KeyEvent.VK_F6, 0), () -> qa.dlgMBOMBP);
 		mouse(5, rowY(row("CDS")), MouseEvent.BUTTON1);

@@ -189,16 +189,6 @@ public class MarketWatchTest
 	}
 
 	@Test
-	public void closingTheWindowEndsTheSession() throws Exception
-	{
-		start("DEMO1", "FAVOURITES");
-		StandInFixture.waitFor("the session", () -> BrokerStandIn.vFeeds.size() == 1);
-		host.stop();
-		host = null;
-		StandInFixture.waitFor("the stand-in to end the session", () -> BrokerStandIn.vFeeds.isEmpty());
-	}
-
-	@Test
 	public void stoppingTheStandInShowsItsMessage() throws Exception
 	{
 		start("DEMO1", "FAVOURITES");

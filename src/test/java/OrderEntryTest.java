@@ -234,7 +234,8 @@ public class OrderEntryTest
 			StandInFixture.onEdt(() -> ofGtd.jcValidity.setSelectedItem("GTD"));
 			assertEquals("please select Valid Date", submitRefused(ofGtd));
 			assertNull(StandInFixture.showing(passwordDialog.class));
-			StandInFixture.onEdt(() -> ofGtd.jtGTD.setText("26-01-2027"));
+			String sAfterExpiry = expiryAndDayAfter()[1];
+			StandInFixture.onEdt(() -> ofGtd.jtGTD.setText(sAfterExpiry));
 			assertEquals("Please Select a valid Date", submitRefused(ofGtd));
 		}
 		finally
@@ -312,14 +313,15 @@ public class OrderEntryTest
 		assertEquals("please select Valid Date", submitRefused(of));
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 		sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
-		String[] asDate = {sdf.format(Calendar.getInstance(sdf.getTimeZone()).getTime()), "26-01-2027"};
+		String[] asExpiry = expiryAndDayAfter();
+		String[] asDate = {sdf.format(Calendar.getInstance(sdf.getTimeZone()).getTime()), asExpiry[1]};
 		for (int i = 0; i < asDate.length; i++)
 		{
 			final String sDate = asDate[i];
 			StandInFixture.onEdt(() -> of.jtGTD.setText(sDate));
 			assertEquals(sDate, "Please Select a valid Date", submitRefused(of));
 		}
-		StandInFixture.onEdt(() -> of.jtGTD.setText("25-01-2027"));
+		StandInFixture.onEdt(() -> of.jtGTD.setText(asExpiry[0]));
 		StandInFixture.onEdt(() -> of.jbSubmit.doClick());
 		assertEquals("Confirm", of.jbSubmit.getText());
 
@@ -336,6 +338,17 @@ public class OrderEntryTest
 	}
 
 	// ---------- as a user acts ----------
+
+	/** The expiry the stand-in serves for the ICEX scrip, and the day after it. */
+	static String[] expiryAndDayAfter() throws Exception
+	{
+		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+		String sExpiry = BrokerStandIn.findScrip("ICEX", "DIAMOND1CT25JAN2027").sExpiry;
+		Calendar c = Calendar.getInstance();
+		c.setTime(sdf.parse(sExpiry));
+		c.add(Calendar.DATE, 1);
+		return new String[] {sExpiry, sdf.format(c.getTime())};
+	}
 
 	/** Presses the mouse on the row of the trading symbol, as the table gets it, once it has rates. */
 	void select(String sSymbol, int iButton) throws Exception

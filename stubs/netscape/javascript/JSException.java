@@ -6,12 +6,4 @@ package netscape.javascript;
 
 public class JSException extends RuntimeException
 {
-	public JSException()
-	{
-	}
-
-	public JSException(String s)
-	{
-		super(s);
-	}
 }

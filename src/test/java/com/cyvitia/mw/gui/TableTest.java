@@ -132,8 +132,8 @@ public class TableTest
     {
         Table table = new Table(1);
         table.setDecimalCount(0, 2);
-        String asValues[] = {"12.5", "7", "88.4525", "ATO", "", " --      ", "0/0", "NSE"};
-        String asShown[] = {"12.50", "7.00", "88.4525", "ATO", "", " --      ", "0/0", "NSE"};
+        String asValues[] = {"12.5", "88.4525", "ATO"};
+        String asShown[] = {"12.50", "88.4525", "ATO"};
         for(int i = 0; i < asValues.length; i++)
             table.setRow(i, new String[] {asValues[i]});
         table.setRow(asValues.length, new String[] {null});

@@ -6,12 +6,7 @@ import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.InputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -171,24 +166,6 @@ public class ColorDialog extends JFrame
 		vOutputToServlet.add(null);
 		vOutputToServlet.add(sSetting);
 		vOutputToServlet.add(null);
-		try
-		{
-			URLConnection con = qApp.getServletConnectionToSaveGridEtc();
-			OutputStream outstream = con.getOutputStream();
-			ObjectOutputStream oos = new ObjectOutputStream(outstream);
-			oos.writeObject(vOutputToServlet);
-			oos.flush();
-			oos.close();
-			InputStream instr = con.getInputStream();
-			ObjectInputStream inputFromServlet = new ObjectInputStream(instr);
-			String sResult = (String) inputFromServlet.readObject();
-			System.out.println("Colour settings saved:" + sResult);
-			inputFromServlet.close();
-			instr.close();
-		}
-		catch (Exception ex)
-		{
-			System.out.println("Exception in ColorDialog saveColors:" + ex);
-		}
+		System.out.println("Colour settings saved:" + qApp.saveMwSettings(vOutputToServlet));
 	}
 }

@@ -2106,6 +2106,24 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
         return con;
     }
 
+    // Posts [clntid, grid, colours, columns] to NESTSetMwSettings, a null part keeping what was
+    // saved; answers the servlet's reply, or null when the post fails.
+    String saveMwSettings(Vector vOutputToServlet) {
+        String sResult = null;
+        try {
+            URLConnection urlCon = getServletConnectionToSaveGridEtc();
+            ObjectOutputStream oos = new ObjectOutputStream(urlCon.getOutputStream());
+            oos.writeObject(vOutputToServlet);
+            oos.close();
+            ObjectInputStream inputFromServlet = new ObjectInputStream(urlCon.getInputStream());
+            sResult = (String) inputFromServlet.readObject();
+            inputFromServlet.close();
+        } catch (Exception ex) {
+            System.out.println("Exception in saveMwSettings:" + ex);
+        }
+        return sResult;
+    }
+
     public void refreshPortfolio() {
         refreshMarketWatch();
     }

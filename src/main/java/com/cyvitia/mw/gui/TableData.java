@@ -208,6 +208,8 @@ public class TableData
 				{
 							for(iInd = 0; iInd < iSize; iInd++)
 							{
+											if(data.get(iInd) == null)
+												continue;
 											oPrev = ((Object[])(Object[])data.get(iInd))[prev];
 											for(int iIn = prev; iIn < current; iIn++)
 											{
@@ -220,6 +222,8 @@ public class TableData
 				{
 							for(iInd = 0; iInd < iSize; iInd++)
 							{
+											if(data.get(iInd) == null)
+												continue;
 											oPrev = ((Object[])(Object[])data.get(iInd))[prev];
 											for(int iIn = prev; iIn > current; iIn--)
 											{

@@ -173,6 +173,23 @@ public class TableTest
     }
 
     @Test
+    public void headerDropMovesTheRowsAfterAnEmptySlot()
+    {
+        Table table = tableWithHole();
+        table.setSize(400, 200);
+        table.setHeader(new String[] {"A", "B", "C"});
+
+        mouse(table, MouseEvent.MOUSE_PRESSED, 10, 2, 1);
+        mouse(table, MouseEvent.MOUSE_DRAGGED, 80, 2, 0);
+        mouse(table, MouseEvent.MOUSE_RELEASED, 200, 2, 1);
+
+        assertArrayEquals(new String[] {"B", "C", "A"}, table.getHeader());
+        assertEquals("b0", table.getCell(0, 0));
+        assertEquals("b2", table.getCell(2, 0));
+        assertEquals("a2", table.getCell(2, 2));
+    }
+
+    @Test
     public void pressOnARowSelectsItsIndexAndDoubleClickFollows()
     {
         Table table = tableWithHole();

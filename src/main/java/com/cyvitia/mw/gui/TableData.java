@@ -66,10 +66,12 @@ public class TableData
                 data.ensureCapacity(rowIndex+50);
                 data.setSize(rowIndex + 1);
             }
-            // Counting only when the slot was empty keeps rowCount unchanged when a row is
-            // replaced.
-            if(!containsRow(rowIndex))
+            // rowCount changes only when the slot goes from empty to a row or back: replacing a
+            // row, or storing null in an empty slot, keeps it.
+            if(!containsRow(rowIndex) && row != null)
                 rowCount++;
+            else if(containsRow(rowIndex) && row == null)
+                rowCount--;
             data.setElementAt(row, rowIndex);
             if(key != null)
                 rowIndexes.put(key, new Integer(rowIndex));
@@ -78,6 +80,7 @@ public class TableData
         catch(OutOfMemoryError e)
         {
             System.out.println("Out of memory, could not add row at index: " + rowIndex);
+            rowIndex = -1;
         }
         return rowIndex;
     }
@@ -143,13 +146,15 @@ public class TableData
     {
         if(rowIndex < 0 || rowIndex > getLastIndex())
             return;
+        boolean bHadRow = containsRow(rowIndex);
         // Only the last slot shrinks the Vector. Inner rows become null holes so later rows and
         // their keyed indexes keep their positions.
         if(rowIndex == getLastIndex())
             data.removeElementAt(rowIndex);
         else
             data.setElementAt(null, rowIndex);
-        rowCount = Math.max(0, rowCount - 1);
+        if(bHadRow)
+            rowCount = Math.max(0, rowCount - 1);
         for(Enumeration keys = rowIndexes.keys(); keys.hasMoreElements();)
         {
             Object key = keys.nextElement();

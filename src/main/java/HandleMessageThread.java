@@ -353,7 +353,8 @@ class HandleMessageThread extends Thread {
                                                                 app.lblAvgTrdPriceVal.setText(mbombpNumFormat.format(oNmceMboMbp.iAvgTradePrice) + "");
                                                         if(oNmceMboMbp.dLastTradeRate > Integer.MIN_VALUE && oNmceMboMbp.dCloseRate > Integer.MIN_VALUE){
                                                                 app.lblNetChangeVal.setText(mbombpNumFormat.format(oNmceMboMbp.dLastTradeRate - oNmceMboMbp.dCloseRate) + "");
-                                                                app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oNmceMboMbp.dLastTradeRate - oNmceMboMbp.dCloseRate))/oNmceMboMbp.dCloseRate) + "");
+                                                                if(oNmceMboMbp.dCloseRate != 0)
+                                                                    app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oNmceMboMbp.dLastTradeRate - oNmceMboMbp.dCloseRate))/oNmceMboMbp.dCloseRate) + "");
                                                         }
                                                         if (oNmceMboMbp.dYearlyHighPrice > Integer.MIN_VALUE)
                                                                 app.lblYearlyHighVal.setText(mbombpNumFormat.format(oNmceMboMbp.dYearlyHighPrice) + "");
@@ -430,7 +431,8 @@ class HandleMessageThread extends Thread {
                                                                 app.lblAvgTrdPriceVal.setText(mbombpNumFormat.format(oIcxMboMbp.iAvgTradePrice) + "");
                                                         if(oIcxMboMbp.dLastTradeRate > Integer.MIN_VALUE && oIcxMboMbp.dCloseRate > Integer.MIN_VALUE){
                                                                 app.lblNetChangeVal.setText(mbombpNumFormat.format(oIcxMboMbp.dLastTradeRate - oIcxMboMbp.dCloseRate) + "");
-                                                                app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oIcxMboMbp.dLastTradeRate - oIcxMboMbp.dCloseRate))/oIcxMboMbp.dCloseRate) + "");
+                                                                if(oIcxMboMbp.dCloseRate != 0)
+                                                                    app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oIcxMboMbp.dLastTradeRate - oIcxMboMbp.dCloseRate))/oIcxMboMbp.dCloseRate) + "");
                                                         }
                                                         if (oIcxMboMbp.dYearlyHighPrice > Integer.MIN_VALUE)
                                                                 app.lblYearlyHighVal.setText(mbombpNumFormat.format(oIcxMboMbp.dYearlyHighPrice) + "");
@@ -510,7 +512,7 @@ class HandleMessageThread extends Thread {
                                                                 app.lblAvgTrdPriceVal.setText(mbombpNumFormat.format(oNseMboMbp.iAvgTradePrice) + "");
                                                         if (oNseMboMbp.iNetChange != Integer.MIN_VALUE)
                                                                 app.lblPerChangeVal.setText((mbombpNumFormat.format(oNseMboMbp.iNetChange/(double) 100)) + "");
-                                                        else if(oNseMboMbp.dLastTradeRate > Integer.MIN_VALUE && oNseMboMbp.dCloseRate > Integer.MIN_VALUE && oNseMboMbp.dLastTradeRate != 0){
+                                                        else if(oNseMboMbp.dLastTradeRate > Integer.MIN_VALUE && oNseMboMbp.dCloseRate > Integer.MIN_VALUE && oNseMboMbp.dLastTradeRate != 0 && oNseMboMbp.dCloseRate != 0){
                                                                 app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oNseMboMbp.dLastTradeRate - oNseMboMbp.dCloseRate))/oNseMboMbp.dCloseRate) + "");
                                                         }
                                                         if(oNseMboMbp.dLastTradeRate == 0) {
@@ -585,7 +587,8 @@ class HandleMessageThread extends Thread {
                                                                 app.lblAvgTrdPriceVal.setText(mbombpNumFormat.format(oNseFoMboMbp.iAvgTradePrice) + "");
                                                         if(oNseFoMboMbp.dLastTradeRate > Integer.MIN_VALUE && oNseFoMboMbp.dCloseRate > Integer.MIN_VALUE){
                                                                 app.lblNetChangeVal.setText(mbombpNumFormat.format(oNseFoMboMbp.dLastTradeRate - oNseFoMboMbp.dCloseRate) + "");
-                                                                app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oNseFoMboMbp.dLastTradeRate - oNseFoMboMbp.dCloseRate))/oNseFoMboMbp.dCloseRate) + "");
+                                                                if(oNseFoMboMbp.dCloseRate != 0)
+                                                                    app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oNseFoMboMbp.dLastTradeRate - oNseFoMboMbp.dCloseRate))/oNseFoMboMbp.dCloseRate) + "");
                                                         }
 
                                                         if (oNseFoMboMbp.dYearlyHighPrice > Integer.MIN_VALUE)
@@ -658,7 +661,8 @@ class HandleMessageThread extends Thread {
 								app.lblAvgTrdPriceVal.setText(mbombpNumFormat.format(oNcxFoMboMbp.iAvgTradePrice) + "");
 							if(oNcxFoMboMbp.dLastTradeRate > Integer.MIN_VALUE && oNcxFoMboMbp.dCloseRate > Integer.MIN_VALUE){
 								app.lblNetChangeVal.setText(mbombpNumFormat.format(oNcxFoMboMbp.dLastTradeRate - oNcxFoMboMbp.dCloseRate) + "");
-								app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oNcxFoMboMbp.dLastTradeRate - oNcxFoMboMbp.dCloseRate))/oNcxFoMboMbp.dCloseRate) + "");
+								if(oNcxFoMboMbp.dCloseRate != 0)
+									app.lblPerChangeVal.setText(mbombpNumFormat.format((100.00 * (oNcxFoMboMbp.dLastTradeRate - oNcxFoMboMbp.dCloseRate))/oNcxFoMboMbp.dCloseRate) + "");
 							}
 
 							if (oNcxFoMboMbp.dYearlyHighPrice > Integer.MIN_VALUE)
@@ -1563,6 +1567,7 @@ class HandleMessageThread extends Thread {
 
                ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
                oSocket = (Vector)ois.readObject();
+               socket.close();
                System.out.println("get serveraddress done");
             }catch(Exception ex3){
                 System.out.println("==>"+ex3);

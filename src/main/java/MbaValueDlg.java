@@ -9,8 +9,8 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 /**
- * A non-modal dialog owned by a fresh hidden Frame. Building its title needs a non-null
- * sTradingSym on the scrip.
+ * A non-modal dialog owned by a fresh hidden Frame, which it disposes when it closes. Building
+ * its title needs a non-null sTradingSym on the scrip.
  */
 public class MbaValueDlg extends Dialog implements WindowListener, KeyListener {
 
@@ -51,6 +51,7 @@ public class MbaValueDlg extends Dialog implements WindowListener, KeyListener {
 	}
 
 	public void windowClosed(WindowEvent e) {
+		getOwner().dispose();
 	}
 
 	public void windowIconified(WindowEvent e) {

@@ -9,8 +9,8 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 /**
- * A non-modal dialog owned by a fresh hidden Frame. Unlike the MBA dialogs, its title uses
- * oScripName, which must be non-null.
+ * A non-modal dialog owned by a fresh hidden Frame, which it disposes when it closes. Unlike
+ * the MBA dialogs, its title uses oScripName, which must be non-null.
  */
 public class MboMbpDlg extends Dialog implements WindowListener, KeyListener {
 
@@ -52,6 +52,7 @@ public class MboMbpDlg extends Dialog implements WindowListener, KeyListener {
 	}
 
 	public void windowClosed(WindowEvent e) {
+		getOwner().dispose();
 	}
 
 	public void windowClosing(WindowEvent e) {

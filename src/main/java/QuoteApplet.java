@@ -4627,7 +4627,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                     }
 
                     if (oColumns.get("CloseRate") != null) {
-                        if (oTouchLine.iCloseRate != (float) -2147483648) {
+                        if (ctouchlineinfo.iCloseRate != (float) -2147483648) {
                             table.setCell(rowIndex, ((Integer) oColumns.get("CloseRate")).intValue(),
                                     String.valueOf(NumFormat1.format(ctouchlineinfo.iCloseRate)));
                         }

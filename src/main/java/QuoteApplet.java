@@ -3480,6 +3480,9 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
             cScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
         } catch (Exception e) {
         }
+        if (cScripinfo == null) {
+            return;
+        }
         if (cScripinfo.oSymbol != null && cScripinfo.oSymbol.startsWith("UND")) {
             warningDialog wardialog = new warningDialog(this, "Place Order Not allowed for " + cScripinfo.oSymbol + "   Contracts");
             wardialog.show();
@@ -3499,7 +3502,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 // Scrip names are expected in the form "name--series". For example, "ABC--EQ"
                 // gives sName "ABC" and, on NSE, BSE and others, sSeries "EQ". Derivative
                 // exchanges keep sSeries "". A name without "--" makes substring throw, and then
-                // no frame opens.
+                // a warning opens instead of the frame.
                 if (cScripinfo.oExchange.equals("NFO") || cScripinfo.oExchange.equals("NCDEX") || cScripinfo.oExchange.equals("CDS") || cScripinfo.oExchange.equals("NMCE") || cScripinfo.oExchange.equals("ICEX")) {
                     sName = sName.substring(0, sName.indexOf("--"));
                 } else if (cScripinfo.oExchange.equals("NSE"))
@@ -3573,6 +3576,8 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 }catch(Exception exp){}
                 nseBuyFrame.setVisible(true);
             } catch (Exception ex) {
+                warningDialog wardialog = new warningDialog(this, "The order window could not be opened");
+                wardialog.show();
             }
         } else {
             // special contracts are ordered through the page script
@@ -3601,6 +3606,9 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
         // Every branch below reads the scrip looked up above. If the lookup throws, that exception
         // is dropped and oScripinfo stays null.
+        if (oScripinfo == null) {
+            return;
+        }
         if (oScripinfo.oSymbol != null && oScripinfo.oSymbol.startsWith("UND")) {
             warningDialog warning = new warningDialog(this, "Place Order Not allowed for " + oScripinfo.oSymbol + "   Contracts");
             warning.show();
@@ -3620,7 +3628,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 // Scrip names have the form "name--series". For "ABC--EQ", sName becomes "ABC" and
                 // sSeries becomes "EQ". NFO, NCDEX, CDS, NMCE and ICEX scrips keep an empty
                 // series. A name without "--" makes substring throw, and the outer catch then
-                // opens no window.
+                // shows a warning instead of the window.
                 if (!oScripinfo.oExchange.equals("NFO") && !oScripinfo.oExchange.equals("NCDEX")
                         && !oScripinfo.oExchange.equals("CDS") && !oScripinfo.oExchange.equals("NMCE")
                         && !oScripinfo.oExchange.equals("ICEX")) {
@@ -3693,6 +3701,8 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 nseSellFrame.show();
             } catch (Exception e) {
                 System.out.println("exception1" + e);
+                warningDialog warning = new warningDialog(this, "The order window could not be opened");
+                warning.show();
             }
         } else {
             // Orders for SP contracts are placed by the page

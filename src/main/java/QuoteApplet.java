@@ -421,11 +421,11 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 						return null;
 					}
 				});
-				// port is parsed only after DDInteractive parses. A missing or non-numeric
-				// DDInteractive skips the port read, and port stays 0.
+				// port is parsed before DDInteractive, so a missing or non-numeric
+				// DDInteractive leaves iInteractiveDD 0 but still reads the port.
+				port = Integer.valueOf(oBundleClnt.getString("Port")).intValue();
 				iInteractiveDD = Integer.valueOf(getParameter("DDInteractive"))
 						.intValue();
-				port = Integer.valueOf(oBundleClnt.getString("Port")).intValue();
 
 			} catch (MissingResourceException missingresourceexception) {
 				// A missing bundle later sends init down the jarInvalid path, and no client thread
@@ -965,13 +965,11 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			indexPanel.add(new JLabel("           "));
 			indexPanel.add(new JLabel("            "));
 			indexPanel.add(new JLabel("  "));
-			indexPanel.add(jlImage2);
+			indexPanel.add(jlImage1);
 			indexPanel.add(lblBSE);
 			indexPanel.add(lblBSEchange);
 			indexPanel.add(new JLabel("  "));
 			indexPanel.add(lblNifty);
-			// A component has one place in a container, so adding jlImage2 again moves it here
-			// from its earlier position.
 			indexPanel.add(jlImage2);
 			indexPanel.add(lblNSE);
 			indexPanel.add(lblNSEchange);
@@ -984,9 +982,9 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			jcLog.setSelected(true);
 			jcLog.setPreferredSize(new Dimension(80, 15));
 			jcLog.setFont(new Font("Verdana", 0, 11));
+			cBorderCol = setColor(getParameter("HEADERBKGCOL"));
 			jcLog.setBorder(new LineBorder(cBorderCol, 1));
 			jcLog.setForeground(cFontGold);
-			cBorderCol = setColor(getParameter("HEADERBKGCOL"));
 			jcLog.setBackground(setColor(getParameter("INDEXPANELBKGCOL")));
 
 			feedTimePanel.add(new JLabel("   "));
@@ -1907,6 +1905,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                     colname.addElement(column[0]);
 
                 }
+                br.close();
             } catch (Exception ex) {
                 System.out.println("errorcolum" + ex);
 
@@ -2643,6 +2642,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
         g.draw3DRect(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
                 r.y + (r.height - dlgMbaValue.getSize().height) / 2,
                 (int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height, true);
+        g.dispose();
         // The data request goes out only for an exact "CDS". Any other segment still gets the
         // dialog, with its five blank rows.
         if(Exchange_seg.equals("CDS"))
@@ -2786,6 +2786,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
         g.draw3DRect(r.x + (r.width - dlgMBA.getSize().width) / 2,
                 r.y + (r.height - dlgMBA.getSize().height) / 2,
                 (int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height, true);
+        g.dispose();
         // The data request goes out only for an exact "CDS". This method does not check the
         // exchange itself, so other segments get an empty dialog.
         if(Exchange_seg.equals("CDS"))
@@ -3008,6 +3009,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
         g.draw3DRect(r.x + (r.width - dlgMBOMBP.getSize().width) / 2, r.y +
                 (r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
                 (int) dlgMBOMBP.getSize().height, true);
+        g.dispose();
 
         // An exchange outside this list sends no request, but the dialog is still shown with blank
         // rows.
@@ -3078,7 +3080,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 				
             }
 		   
-            else if (st.equals(" Buy WAP"))
+            else if (st.equals("Buy WAP"))
             {
                 table.setColumnWidth(i, 60);
                 table.setColumnAlignment(i, 2);
@@ -3094,7 +3096,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 				
             }
 			  
-            else if (st.equals("Buy Price "))
+            else if (st.equals("Buy Price"))
             {
                 table.setColumnWidth(i, 60);
                 table.setColumnAlignment(i, 2);

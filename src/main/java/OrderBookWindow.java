@@ -1796,7 +1796,7 @@ public class OrderBookWindow extends JFrame implements TableListener
     /**
      * Cancels the selected order. Orders with status "AMO req received" or "modify AMO req
      * received" go to the AMO cancel servlet; all others go to the normal one. The servlet's
-     * String reply is shown in a dialog, and if any step fails no dialog appears.
+     * String reply is shown in a dialog, and if any step fails a failure message is shown instead.
      */
     public void cancel_Performed()
     {
@@ -1850,7 +1850,10 @@ public class OrderBookWindow extends JFrame implements TableListener
 
             }
         catch(Exception ex)
-        { }
+        {
+          warningDialog wd = new warningDialog(this,"    Cancel request failed. Please try again later.");
+          wd.show();
+        }
 
 
     }

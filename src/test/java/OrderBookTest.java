@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -117,6 +118,26 @@ public class OrderBookTest
 	public void cancelOfAnAfterMarketOrder() throws Exception
 	{
 		cancel(sAmoCancel);
+	}
+
+	@Test
+	public void cancelWhileTheBackEndIsDownSaysItFailedAndTheOrderStaysOpen() throws Exception
+	{
+		OrderBookWindow ob = openBook();
+		select(ob, sNfo);
+		ResourceBundle oBundle = qa.oBundleClnt;
+		qa.oBundleClnt = StandInFixture.unreachable(oBundle);
+		try
+		{
+			SwingUtilities.invokeLater(() -> ob.jbCancel.doClick());
+			assertEquals("Cancel request failed. Please try again later.", closeDialog());
+		}
+		finally
+		{
+			qa.oBundleClnt = oBundle;
+		}
+		StandInFixture.onEdt(() -> ob.jbShow.doClick());
+		assertEquals("Open", cell(ob, sNfo, "Status"));
 	}
 
 	@Test

@@ -11,9 +11,12 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -100,6 +103,28 @@ public class StandInFixture
 		Object o = ois.readObject();
 		ois.close();
 		return o;
+	}
+
+	/**
+	 * The applet's settings with ServletPath on a port where nothing listens, as a user meets a
+	 * back-end that is down; the other settings are the given ones.
+	 */
+	public static ResourceBundle unreachable(final ResourceBundle oBundle) throws Exception
+	{
+		ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		final String sPath = "http://127.0.0.1:" + ss.getLocalPort() + "/servlet/";
+		ss.close();
+		return new ListResourceBundle()
+		{
+			{
+				setParent(oBundle);
+			}
+
+			protected Object[][] getContents()
+			{
+				return new Object[][] {{"ServletPath", sPath}};
+			}
+		};
 	}
 
 	/** Keeps a copy of what is printed on standard output in sbOut; the console still shows it. */

@@ -833,9 +833,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
 
         bRefresh = true;
-        // Cleared here as well, because a Buy/Sell value that matches no branch above would
-        // otherwise leave the flag set and block the other filter listeners.
+        // Cleared here as well, because a Buy/Sell, product or order type value that matches no
+        // branch above would otherwise leave its flag set and block the other filter listeners.
         bFilter1 = false;
+        bFilter2 = false;
+        bFilter3 = false;
         }
     }
 
@@ -1108,8 +1110,8 @@ public class OrderBookWindow extends JFrame implements TableListener
 
     /**
      * Sends [client id, exchange, all exchanges] and reads back a Vector of order rows, each a
-     * Vector of String fields. Any failure returns an empty Vector, so the book then shows no
-     * rows.
+     * Vector of String fields. Any failure is shown in a message and returns an empty Vector, so
+     * the book then shows no rows.
      */
     public Vector defaultDisplay(String sEx)
     {
@@ -1139,6 +1141,8 @@ public class OrderBookWindow extends JFrame implements TableListener
         }
         catch(Exception ex)
             {
+              warningDialog wd = new warningDialog(this,"    Order book could not be loaded. Please try again later.");
+              wd.show();
             }
         return oTrades;
     }
@@ -1736,7 +1740,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 
     /**
      * Requests [client id, order number] and opens a new history window, closing any open one
-     * first. If the request fails, the window opens with an empty history.
+     * first. If the request fails, a message is shown and no window opens.
      */
     public void Order_History_Performed()
     {
@@ -1770,6 +1774,9 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             catch(Exception ex)
             {
+              warningDialog wd = new warningDialog(this,"    Order history could not be loaded. Please try again later.");
+              wd.show();
+              return;
             }
         try
         {
@@ -1859,8 +1866,7 @@ public class OrderBookWindow extends JFrame implements TableListener
     }
     /**
      * Fetches the selected order's current data and opens ModifyOrderFrame on it. bOrderType is
-     * false for AMO statuses. The frame opens even when the fetch fails, holding whatever
-     * getModifyData could build.
+     * false for AMO statuses. When the fetch fails a message is shown and no frame opens.
      */
     public void modify_Performed()
     {
@@ -1904,6 +1910,9 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             catch(Exception ex)
             {
+              warningDialog wd = new warningDialog(this,"    Order details could not be loaded. Please try again later.");
+              wd.show();
+              return;
             }
 
       Vector oSub = getModifyData();

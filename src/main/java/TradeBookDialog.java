@@ -658,6 +658,9 @@ public class TradeBookDialog extends JFrame implements TableListener {
 				instr.close();
 
 			} catch (Exception ex) {
+				JOptionPane.showMessageDialog(this, "Order history could not be loaded. Please try again later.",
+						"Order History", JOptionPane.WARNING_MESSAGE);
+				return;
 			}
 
 			try {
@@ -1339,6 +1342,8 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		inputFromServlet.close();
 		instr.close();
 		}catch(Exception ex){				
+			JOptionPane.showMessageDialog(this, "Trade book could not be loaded. Please try again later.",
+					"Trade Book", JOptionPane.WARNING_MESSAGE);
 		}
 		return oTrades;
         }
@@ -1531,6 +1536,8 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			}
 			bRefresh = true;
 			bFilter1 = false;
+			bFilter2 = false;
+			bFilter3 = false;
 		}
 	}
 
@@ -1618,6 +1625,8 @@ public class TradeBookDialog extends JFrame implements TableListener {
 				display_Trades(oResult);
 			}
 		} catch (Exception ex) {
+			JOptionPane.showMessageDialog(this, "Trade book could not be loaded. Please try again later.",
+					"Trade Book", JOptionPane.WARNING_MESSAGE);
 		}
 	}
 
@@ -1771,6 +1780,8 @@ public class TradeBookDialog extends JFrame implements TableListener {
 						} catch (Exception ex) {
 							System.out.println("Exception in Mouse Pressed--->"
 									+ ex.toString());
+							JOptionPane.showMessageDialog(null, "Position conversion failed. Please try again later.",
+									"Product warning", JOptionPane.WARNING_MESSAGE);
 						}
 					} else if (n == 1) {
 						oSubmit1 = new Vector();

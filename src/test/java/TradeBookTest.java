@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
+import java.util.ResourceBundle;
 import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -158,6 +159,21 @@ public class TradeBookTest
 		SwingUtilities.invokeLater(() -> tb.jbTDConvert.doClick());
 		assertEquals("Unable Convert , Only one Product is Enabled", answer("OK"));
 		assertFalse(tb.jbTDConvert.isVisible());
+	}
+
+	@Test
+	public void conversionWhileTheBackEndIsDownSaysItFailed() throws Exception
+	{
+		String sOrder = place("NSE", "TCS-EQ", "B", "3", "0", "Market", "MIS");
+		StandInFixture.key(qa.table, KeyEvent.VK_F8, 0);
+		TradeBookDialog tb = qa.tbWin;
+		ResourceBundle oBundle = qa.oBundleClnt;
+		qa.oBundleClnt = StandInFixture.unreachable(oBundle);
+		convert(tb, row(tb.tradeTable, "NowOrderNo", sOrder), "CNC");
+		answer("Yes");
+		assertEquals("Position conversion failed. Please try again later.", answer("OK"));
+		qa.oBundleClnt = oBundle;
+		assertEquals("MIS", trade(sOrder).sProduct);
 	}
 
 	/** A trade of a stop loss order ("SL" from the server) filters as SL-L and converts with SL-L. */

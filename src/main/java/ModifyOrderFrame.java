@@ -649,8 +649,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
     }
     /**
      * Lays out the label row (jp1) above the input row (jp2), in the same column order as the
-     * labels. Only NCDEX and ICEX add the GTD field and calendar button, hence their 800-pixel
-     * width.
+     * labels. Only NCDEX (and MCX, which shares its layout) and ICEX add the GTD field and
+     * calendar button, hence their 800-pixel width.
      */
     public void window_Setup()
     {
@@ -813,7 +813,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                 jcOrderType.setBackground(Color.WHITE);
                 jcOrderType.requestFocusInWindow();
         }
-        else if(sExch.equals("NCDEX"))
+        else if(sExch.equals("NCDEX")||sExch.equals("MCX"))
         {
                 jp1.setLayout(flowLayout);
                 jp2.setLayout(flowLayout);
@@ -841,7 +841,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                 jp1.add(new JLabel("   "));
                 jp1.add(jbMrktDepth);
 
-                // Disclosed quantity is shown but not editable on NCDEX.
+                // Disclosed quantity is shown but not editable on NCDEX and MCX.
                 jtDiscQty.setEditable(false);
                 jtDiscQty.setCaretPosition(0);
 
@@ -980,8 +980,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
 
 
             // Validity choices: NSE, NFO, CDS and NMCE get DAY and IOC. BSE adds GTC and GTD.
-            // NCDEX and ICEX also get GTDys.
-            if(!(sExch.equals("NCDEX")|| sExch.equals("ICEX")))
+            // NCDEX, MCX and ICEX also get GTDys.
+            if(!(sExch.equals("NCDEX")|| sExch.equals("MCX")|| sExch.equals("ICEX")))
             {
                 if(sExch.equals("NFO")||sExch.equals("CDS")||sExch.equals("NMCE"))
                 {

@@ -855,8 +855,8 @@ public class OrderFrame extends JFrame implements Serializable
 	void setValues()
 	{
 		
-		// FOR NSE
-		if (sExch.equals("NSE"))
+		// FOR NSE, and MCX, whose aObj the applet fills as for a cash scrip (no lot or expiry)
+		if (sExch.equals("NSE") || sExch.equals("MCX"))
 		{
 			
 			// sBuySell "3" is buy and "4" is sell. ValidTrigPrice reads these codes to choose the
@@ -866,11 +866,11 @@ public class OrderFrame extends JFrame implements Serializable
 				sBuySell = "3";
 				if ( bOrderType)
 				{	
-					setTitle( "NSE ..... Buy Order ..... "+ aObj[12].toString());
+					setTitle( sExch +" ..... Buy Order ..... "+ aObj[12].toString());
 				} 
 				else
 				{
-					setTitle( "NSE .....After Market Buy Order ..... "+ aObj[12].toString());
+					setTitle( sExch +" .....After Market Buy Order ..... "+ aObj[12].toString());
 				}
 				cBackground = new Color(168,168,255);
 				jbMrktDepth.setForeground(Color.BLACK);
@@ -884,9 +884,9 @@ public class OrderFrame extends JFrame implements Serializable
 				sBuySell="4";
 				
 				if ( bOrderType)
-				{	setTitle( "NSE ..... Sell Order ..... "+ aObj[12].toString()); } 
+				{	setTitle( sExch +" ..... Sell Order ..... "+ aObj[12].toString()); } 
 				else
-				{ setTitle( "NSE .....After Market Sell Order ..... "+ aObj[12].toString());}
+				{ setTitle( sExch +" .....After Market Sell Order ..... "+ aObj[12].toString());}
 				
 				cBackground = new Color( 225,0,0);
                 jbMrktDepth.setForeground(cButtonFore);

@@ -281,6 +281,44 @@ public class OrderBookTest
 		assertHistory(ob.ohw);
 	}
 
+	@Test
+	public void modifyOfAnMcxOrderOffersTheCommodityListsAndIsSent() throws Exception
+	{
+		String sNo = place("NESTPlaceOrderIntermediet", "MCX", "GOLD27FEBFUT", "B", "1", "125000", "Limit", "0", "NRML", "DAY", "");
+		try
+		{
+			ModifyOrderFrame mof = openModify(openBook(), sNo);
+			assertEquals("Limit", mof.jcOrderType.getSelectedItem());
+			assertEquals(5, mof.jcValidity.getItemCount());
+			sendModify(mof, sNo, "2");
+		}
+		finally
+		{
+			unplace(sNo);
+		}
+	}
+
+	/** New quantity, SUBMIT and Confirm; the reply says the order was modified. */
+	void sendModify(ModifyOrderFrame mof, String sNo, String sQty) throws Exception
+	{
+		StandInFixture.onEdt(() -> mof.jtTotalQty.setText(sQty));
+		submit(mof, "Confirm");
+		SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
+		assertEquals("Order No : " + sNo + " modified, status Open", closeDialog());
+	}
+
+	/** Takes an order a case placed out of the stand-in again, so the book holds what the others count. */
+	static void unplace(String sOrderNo)
+	{
+		Vector v = BrokerOrders.ordersOf("DEMO1");
+		for (int i = v.size() - 1; i >= 0; i--)
+		{
+			if (((BrokerOrders.Order) v.get(i)).sOrderNo.equals(sOrderNo))
+				v.remove(i);
+		}
+		iOrders--;
+	}
+
 	// ---------- helpers ----------
 
 	void filter(OrderBookWindow ob, JComboBox jc, String sItem, String sCol, String sPattern) throws Exception

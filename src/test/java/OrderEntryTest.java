@@ -337,6 +337,17 @@ public class OrderEntryTest
 		}
 	}
 
+	@Test
+	public void mcxOrderWindowIsFilledAndPlacesTheOrder() throws Exception
+	{
+		select("GOLD27FEBFUT", MouseEvent.BUTTON1);
+		OrderFrame of = open(KeyEvent.VK_ADD, 0, true);
+		assertTrue(of.getTitle(), of.getTitle().startsWith("MCX ..... Buy Order"));
+		assertEquals("Limit", of.jcOrderType.getSelectedItem());
+		assertEquals("DAY", of.jcValidity.getSelectedItem());
+		place(of, "1", "MCX", "BUY");
+	}
+
 	// ---------- as a user acts ----------
 
 	/** The expiry the stand-in serves for the ICEX scrip, and the day after it. */

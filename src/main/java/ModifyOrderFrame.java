@@ -1275,6 +1275,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
         {
           System.out.println ("Exception in put_Order() : " + ex.toString ());
           ex.printStackTrace();
+          warning = new warningDialog(this,"Order not modified: the server could not be reached");
+          warning.show();
 
         }
     }

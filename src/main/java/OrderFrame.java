@@ -1739,8 +1739,8 @@ public class OrderFrame extends JFrame implements Serializable
 		try
 		{
 			
-			// The frame is disposed before the request is made, so a failure below is only logged
-			// and the entered values are not kept on screen.
+			// The frame is disposed before the request is made, so a failure below is shown in a
+			// warning and the entered values are not kept on screen.
 			dispose();  // Closing Frame 
 			
 			URLConnection con;
@@ -1804,6 +1804,9 @@ public class OrderFrame extends JFrame implements Serializable
 			catch ( Exception ex )
 			{
 			System.out.println( "Exception in put_Order() : "+ ex.toString() );
+			warning = new warningDialog( this, "Order not placed at "+ sExch +": the server could not be reached" );
+			warning.setAlwaysOnTop(true);
+			warning.setVisible( true );
 		}
 		
 	}		

@@ -298,6 +298,26 @@ public class OrderBookTest
 		}
 	}
 
+	/** The servlets' address made unreachable between SUBMIT and Confirm, as a dropped network does. */
+	@Test
+	public void aModifyThatCannotBeSentIsToldAsNotSent() throws Exception
+	{
+		ModifyOrderFrame mof = openModify(openBook(), sNfo);
+		StandInFixture.onEdt(() -> mof.jtTotalQty.setText("150"));
+		submit(mof, "Confirm");
+		final java.util.ResourceBundle oConfig = qa.oBundleClnt;
+		qa.oBundleClnt = StandInFixture.unreachableServlets(oConfig);
+		try
+		{
+			SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
+			assertEquals("Order not modified: the server could not be reached", closeDialog());
+		}
+		finally
+		{
+			qa.oBundleClnt = oConfig;
+		}
+	}
+
 	/** New quantity, SUBMIT and Confirm; the reply says the order was modified. */
 	void sendModify(ModifyOrderFrame mof, String sNo, String sQty) throws Exception
 	{

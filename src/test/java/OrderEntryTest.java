@@ -348,6 +348,30 @@ public class OrderEntryTest
 		place(of, "1", "MCX", "BUY");
 	}
 
+	/** The servlets' address made unreachable between SUBMIT and Confirm, as a dropped network does. */
+	@Test
+	public void anOrderThatCannotBeSentIsToldAsNotPlaced() throws Exception
+	{
+		select("RELIANCE-EQ", MouseEvent.BUTTON1);
+		OrderFrame of = open(KeyEvent.VK_ADD, 0, true);
+		StandInFixture.onEdt(() -> of.jtTotalQty.setText("1"));
+		press(of);
+		assertEquals("Confirm", of.jbSubmit.getText());
+		int iOrders = BrokerOrders.ordersOf("DEMO1").size();
+		final ResourceBundle oConfig = qa.oBundleClnt;
+		qa.oBundleClnt = StandInFixture.unreachableServlets(oConfig);
+		try
+		{
+			SwingUtilities.invokeLater(() -> of.jbSubmit.doClick());
+			assertEquals("Order not placed at NSE: the server could not be reached", dismiss());
+		}
+		finally
+		{
+			qa.oBundleClnt = oConfig;
+		}
+		assertEquals(iOrders, BrokerOrders.ordersOf("DEMO1").size());
+	}
+
 	// ---------- as a user acts ----------
 
 	/** The expiry the stand-in serves for the ICEX scrip, and the day after it. */

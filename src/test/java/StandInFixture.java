@@ -11,9 +11,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -100,6 +102,17 @@ public class StandInFixture
 		Object o = ois.readObject();
 		ois.close();
 		return o;
+	}
+
+	/** The config over oConfig with ServletPath at a closed port, as a dropped network leaves the servlets. */
+	public static ResourceBundle unreachableServlets(final ResourceBundle oConfig) throws Exception
+	{
+		return new PropertyResourceBundle(new StringReader("ServletPath=http://127.0.0.1:1/servlet/"))
+		{
+			{
+				setParent(oConfig);
+			}
+		};
 	}
 
 	/** Keeps a copy of what is printed on standard output in sbOut; the console still shows it. */

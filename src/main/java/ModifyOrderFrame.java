@@ -437,8 +437,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                 else
                 {
                     // Rule for the other exchanges: the date must be after today and not today's
-                    // date, and on or before the expiry day.
-                    if((cGTd.after(cToday))&&( cGTd.before(cExpiry)||sdf.format(cGTd.getTime()).equals(sdf.format(cExpiry.getTime())))&& (!sdf.format(cGTd.getTime()).equals(sdf.format(cToday.getTime()))))
+                    // date, and on or before the expiry day where there is one (BSE has none).
+                    if((cGTd.after(cToday))&&(cExpiry == null || cGTd.before(cExpiry)||sdf.format(cGTd.getTime()).equals(sdf.format(cExpiry.getTime())))&& (!sdf.format(cGTd.getTime()).equals(sdf.format(cToday.getTime()))))
                     {
                         sGTD_toSend = sGTD_full ;
                         return true;

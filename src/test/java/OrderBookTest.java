@@ -298,6 +298,24 @@ public class OrderBookTest
 		}
 	}
 
+	@Test
+	public void modifyOfAGoodTillDateOrderOnBseIsSent() throws Exception
+	{
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, 3);
+		String sNo = place("NESTPlaceOrderIntermediet", "BSE", "HDFCBANK", "B", "5", "1600.00", "Limit", "0", "CNC", "GTD", sdf.format(c.getTime()));
+		try
+		{
+			ModifyOrderFrame mof = openModify(openBook(), sNo);
+			assertEquals("GTD", mof.jcValidity.getSelectedItem());
+			sendModify(mof, sNo, "6");
+		}
+		finally
+		{
+			unplace(sNo);
+		}
+	}
+
 	/** The servlets' address made unreachable between SUBMIT and Confirm, as a dropped network does. */
 	@Test
 	public void aModifyThatCannotBeSentIsToldAsNotSent() throws Exception

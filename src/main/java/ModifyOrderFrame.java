@@ -467,9 +467,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             }
             else
             {
-                // Integer.parseInt throws on anything but an optional sign and digits. Nothing in
-                // this method catches it.
-                int iGTD_days = Integer.parseInt(sGTd_days);
+                // Anything but digits counts as 0 days, which the checks below refuse.
+                int iGTD_days = sGTd_days.matches("\\d{1,9}") ? Integer.parseInt(sGTd_days) : 0;
 
                 Calendar cGTdys = Calendar.getInstance(tz);
                 // A count of days is turned into a date. With 3 entered, the candidate is today +
@@ -1583,7 +1582,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                     of.jbSubmit.requestFocus();
                     Submit_actionPerformed();
             }
-            if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
+            else if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
             {
                 of.dispose();
             }
@@ -2028,7 +2027,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
         }
         else
         {
-            if(!(validTickSize(num)) && !(sExch.equals("BSE")))
+            if(!num.equals("") && validPriceValue(num) && !(validTickSize(num)) && !(sExch.equals("BSE")))
             {
                 validVal = "Price should be multiple of tick size \t\t("+fTickSize+")";
 

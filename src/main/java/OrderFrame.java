@@ -1538,8 +1538,8 @@ public class OrderFrame extends JFrame implements Serializable
 			
 			// The field holds a number of days. The target date is now plus that many days, and it
 			// is checked against the same window as a picked date. For example, 3 gives today+3,
-			// which is sent as dd-MM-yyyy.
-			int	iGTD_days=Integer.parseInt(sGTd_days);
+			// which is sent as dd-MM-yyyy. Anything but digits counts as 0 days, which is refused.
+			int	iGTD_days=sGTd_days.matches("\\d{1,9}") ? Integer.parseInt(sGTd_days) : 0;
 			
 			
 			Calendar cGTdys=Calendar.getInstance(tz);
@@ -3613,7 +3613,7 @@ public class OrderFrame extends JFrame implements Serializable
 		// On NFO and NMCE, quantity must be at least one board lot and a whole multiple of it.
 		// With a lot of 50: 25 is rejected as less, 75 is rejected as not a multiple, and 50 or
 		// 100 pass. A quantity equal to the lot matches neither branch and passes.
-		if( sExch.equals("NFO") || sExch.equals("NMCE") )
+		if( ( sExch.equals("NFO") || sExch.equals("NMCE") ) && num.matches("\\d{1,9}") )
 		{
 			if( Integer.parseInt( num ) > cScrip.iBoardLotQty )
 			{

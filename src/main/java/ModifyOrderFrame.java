@@ -437,8 +437,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                 else
                 {
                     // Rule for the other exchanges: the date must be after today and not today's
-                    // date, and on or before the expiry day.
-                    if((cGTd.after(cToday))&&( cGTd.before(cExpiry)||sdf.format(cGTd.getTime()).equals(sdf.format(cExpiry.getTime())))&& (!sdf.format(cGTd.getTime()).equals(sdf.format(cToday.getTime()))))
+                    // date, and on or before the expiry day where there is one (BSE has none).
+                    if((cGTd.after(cToday))&&(cExpiry == null || cGTd.before(cExpiry)||sdf.format(cGTd.getTime()).equals(sdf.format(cExpiry.getTime())))&& (!sdf.format(cGTd.getTime()).equals(sdf.format(cToday.getTime()))))
                     {
                         sGTD_toSend = sGTD_full ;
                         return true;
@@ -467,9 +467,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             }
             else
             {
-                // Integer.parseInt throws on anything but an optional sign and digits. Nothing in
-                // this method catches it.
-                int iGTD_days = Integer.parseInt(sGTd_days);
+                // Anything but digits counts as 0 days, which the checks below refuse.
+                int iGTD_days = sGTd_days.matches("\\d{1,9}") ? Integer.parseInt(sGTd_days) : 0;
 
                 Calendar cGTdys = Calendar.getInstance(tz);
                 // A count of days is turned into a date. With 3 entered, the candidate is today +
@@ -649,8 +648,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
     }
     /**
      * Lays out the label row (jp1) above the input row (jp2), in the same column order as the
-     * labels. Only NCDEX and ICEX add the GTD field and calendar button, hence their 800-pixel
-     * width.
+     * labels. Only NCDEX (and MCX, which shares its layout) and ICEX add the GTD field and
+     * calendar button, hence their 800-pixel width.
      */
     public void window_Setup()
     {
@@ -813,7 +812,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                 jcOrderType.setBackground(Color.WHITE);
                 jcOrderType.requestFocusInWindow();
         }
-        else if(sExch.equals("NCDEX"))
+        else if(sExch.equals("NCDEX")||sExch.equals("MCX"))
         {
                 jp1.setLayout(flowLayout);
                 jp2.setLayout(flowLayout);
@@ -841,7 +840,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                 jp1.add(new JLabel("   "));
                 jp1.add(jbMrktDepth);
 
-                // Disclosed quantity is shown but not editable on NCDEX.
+                // Disclosed quantity is shown but not editable on NCDEX and MCX.
                 jtDiscQty.setEditable(false);
                 jtDiscQty.setCaretPosition(0);
 
@@ -980,8 +979,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
 
 
             // Validity choices: NSE, NFO, CDS and NMCE get DAY and IOC. BSE adds GTC and GTD.
-            // NCDEX and ICEX also get GTDys.
-            if(!(sExch.equals("NCDEX")|| sExch.equals("ICEX")))
+            // NCDEX, MCX and ICEX also get GTDys.
+            if(!(sExch.equals("NCDEX")|| sExch.equals("MCX")|| sExch.equals("ICEX")))
             {
                 if(sExch.equals("NFO")||sExch.equals("CDS")||sExch.equals("NMCE"))
                 {
@@ -1275,6 +1274,8 @@ public class ModifyOrderFrame extends JFrame implements Serializable
         {
           System.out.println ("Exception in put_Order() : " + ex.toString ());
           ex.printStackTrace();
+          warning = new warningDialog(this,"Order not modified: the server could not be reached");
+          warning.show();
 
         }
     }
@@ -1581,7 +1582,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                     of.jbSubmit.requestFocus();
                     Submit_actionPerformed();
             }
-            if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
+            else if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
             {
                 of.dispose();
             }
@@ -2026,7 +2027,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
         }
         else
         {
-            if(!(validTickSize(num)) && !(sExch.equals("BSE")))
+            if(!num.equals("") && validPriceValue(num) && !(validTickSize(num)) && !(sExch.equals("BSE")))
             {
                 validVal = "Price should be multiple of tick size \t\t("+fTickSize+")";
 

@@ -855,8 +855,8 @@ public class OrderFrame extends JFrame implements Serializable
 	void setValues()
 	{
 		
-		// FOR NSE
-		if (sExch.equals("NSE"))
+		// FOR NSE, and MCX, whose aObj the applet fills as for a cash scrip (no lot or expiry)
+		if (sExch.equals("NSE") || sExch.equals("MCX"))
 		{
 			
 			// sBuySell "3" is buy and "4" is sell. ValidTrigPrice reads these codes to choose the
@@ -866,11 +866,11 @@ public class OrderFrame extends JFrame implements Serializable
 				sBuySell = "3";
 				if ( bOrderType)
 				{	
-					setTitle( "NSE ..... Buy Order ..... "+ aObj[12].toString());
+					setTitle( sExch +" ..... Buy Order ..... "+ aObj[12].toString());
 				} 
 				else
 				{
-					setTitle( "NSE .....After Market Buy Order ..... "+ aObj[12].toString());
+					setTitle( sExch +" .....After Market Buy Order ..... "+ aObj[12].toString());
 				}
 				cBackground = new Color(168,168,255);
 				jbMrktDepth.setForeground(Color.BLACK);
@@ -884,9 +884,9 @@ public class OrderFrame extends JFrame implements Serializable
 				sBuySell="4";
 				
 				if ( bOrderType)
-				{	setTitle( "NSE ..... Sell Order ..... "+ aObj[12].toString()); } 
+				{	setTitle( sExch +" ..... Sell Order ..... "+ aObj[12].toString()); } 
 				else
-				{ setTitle( "NSE .....After Market Sell Order ..... "+ aObj[12].toString());}
+				{ setTitle( sExch +" .....After Market Sell Order ..... "+ aObj[12].toString());}
 				
 				cBackground = new Color( 225,0,0);
                 jbMrktDepth.setForeground(cButtonFore);
@@ -1538,8 +1538,8 @@ public class OrderFrame extends JFrame implements Serializable
 			
 			// The field holds a number of days. The target date is now plus that many days, and it
 			// is checked against the same window as a picked date. For example, 3 gives today+3,
-			// which is sent as dd-MM-yyyy.
-			int	iGTD_days=Integer.parseInt(sGTd_days);
+			// which is sent as dd-MM-yyyy. Anything but digits counts as 0 days, which is refused.
+			int	iGTD_days=sGTd_days.matches("\\d{1,9}") ? Integer.parseInt(sGTd_days) : 0;
 			
 			
 			Calendar cGTdys=Calendar.getInstance(tz);
@@ -1739,8 +1739,8 @@ public class OrderFrame extends JFrame implements Serializable
 		try
 		{
 			
-			// The frame is disposed before the request is made, so a failure below is only logged
-			// and the entered values are not kept on screen.
+			// The frame is disposed before the request is made, so a failure below is shown in a
+			// warning and the entered values are not kept on screen.
 			dispose();  // Closing Frame 
 			
 			URLConnection con;
@@ -1804,6 +1804,9 @@ public class OrderFrame extends JFrame implements Serializable
 			catch ( Exception ex )
 			{
 			System.out.println( "Exception in put_Order() : "+ ex.toString() );
+			warning = new warningDialog( this, "Order not placed at "+ sExch +": the server could not be reached" );
+			warning.setAlwaysOnTop(true);
+			warning.setVisible( true );
 		}
 		
 	}		
@@ -3610,7 +3613,7 @@ public class OrderFrame extends JFrame implements Serializable
 		// On NFO and NMCE, quantity must be at least one board lot and a whole multiple of it.
 		// With a lot of 50: 25 is rejected as less, 75 is rejected as not a multiple, and 50 or
 		// 100 pass. A quantity equal to the lot matches neither branch and passes.
-		if( sExch.equals("NFO") || sExch.equals("NMCE") )
+		if( ( sExch.equals("NFO") || sExch.equals("NMCE") ) && num.matches("\\d{1,9}") )
 		{
 			if( Integer.parseInt( num ) > cScrip.iBoardLotQty )
 			{

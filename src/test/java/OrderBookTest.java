@@ -126,7 +126,7 @@ public class OrderBookTest
 		OrderBookWindow ob = openBook();
 		select(ob, sNfo);
 		ResourceBundle oBundle = qa.oBundleClnt;
-		qa.oBundleClnt = StandInFixture.unreachable(oBundle);
+		qa.oBundleClnt = StandInFixture.unreachableServlets(oBundle);
 		try
 		{
 			SwingUtilities.invokeLater(() -> ob.jbCancel.doClick());
@@ -300,6 +300,82 @@ public class OrderBookTest
 		select(ob, sMkt);
 		StandInFixture.onEdt(() -> ob.jbOrderHistory.doClick());
 		assertHistory(ob.ohw);
+	}
+
+	@Test
+	public void modifyOfAnMcxOrderOffersTheCommodityListsAndIsSent() throws Exception
+	{
+		String sNo = place("NESTPlaceOrderIntermediet", "MCX", "GOLD27FEBFUT", "B", "1", "125000", "Limit", "0", "NRML", "DAY", "");
+		try
+		{
+			ModifyOrderFrame mof = openModify(openBook(), sNo);
+			assertEquals("Limit", mof.jcOrderType.getSelectedItem());
+			assertEquals(5, mof.jcValidity.getItemCount());
+			sendModify(mof, sNo, "2");
+		}
+		finally
+		{
+			unplace(sNo);
+		}
+	}
+
+	@Test
+	public void modifyOfAGoodTillDateOrderOnBseIsSent() throws Exception
+	{
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, 3);
+		String sNo = place("NESTPlaceOrderIntermediet", "BSE", "HDFCBANK", "B", "5", "1600.00", "Limit", "0", "CNC", "GTD", sdf.format(c.getTime()));
+		try
+		{
+			ModifyOrderFrame mof = openModify(openBook(), sNo);
+			assertEquals("GTD", mof.jcValidity.getSelectedItem());
+			sendModify(mof, sNo, "6");
+		}
+		finally
+		{
+			unplace(sNo);
+		}
+	}
+
+	/** The servlets' address made unreachable between SUBMIT and Confirm, as a dropped network does. */
+	@Test
+	public void aModifyThatCannotBeSentIsToldAsNotSent() throws Exception
+	{
+		ModifyOrderFrame mof = openModify(openBook(), sNfo);
+		StandInFixture.onEdt(() -> mof.jtTotalQty.setText("150"));
+		submit(mof, "Confirm");
+		final ResourceBundle oConfig = qa.oBundleClnt;
+		qa.oBundleClnt = StandInFixture.unreachableServlets(oConfig);
+		try
+		{
+			SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
+			assertEquals("Order not modified: the server could not be reached", closeDialog());
+		}
+		finally
+		{
+			qa.oBundleClnt = oConfig;
+		}
+	}
+
+	/** New quantity, SUBMIT and Confirm; the reply says the order was modified. */
+	void sendModify(ModifyOrderFrame mof, String sNo, String sQty) throws Exception
+	{
+		StandInFixture.onEdt(() -> mof.jtTotalQty.setText(sQty));
+		submit(mof, "Confirm");
+		SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
+		assertEquals("Order No : " + sNo + " modified, status Open", closeDialog());
+	}
+
+	/** Takes an order a case placed out of the stand-in again, so the book holds what the others count. */
+	static void unplace(String sOrderNo)
+	{
+		Vector v = BrokerOrders.ordersOf("DEMO1");
+		for (int i = v.size() - 1; i >= 0; i--)
+		{
+			if (((BrokerOrders.Order) v.get(i)).sOrderNo.equals(sOrderNo))
+				v.remove(i);
+		}
+		iOrders--;
 	}
 
 	// ---------- helpers ----------

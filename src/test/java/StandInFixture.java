@@ -11,12 +11,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.io.StringReader;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ListResourceBundle;
+import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -105,24 +104,13 @@ public class StandInFixture
 		return o;
 	}
 
-	/**
-	 * The applet's settings with ServletPath on a port where nothing listens, as a user meets a
-	 * back-end that is down; the other settings are the given ones.
-	 */
-	public static ResourceBundle unreachable(final ResourceBundle oBundle) throws Exception
+	/** The config over oConfig with ServletPath at a closed port, as a dropped network leaves the servlets. */
+	public static ResourceBundle unreachableServlets(final ResourceBundle oConfig) throws Exception
 	{
-		ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		final String sPath = "http://127.0.0.1:" + ss.getLocalPort() + "/servlet/";
-		ss.close();
-		return new ListResourceBundle()
+		return new PropertyResourceBundle(new StringReader("ServletPath=http://127.0.0.1:1/servlet/"))
 		{
 			{
-				setParent(oBundle);
-			}
-
-			protected Object[][] getContents()
-			{
-				return new Object[][] {{"ServletPath", sPath}};
+				setParent(oConfig);
 			}
 		};
 	}

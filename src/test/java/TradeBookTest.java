@@ -168,7 +168,7 @@ public class TradeBookTest
 		StandInFixture.key(qa.table, KeyEvent.VK_F8, 0);
 		TradeBookDialog tb = qa.tbWin;
 		ResourceBundle oBundle = qa.oBundleClnt;
-		qa.oBundleClnt = StandInFixture.unreachable(oBundle);
+		qa.oBundleClnt = StandInFixture.unreachableServlets(oBundle);
 		convert(tb, row(tb.tradeTable, "NowOrderNo", sOrder), "CNC");
 		answer("Yes");
 		assertEquals("Position conversion failed. Please try again later.", answer("OK"));

@@ -441,7 +441,8 @@ public class MainWindowTest
 	}
 
 	/**
-	 * Waits for two ticks after which every row shows its prices in their columns: the stand-in
+	 * Waits for two ticks that write the first row's price (a reload that empties the rows is not
+	 * one), after which every row shows its prices in their columns: the stand-in
 	 * keeps its best bid a tick below the last price and its best ask a tick above, and the
 	 * quantities are whole numbers.
 	 */
@@ -450,7 +451,7 @@ public class MainWindowTest
 		for (int k = 0; k < 2; k++)
 		{
 			final String sLast = cell(0, "LTRate") + cell(0, "LTQty");
-			StandInFixture.waitFor("a tick", () -> !sLast.equals(cell(0, "LTRate") + cell(0, "LTQty")));
+			StandInFixture.waitFor("a tick", () -> !sLast.equals(cell(0, "LTRate") + cell(0, "LTQty")) && cell(0, "LTRate").length() > 0);
 		}
 		// the rest of the rows of that tick
 		Thread.sleep(300);

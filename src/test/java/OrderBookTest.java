@@ -10,7 +10,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -125,17 +124,10 @@ public class OrderBookTest
 	{
 		OrderBookWindow ob = openBook();
 		select(ob, sNfo);
-		ResourceBundle oBundle = qa.oBundleClnt;
-		qa.oBundleClnt = StandInFixture.unreachableServlets(oBundle);
-		try
-		{
+		assertEquals("Cancel request failed. Please try again later.", StandInFixture.whileServletsDown(qa, () -> {
 			SwingUtilities.invokeLater(() -> ob.jbCancel.doClick());
-			assertEquals("Cancel request failed. Please try again later.", closeDialog());
-		}
-		finally
-		{
-			qa.oBundleClnt = oBundle;
-		}
+			return closeDialog();
+		}));
 		StandInFixture.onEdt(() -> ob.jbShow.doClick());
 		assertEquals("Open", cell(ob, sNfo, "Status"));
 	}
@@ -344,17 +336,10 @@ public class OrderBookTest
 		ModifyOrderFrame mof = openModify(openBook(), sNfo);
 		StandInFixture.onEdt(() -> mof.jtTotalQty.setText("150"));
 		submit(mof, "Confirm");
-		final ResourceBundle oConfig = qa.oBundleClnt;
-		qa.oBundleClnt = StandInFixture.unreachableServlets(oConfig);
-		try
-		{
+		assertEquals("Order not modified: the server could not be reached", StandInFixture.whileServletsDown(qa, () -> {
 			SwingUtilities.invokeLater(() -> mof.jbSubmit.doClick());
-			assertEquals("Order not modified: the server could not be reached", closeDialog());
-		}
-		finally
-		{
-			qa.oBundleClnt = oConfig;
-		}
+			return closeDialog();
+		}));
 	}
 
 	/** New quantity, SUBMIT and Confirm; the reply says the order was modified. */

@@ -358,17 +358,10 @@ public class OrderEntryTest
 		press(of);
 		assertEquals("Confirm", of.jbSubmit.getText());
 		int iOrders = BrokerOrders.ordersOf("DEMO1").size();
-		final ResourceBundle oConfig = qa.oBundleClnt;
-		qa.oBundleClnt = StandInFixture.unreachableServlets(oConfig);
-		try
-		{
+		assertEquals("Order not placed at NSE: the server could not be reached", StandInFixture.whileServletsDown(qa, () -> {
 			SwingUtilities.invokeLater(() -> of.jbSubmit.doClick());
-			assertEquals("Order not placed at NSE: the server could not be reached", dismiss());
-		}
-		finally
-		{
-			qa.oBundleClnt = oConfig;
-		}
+			return dismiss();
+		}));
 		assertEquals(iOrders, BrokerOrders.ordersOf("DEMO1").size());
 	}
 

@@ -104,15 +104,27 @@ public class StandInFixture
 		return o;
 	}
 
-	/** The config over oConfig with ServletPath at a closed port, as a dropped network leaves the servlets. */
-	public static ResourceBundle unreachableServlets(final ResourceBundle oConfig) throws Exception
+	/**
+	 * Runs oAction with the applet's ServletPath at a closed port, as a dropped network leaves the
+	 * servlets, and answers what it answers.
+	 */
+	public static String whileServletsDown(QuoteApplet qa, Callable<String> oAction) throws Exception
 	{
-		return new PropertyResourceBundle(new StringReader("ServletPath=http://127.0.0.1:1/servlet/"))
+		final ResourceBundle oConfig = qa.oBundleClnt;
+		qa.oBundleClnt = new PropertyResourceBundle(new StringReader("ServletPath=http://127.0.0.1:1/servlet/"))
 		{
 			{
 				setParent(oConfig);
 			}
 		};
+		try
+		{
+			return oAction.call();
+		}
+		finally
+		{
+			qa.oBundleClnt = oConfig;
+		}
 	}
 
 	/** Keeps a copy of what is printed on standard output in sbOut; the console still shows it. */

@@ -9,7 +9,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
-import java.util.ResourceBundle;
 import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -167,12 +166,11 @@ public class TradeBookTest
 		String sOrder = place("NSE", "TCS-EQ", "B", "3", "0", "Market", "MIS");
 		StandInFixture.key(qa.table, KeyEvent.VK_F8, 0);
 		TradeBookDialog tb = qa.tbWin;
-		ResourceBundle oBundle = qa.oBundleClnt;
-		qa.oBundleClnt = StandInFixture.unreachableServlets(oBundle);
-		convert(tb, row(tb.tradeTable, "NowOrderNo", sOrder), "CNC");
-		answer("Yes");
-		assertEquals("Position conversion failed. Please try again later.", answer("OK"));
-		qa.oBundleClnt = oBundle;
+		assertEquals("Position conversion failed. Please try again later.", StandInFixture.whileServletsDown(qa, () -> {
+			convert(tb, row(tb.tradeTable, "NowOrderNo", sOrder), "CNC");
+			answer("Yes");
+			return answer("OK");
+		}));
 		assertEquals("MIS", trade(sOrder).sProduct);
 	}
 

@@ -3478,7 +3478,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
         SessionCheck();
         try {
             // The scrip is looked up by the row's TradeSymbol cell. A lookup failure is swallowed
-            // here, cScripinfo stays null and no window opens.
+            // here, and cScripinfo stays null.
             cScripinfo = (CScripInfo) oScripMap.get(table.getCell(iSelectedRow, (Integer) oColumns.get("TradeSymbol")));
         } catch (Exception e) {
         }
@@ -3607,7 +3607,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
         }
 
         // Every branch below reads the scrip looked up above. If the lookup throws, that exception
-        // is dropped, oScripinfo stays null and no window opens.
+        // is dropped and oScripinfo stays null.
         if (oScripinfo == null) {
             return;
         }

@@ -105,7 +105,7 @@ public class Table extends Panel implements AdjustmentListener
     {
         synchronized(oData)
         {
-            return (String[])asHeader.clone();
+            return asHeader.clone();
         }
     }
 
@@ -430,7 +430,7 @@ public class Table extends Panel implements AdjustmentListener
         Object aoFields[];
         synchronized(oData)
         {
-            aoFields = (Object[])oData.getRow(iIndex).clone();
+            aoFields = oData.getRow(iIndex).clone();
         }
         int iType = bRight ? TableEvent.RIGHT_CLICK : TableEvent.SELECTED;
         TableListener alListeners[] = listeners();

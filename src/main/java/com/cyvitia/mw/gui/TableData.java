@@ -29,7 +29,7 @@ public class TableData
             int rowCount = data.size();
             for(int index = 0; index < rowCount; index++)
             {
-                Object row[] = (Object[])(Object[])data.elementAt(index);
+                Object row[] = (Object[])data.elementAt(index);
                 if(row != null)
                 {
                     Object newRow[] = new Object[columnCount];
@@ -88,7 +88,7 @@ public class TableData
     public synchronized Object[] getRow(int rowIndex)
     {
         // Vector.elementAt throws ArrayIndexOutOfBoundsException when the index is out of range.
-        Object row[] = (Object[])(Object[])data.elementAt(rowIndex);
+        Object row[] = (Object[])data.elementAt(rowIndex);
         return row;
     }
 
@@ -96,7 +96,7 @@ public class TableData
     {
         if(rowIndex >= 0 && rowIndex < data.size())
         {
-            Object row[] = (Object[])(Object[])data.elementAt(rowIndex);
+            Object row[] = (Object[])data.elementAt(rowIndex);
             return row != null;
         } else
         {
@@ -117,7 +117,7 @@ public class TableData
             throw new ClassCastException("value is not a String");
         } else
         {
-            Object row[] = (Object[])(Object[])data.elementAt(rowIndex);
+            Object row[] = (Object[])data.elementAt(rowIndex);
             if(row != null)
             {
                 row[columnIndex] = _value;
@@ -137,7 +137,7 @@ public class TableData
             return null;
         } else
         {
-            Object row[] = (Object[])(Object[])data.elementAt(rowIndex);
+            Object row[] = (Object[])data.elementAt(rowIndex);
             return row == null || columnIndex >= row.length ? null : row[columnIndex];
         }
     }
@@ -215,12 +215,12 @@ public class TableData
 							{
 											if(data.get(iInd) == null)
 												continue;
-											oPrev = ((Object[])(Object[])data.get(iInd))[prev];
+											oPrev = ((Object[])data.get(iInd))[prev];
 											for(int iIn = prev; iIn < current; iIn++)
 											{
-															((Object[])(Object[])data.get(iInd))[iIn] = ((Object[])(Object[])data.get(iInd))[iIn + 1];
+															((Object[])data.get(iInd))[iIn] = ((Object[])data.get(iInd))[iIn + 1];
 														}
-											((Object[])(Object[])data.get(iInd))[current] = oPrev;
+											((Object[])data.get(iInd))[current] = oPrev;
 										}
 						}
 				else
@@ -229,12 +229,12 @@ public class TableData
 							{
 											if(data.get(iInd) == null)
 												continue;
-											oPrev = ((Object[])(Object[])data.get(iInd))[prev];
+											oPrev = ((Object[])data.get(iInd))[prev];
 											for(int iIn = prev; iIn > current; iIn--)
 											{
-															((Object[])(Object[])data.get(iInd))[iIn] = ((Object[])(Object[])data.get(iInd))[iIn - 1];
+															((Object[])data.get(iInd))[iIn] = ((Object[])data.get(iInd))[iIn - 1];
 														}
-											((Object[])(Object[])data.get(iInd))[current] = oPrev;
+											((Object[])data.get(iInd))[current] = oPrev;
 										}
 						}
     }

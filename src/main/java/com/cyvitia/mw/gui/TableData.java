@@ -88,8 +88,7 @@ public class TableData
     public synchronized Object[] getRow(int rowIndex)
     {
         // Vector.elementAt throws ArrayIndexOutOfBoundsException when the index is out of range.
-        Object row[] = (Object[])data.elementAt(rowIndex);
-        return row;
+        return (Object[])data.elementAt(rowIndex);
     }
 
     public synchronized boolean containsRow(int rowIndex)

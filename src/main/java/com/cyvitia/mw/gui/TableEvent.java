@@ -19,7 +19,7 @@ public class TableEvent extends AWTEvent
     public TableEvent(Object source)
     {
         // Type 0 is SELECTED.
-        this(source, 0, -1);
+        this(source, SELECTED, -1);
     }
 
     public TableEvent(Object source, int type, Point mousePosition)
@@ -40,7 +40,7 @@ public class TableEvent extends AWTEvent
     public TableEvent(Object source, Object fields[], int type, int column, int rowPos, int rowIndex, Point mousePosition)
     {
         // 2000 equals TABLE_ID_MASK, the first id above AWTEvent.RESERVED_ID_MAX (1999).
-        super(source, 2000);
+        super(source, TABLE_ID_MASK);
         this.fields = fields;
         this.type = type;
         this.column = column;
@@ -100,43 +100,42 @@ public class TableEvent extends AWTEvent
             text = text + "rowPos: " + rowPos + " ";
         if(column >= 0)
             text = text + "column: " + column + " ";
-        // These case numbers must stay in step with the type constants below. An unknown type adds
-        // no label.
+        // An unknown type adds no label.
         switch(type)
         {
-        case 0:
+        case SELECTED:
             text = text + "SELECTED";
             break;
 
-        case 1:
+        case DESELECTED:
             text = text + "DESELECTED";
             break;
 
-        case 2:
+        case DOUBLE_CLICK:
             text = text + "DOUBLE_CLICK";
             break;
 
-        case 3:
+        case RIGHT_CLICK:
             text = text + "RIGHT_CLICK";
             break;
 
-        case 4:
+        case DATA_LOADED:
             text = text + "DATA_LOADED";
             break;
 
-        case 5:
+        case SORT:
             text = text + "SORT";
             break;
 
-        case 6:
+        case FILTER:
             text = text + "FILTER";
             break;
 
-        case 7:
+        case SCROLL:
             text = text + "SCROLL";
             break;
 
-        case 8:
+        case SEARCH:
             text = text + "SEARCH";
             break;
         }

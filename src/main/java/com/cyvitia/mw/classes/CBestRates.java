@@ -16,7 +16,7 @@ public class CBestRates implements Serializable
 	{
 		iTotalBuyQty = -1;
 		iTotSellQty = -1;
-		iBestBuyRate = -2147483648.000;
-		iBestSellRate = -2147483648.000;
+		iBestBuyRate = Integer.MIN_VALUE;
+		iBestSellRate = Integer.MIN_VALUE;
 	}
 }

@@ -14,7 +14,7 @@ public class CMbaQty implements Serializable
 	 */
 	public CMbaQty()
 	{
-		iIdealprice = -2147483648.000;
+		iIdealprice = Integer.MIN_VALUE;
 		iSecBoe = -1;
 		vQty = new Vector();
 	}

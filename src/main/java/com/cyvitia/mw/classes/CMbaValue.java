@@ -13,7 +13,7 @@ public class CMbaValue implements Serializable
 	 */
 	public CMbaValue()
 	{
-		iIdealprice = -2147483648.000;
+		iIdealprice = Integer.MIN_VALUE;
 		vValue = new Vector();
 	}
 }

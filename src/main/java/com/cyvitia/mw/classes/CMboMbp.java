@@ -24,18 +24,18 @@ public class CMboMbp implements Serializable
 	 */
 	public CMboMbp()
 	{
-		dCloseRate = -2147483648.000;
-		dOpenRate = -2147483648.000;
-		dHighRate = -2147483648.000;
-		dLowRate = -2147483648.000;
-		dYearlyHighPrice = -2147483648.000;
-		dYearlyLowPrice = -2147483648.000;
-		dLastTradeRate = -2147483648.000;
+		dCloseRate = Integer.MIN_VALUE;
+		dOpenRate = Integer.MIN_VALUE;
+		dHighRate = Integer.MIN_VALUE;
+		dLowRate = Integer.MIN_VALUE;
+		dYearlyHighPrice = Integer.MIN_VALUE;
+		dYearlyLowPrice = Integer.MIN_VALUE;
+		dLastTradeRate = Integer.MIN_VALUE;
 		dTotSellQty = -1;
 		dTotBuyQty = -1;
 		iNoOfTrades = -1;
-		iAvgTradePrice = -2147483648.000;
-		iNetChange = -2147483648.000;
+		iAvgTradePrice = Integer.MIN_VALUE;
+		iNetChange = Integer.MIN_VALUE;
 		vBestRates = new Vector();
 	}
 }

@@ -15,6 +15,6 @@ public class CMbpInfo implements Serializable
 	{
 		siNoofOrders = -1;
 		iQty = -1;
-		iPrice = -2147483648.000;
+		iPrice = Integer.MIN_VALUE;
 	}
 }

@@ -38,23 +38,23 @@ public	double iNetChange;
 	public CTouchLineInfo()
 	{
 		bNetChgInd = (byte)0x20;
-		iBuyRate = -2147483648.000;
+		iBuyRate = Integer.MIN_VALUE;
 		iBuyQty = -1;
-		iSellRate = -2147483648.000;
+		iSellRate = Integer.MIN_VALUE;
 		iSellQty = -1;
-		iLTRate = -2147483648.000;
+		iLTRate = Integer.MIN_VALUE;
 		iLTQty = 0;
-		iHiRate = -2147483648.000;
-		iLoRate = -2147483648.000;
+		iHiRate = Integer.MIN_VALUE;
+		iLoRate = Integer.MIN_VALUE;
 		iCumTrade = 0;
-		iOpenRate = -2147483648.000;
-		iCloseRate = -2147483648.000;
+		iOpenRate = Integer.MIN_VALUE;
+		iCloseRate = Integer.MIN_VALUE;
 		lFeedTime = 0;
 		oScripNo = "";
 		oExchange = "";
 		iOpenInterest = -1;
 			iTotalBuyQuantity = "";
 		iTotalSellQuantity = "";
-		iNetChange= -2147483648.000;
+		iNetChange= Integer.MIN_VALUE;
 	}
 }

@@ -121,7 +121,7 @@ public class BrokerStandIn
 		Object[] aFeeds = vFeeds.toArray();
 		for (int i = 0; i < aFeeds.length; i++)
 		{
-			((FeedClient) aFeeds[i]).send(-1, "Server is shutting down");
+			((FeedClient) aFeeds[i]).send(NESTconstants.API_ERROR, "Server is shutting down");
 			((FeedClient) aFeeds[i]).close();
 		}
 	}

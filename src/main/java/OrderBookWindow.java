@@ -1239,7 +1239,7 @@ public class OrderBookWindow extends JFrame implements TableListener
      * Cancel buttons.
      */
     public void tableSelection (TableEvent tableevent) {
-        if(tableevent.getType() == 3) {
+        if(tableevent.getType() == TableEvent.RIGHT_CLICK) {
             try {
 		iSelectedRow = tableevent.getRowIndex();
         	orderTable.setRowBackground( iPrevRow, Color.BLACK);
@@ -1249,7 +1249,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 	    }
             catch(Exception exception) {}
         }
-	if( tableevent.getType() == 0 )
+	if( tableevent.getType() == TableEvent.SELECTED )
         {
             try
             {
@@ -1268,9 +1268,9 @@ public class OrderBookWindow extends JFrame implements TableListener
      * stored in iSelectedRow.
      */
     public void tableClicked (TableEvent tableevent) {
-        if(tableevent.getType() == 2)
+        if(tableevent.getType() == TableEvent.DOUBLE_CLICK)
             Order_History_Performed();
-        if(tableevent.getType() == 1)
+        if(tableevent.getType() == TableEvent.DESELECTED)
         {
             Order_selected_Performed();
         }

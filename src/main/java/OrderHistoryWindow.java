@@ -341,7 +341,7 @@ public class OrderHistoryWindow extends JFrame implements TableListener {
 	public void tableSelection(TableEvent e) {
 
 		// Event types 3 and 0 are handled identically: the event's row becomes the selection.
-		if (e.getType() == 3) {
+		if (e.getType() == TableEvent.RIGHT_CLICK) {
 
 			try {
 
@@ -353,7 +353,7 @@ public class OrderHistoryWindow extends JFrame implements TableListener {
 			} catch (Exception ex) {
 			}
 		}
-		if (e.getType() == 0) {
+		if (e.getType() == TableEvent.SELECTED) {
 
 			try {
 				iSelectedRow = e.getRowIndex();

@@ -198,7 +198,7 @@ public class RMSHolding extends JFrame implements TableListener {
 
 	// ---Assigns row Selection------
 	public void tableSelection(TableEvent tableevent) {
-		if (tableevent.getType() == 0 || tableevent.getType() == 3) {
+		if (tableevent.getType() == TableEvent.SELECTED || tableevent.getType() == TableEvent.RIGHT_CLICK) {
 			try {
 				iSelectedRow = tableevent.getRowIndex();
 				holdTable.setRowBackground(iPrevRow, Color.BLACK);

@@ -846,7 +846,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 
 	// ---Assigns row Selection------
 	public void tableSelection(TableEvent tableevent) {
-		if (tableevent.getType() == 3) {
+		if (tableevent.getType() == TableEvent.RIGHT_CLICK) {
 			try {
 				iSelectedRow = tableevent.getRowIndex();
 				tradeTable.setRowBackground(iPrevRow, Color.BLACK);
@@ -856,7 +856,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			} catch (Exception exception) {
 			}
 		}
-		if (tableevent.getType() == 0) {
+		if (tableevent.getType() == TableEvent.SELECTED) {
 			try {
 				iSelectedRow = tableevent.getRowIndex();
 				tradeTable.setRowBackground(iPrevRow, Color.BLACK);
@@ -874,7 +874,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 
 	// ---Assigns Table clicked-------------
 	public void tableClicked(TableEvent tableevent) {
-		if (tableevent.getType() == 2)
+		if (tableevent.getType() == TableEvent.DOUBLE_CLICK)
 			Order_History_Performed();
 	}
 

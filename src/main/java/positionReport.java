@@ -262,7 +262,7 @@ public class positionReport extends JFrame implements TableListener {
 
 	// ---Assigns row Selection------
 	public void tableSelection(TableEvent tableevent) {
-		if (tableevent.getType() == 0 || tableevent.getType() == 3) {
+		if (tableevent.getType() == TableEvent.SELECTED || tableevent.getType() == TableEvent.RIGHT_CLICK) {
 			try {
 				iSelectedRow = tableevent.getRowIndex();
 				posTable.setRowBackground(iPrevRow, Color.BLACK);

@@ -190,7 +190,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		jcExch.setEnabled(true);
 		jcExch.setSelectedIndex(0);
 		sExch = jcExch.getSelectedItem().toString().trim();
-		flow.setAlignment(0);
+		flow.setAlignment(FlowLayout.LEFT);
 		filterpanel.setLayout(flow);
 
 		jbShow.setPreferredSize(new Dimension(40, 25));
@@ -198,7 +198,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		jbTDConvert.setPreferredSize(new Dimension(80, 30));
 		jbTDConvert.setEnabled(false);
 		Font fButton = new Font("Ariel", Font.BOLD, 12);
-		SoftBevelBorder sbb = new SoftBevelBorder(0);
+		SoftBevelBorder sbb = new SoftBevelBorder(SoftBevelBorder.RAISED);
 		jbTDConvert.setFont(fButton);
 		jbOrderHistory.setFont(fButton);
 		jbShow.setFont(fButton);
@@ -773,7 +773,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 						}
 					}
 					productPopup.setBorder(new BevelBorder(BevelBorder.RAISED));
-					productPopup.setFont(new java.awt.Font("ARIAL", 0, 8));
+					productPopup.setFont(new java.awt.Font("ARIAL", Font.PLAIN, 8));
 					productPopup.show(lowerPanel, 800, 20);
 				} else {
 					jbTDConvert.setVisible(false);
@@ -1721,7 +1721,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 									JOptionPane.YES_NO_OPTION,
 									JOptionPane.QUESTION_MESSAGE, null,
 									options, options[0]);
-					if (n == 0) {
+					if (n == JOptionPane.YES_OPTION) {
 						try {
 							// connect to servlet
 							URLConnection con = TradeDelConvert(sExch);
@@ -1783,7 +1783,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 							JOptionPane.showMessageDialog(null, "Position conversion failed. Please try again later.",
 									"Product warning", JOptionPane.WARNING_MESSAGE);
 						}
-					} else if (n == 1) {
+					} else if (n == JOptionPane.NO_OPTION) {
 						oSubmit1 = new Vector();
 						jbTDConvert.requestFocus();
 					}

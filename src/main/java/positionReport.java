@@ -94,7 +94,7 @@ public class positionReport extends JFrame implements TableListener {
 		filterpanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 		jbShow.setPreferredSize(new Dimension(40, 25));
 		jbShow.setFont(new Font("Ariel", Font.BOLD, 12));
-		jbShow.setBorder(new SoftBevelBorder(0));
+		jbShow.setBorder(new SoftBevelBorder(SoftBevelBorder.RAISED));
 		filterpanel.add(new JLabel("     "));
 		filterpanel.add(jcExch);
 		filterpanel.add(new JLabel("    "));

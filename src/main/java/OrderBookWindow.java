@@ -1349,14 +1349,14 @@ public class OrderBookWindow extends JFrame implements TableListener
               }
             try
             {
-                asColumns[getColumnPos(asMaster[3].trim())]=(String)(String)oResult.get(3);
-                oSym.add((String)(String)oResult.get(3)) ;
+                asColumns[getColumnPos(asMaster[3].trim())]=(String)oResult.get(3);
+                oSym.add((String)oResult.get(3)) ;
 	    }
 	    catch(Exception ex){System.out.println("exception ex"+ex);ex.printStackTrace();
             }
             try
             {
-                asColumns[getColumnPos(asMaster[4].trim())]=((String)(String)oResult.get(22)).trim() ;
+                asColumns[getColumnPos(asMaster[4].trim())]=((String)oResult.get(22)).trim() ;
 
 	    }catch(Exception ex){}
             try

@@ -136,8 +136,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			}
 			setLocation(((screenSize.width - frameSize.width) / 3) - 10,
 					((screenSize.height - frameSize.height) / 3) + 180 - 100);
-			int p1 = ((screenSize.width - frameSize.width) / 3) - 10;
-			System.out.println("x--->" + p1 + "and y--->"
+			System.out.println("x--->" + (((screenSize.width - frameSize.width) / 3) - 10) + "and y--->"
 					+ ((screenSize.height - frameSize.height) / 3 + 180));
 		} catch (Exception e) {
 		}
@@ -777,8 +776,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 					productPopup.show(lowerPanel, 800, 20);
 				} else {
 					jbTDConvert.setVisible(false);
-					JFrame frame = null;
-					JOptionPane.showMessageDialog(frame,
+					JOptionPane.showMessageDialog(null,
 							"Unable Convert , Only one Product is Enabled",
 							"Product warning", JOptionPane.WARNING_MESSAGE);
 				}
@@ -1746,10 +1744,9 @@ public class TradeBookDialog extends JFrame implements TableListener {
 							}
 							if (oConvertionCode.equals("OK")) {
 								System.out.println("ConvertionCode--OK");
-								JFrame frame = null;
 								JOptionPane
 										.showMessageDialog(
-												frame,
+												null,
 												"        Trade No : "
 														+ sTradeNo
 														+ " Converted Successfully from "
@@ -1763,10 +1760,9 @@ public class TradeBookDialog extends JFrame implements TableListener {
 								oConvertionCode = (String) readFromSer.get(1);
 
 								System.out.println("ConvertionCode--NOT_OK");
-								JFrame frame = null;
 								JOptionPane
 										.showMessageDialog(
-												frame,
+												null,
 												"    Error :     \""
 														+ oConvertionCode
 														+ "\" ",

@@ -2017,11 +2017,11 @@ public class OrderBookWindow extends JFrame implements TableListener
      */
     class Key_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Performed(OrderBookWindow tbd)
+        Key_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         public void keyPressed(KeyEvent e)
@@ -2032,7 +2032,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-               tradebd.dispose();
+               obwin.dispose();
             }
 	    else if(e.getKeyCode()==KeyEvent.VK_F8)
 		qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2047,11 +2047,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
    class Key_Cancel_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Cancel_Performed(OrderBookWindow tbd)
+        Key_Cancel_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         public void keyPressed(KeyEvent e)
@@ -2062,7 +2062,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-               tradebd.dispose();
+               obwin.dispose();
             }else if(e.getKeyCode()==KeyEvent.VK_F8)
 		      qaa.tradeBookWindow((String)jcExch.getSelectedItem());
 	    else if(e.getKeyCode() == KeyEvent.VK_B || e.getKeyCode() == KeyEvent.VK_ADD)
@@ -2077,11 +2077,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
     class Key_Modify_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Modify_Performed(OrderBookWindow tbd)
+        Key_Modify_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         public void keyPressed(KeyEvent e)
@@ -2092,7 +2092,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-               tradebd.dispose();
+               obwin.dispose();
             }
 	    else if(e.getKeyCode()==KeyEvent.VK_F8)
 	    {			qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2109,11 +2109,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
     class key_History_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        key_History_Performed(OrderBookWindow tbd)
+        key_History_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         public void keyPressed(KeyEvent e)
@@ -2124,7 +2124,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-               tradebd.dispose();
+               obwin.dispose();
             }
 	    else if(e.getKeyCode()==KeyEvent.VK_F8)
 		qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2138,11 +2138,11 @@ public class OrderBookWindow extends JFrame implements TableListener
     }
     class Key_Combo_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Combo_Performed(OrderBookWindow tbd)
+        Key_Combo_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         /**
@@ -2164,7 +2164,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()== KeyEvent.VK_ESCAPE)
             {
-                tradebd.dispose();
+                obwin.dispose();
             }
 	    else if (e.getKeyCode()== KeyEvent.VK_F8)
 	        qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2178,11 +2178,11 @@ public class OrderBookWindow extends JFrame implements TableListener
     }
      class Key_Sym_Combo_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 	String sType="";
-        Key_Sym_Combo_Performed(OrderBookWindow tbd,String type)
+        Key_Sym_Combo_Performed(OrderBookWindow obw,String type)
         {
-            tradebd = tbd;
+            obwin = obw;
 	    sType = type;
         }
 
@@ -2204,7 +2204,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()== KeyEvent.VK_ESCAPE)
             {
-                tradebd.dispose();
+                obwin.dispose();
             }
             else if (e.getKeyCode()== KeyEvent.VK_F8)
                 qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2219,11 +2219,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
     class Key_Table_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Table_Performed(OrderBookWindow tbd)
+        Key_Table_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         /**
@@ -2233,7 +2233,7 @@ public class OrderBookWindow extends JFrame implements TableListener
         {
             if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-                tradebd.dispose();
+                obwin.dispose();
             }
             else if (e.getKeyCode()== KeyEvent.VK_F8)
                 qaa.tradeBookWindow((String)jcExch.getSelectedItem());

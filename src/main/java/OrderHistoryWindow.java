@@ -431,10 +431,10 @@ public class OrderHistoryWindow extends JFrame implements TableListener {
 	 */
 	class Key_Tab_Performed implements KeyListener {
 
-		OrderHistoryWindow tradebd;
+		OrderHistoryWindow ohwin;
 
-		Key_Tab_Performed(OrderHistoryWindow tbd) {
-			tradebd = tbd;
+		Key_Tab_Performed(OrderHistoryWindow ohw) {
+			ohwin = ohw;
 		}
 
 		/**
@@ -448,7 +448,7 @@ public class OrderHistoryWindow extends JFrame implements TableListener {
 				} else if (bTrade) {
 					tbwin.bEligible = false;
 				}
-				tradebd.dispose();
+				ohwin.dispose();
 			}
 		}
 

@@ -1115,7 +1115,7 @@ public class OrderBookWindow extends JFrame implements TableListener
      */
     public Vector defaultDisplay(String sEx)
     {
-       Vector oTrades = new Vector();
+       Vector oOrders = new Vector();
        System.out.println("In Default Display Exchange is ---->" +sEx);
        try
        {
@@ -1134,7 +1134,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 
           InputStream instr = con.getInputStream();
           ObjectInputStream inputFromServlet = openServletInput(instr);
-          oTrades = (Vector)inputFromServlet.readObject();
+          oOrders = (Vector)inputFromServlet.readObject();
 
           inputFromServlet.close();
           instr.close();
@@ -1144,7 +1144,7 @@ public class OrderBookWindow extends JFrame implements TableListener
               warningDialog wd = new warningDialog(this,"    Order book could not be loaded. Please try again later.");
               wd.show();
             }
-        return oTrades;
+        return oOrders;
     }
 
      public void tableSet( ) {
@@ -1283,8 +1283,8 @@ public class OrderBookWindow extends JFrame implements TableListener
     void Order_selected_Performed()
     {
         int iSelected = iSelectedRow ;
-        String sOrderNo=(String)orderTable.getCell(iSelected,getColumnPos("Status"));
-        if(sOrderNo.equals("Open")||sOrderNo.equals("trigger pending")||sOrderNo.equals("AMO req received")||sOrderNo.equals("modify AMO req received"))
+        String sStatus=(String)orderTable.getCell(iSelected,getColumnPos("Status"));
+        if(sStatus.equals("Open")||sStatus.equals("trigger pending")||sStatus.equals("AMO req received")||sStatus.equals("modify AMO req received"))
         {
         jbModify.setEnabled(true);
         jbCancel.setEnabled(true);
@@ -1881,8 +1881,8 @@ public class OrderBookWindow extends JFrame implements TableListener
 	// Throws StringIndexOutOfBoundsException if the cell has no '/', before any request is sent.
 	String sReqId = sTemp.substring(0,sTemp.indexOf("/")).trim();
 
-	String sOrderType = (String)orderTable.getCell(iSelected,getColumnPos("Status"));
-        if(sOrderType.equals("AMO req received") || sOrderType.equals("modify AMO req received"))
+	String sStatus = (String)orderTable.getCell(iSelected,getColumnPos("Status"));
+        if(sStatus.equals("AMO req received") || sStatus.equals("modify AMO req received"))
 	{
 	    bOrderType = false;
 	}

@@ -109,7 +109,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 	Vector oFilter2;
 	Vector oFilter3;
 
-	Hashtable Symbol_Name = new Hashtable();
+	Hashtable oTradeDetails = new Hashtable();
 
 	String sTradeDel = "";
 	String sConverted = "";
@@ -719,7 +719,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			String sExOrdNo = (String) tradeTable.getCell(iSelected,
 					getColumnPos("ExchOrderNo"));
 			String sHashKey1 = sExTrdNo.trim() + sExOrdNo.trim();
-			CpositionCon cTrade_det = (CpositionCon) Symbol_Name.get(sHashKey1);
+			CpositionCon cTrade_det = (CpositionCon) oTradeDetails.get(sHashKey1);
 			String symbol_new = (String) tradeTable.getCell(iSelected,
 					getColumnPos("Symbol"));
 			String sTrantype = (String) tradeTable.getCell(iSelected,
@@ -945,7 +945,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		for (int i = 0; i < oResult1.size(); i++) {
 			String asColumns[] = new String[as.length];
 			Vector oResult = (Vector) oResult1.get(i);
-			CpositionCon sPos1 = new CpositionCon();
+			CpositionCon cTrade_det = new CpositionCon();
 
 			try {
 				asColumns[getColumnPos(asMaster[0].trim())] = ((long) Double
@@ -985,13 +985,13 @@ public class TradeBookDialog extends JFrame implements TableListener {
 				String spriceType = ((String) oResult.get(6)).trim();
 
 				if (spriceType.equals("Limit")) {
-					sPos1.spriceType = "L";
+					cTrade_det.spriceType = "L";
 				} else if (spriceType.equals("Market")) {
-					sPos1.spriceType = "MKT";
+					cTrade_det.spriceType = "MKT";
 				} else if (spriceType.equals("SL")) {
-					sPos1.spriceType = "SL-L";
+					cTrade_det.spriceType = "SL-L";
 				} else if (spriceType.equals("SL-M")) {
-					sPos1.spriceType = "SL-M";
+					cTrade_det.spriceType = "SL-M";
 				}
 			} catch (Exception ex) {
 			}
@@ -1109,64 +1109,64 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			}
 			// Storing in Hash Table
 			try {
-				sPos1.sToken = oResult.get(18).toString().trim();
+				cTrade_det.sToken = oResult.get(18).toString().trim();
 			} catch (Exception ex) {
 			}
 
 			try {
-				sPos1.sFillLeg = (String) oResult.get(19);
+				cTrade_det.sFillLeg = (String) oResult.get(19);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sCustomerOrFirm = (String) oResult.get(20);
+				cTrade_det.sCustomerOrFirm = (String) oResult.get(20);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sQtyToFill = (String) oResult.get(21);
+				cTrade_det.sQtyToFill = (String) oResult.get(21);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sFillDate = (String) oResult.get(22);
+				cTrade_det.sFillDate = (String) oResult.get(22);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sFillTime = (String) oResult.get(23);
+				cTrade_det.sFillTime = (String) oResult.get(23);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sFilledShares = (String) oResult.get(24);
+				cTrade_det.sFilledShares = (String) oResult.get(24);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sOrderDuration = (String) oResult.get(25);
+				cTrade_det.sOrderDuration = (String) oResult.get(25);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sNestOrderReqId = (String) oResult.get(26);
+				cTrade_det.sNestOrderReqId = (String) oResult.get(26);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sExcActId = (String) oResult.get(28);
+				cTrade_det.sExcActId = (String) oResult.get(28);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sExcBrkr = (String) oResult.get(29);
+				cTrade_det.sExcBrkr = (String) oResult.get(29);
 			} catch (Exception e) {
 			}
 
 			String sHashKey = (oResult.get(1)).toString().trim()
 					+ (oResult.get(13)).toString().trim();
 
-			Symbol_Name.put(sHashKey, sPos1);
+			oTradeDetails.put(sHashKey, cTrade_det);
 
 			tradeTable.setRow(i, asColumns);
 			tradeTable.setRowBackground(i, Color.BLACK);

@@ -185,7 +185,7 @@ public class TradeBookTest
 		int iRow = row(tb.tradeTable, "NowOrderNo", sOrder);
 		assertAll(tb.tradeTable, "OrdType", "SL", sOrder);
 		String sKey = cell(tb.tradeTable, iRow, "ExTrdeNo") + cell(tb.tradeTable, iRow, "ExchOrderNo");
-		assertEquals("SL-L", ((com.cyvitia.mw.classes.CpositionCon) tb.Symbol_Name.get(sKey)).spriceType);
+		assertEquals("SL-L", ((com.cyvitia.mw.classes.CpositionCon) tb.oTradeDetails.get(sKey)).spriceType);
 	}
 
 	@Test

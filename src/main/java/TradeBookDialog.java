@@ -789,7 +789,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 	}
 
 	// -------Gets the Connection from Servlet for position conversion----------------
-	private URLConnection TradeDelConvert(String sEx)
+	private URLConnection getConversionConnection(String sEx)
 			throws MalformedURLException, IOException {
 		URL ul = null, urlServlet = null;
 		URLConnection con = null;
@@ -1722,7 +1722,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 					if (n == JOptionPane.YES_OPTION) {
 						try {
 							// connect to servlet
-							URLConnection con = TradeDelConvert(sExch);
+							URLConnection con = getConversionConnection(sExch);
 							OutputStream outstream = con.getOutputStream();
 							ObjectOutputStream oos = new ObjectOutputStream(
 									outstream);

@@ -1155,7 +1155,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 	    for(int i=0;i< as.length; i++)
 		orderTable.setHeaderBackground(i, new Color(204,206,157));
             orderTable.setHeader( as );
-            getHeader(as);
+            setMasterHeader(as);
 	    SetorderTableLookAndFeel(orderTable);
             tableDefaultSelect ();
         }
@@ -1168,7 +1168,7 @@ public class OrderBookWindow extends JFrame implements TableListener
      * Records the header array that display_Orders maps by. Call it with the same array passed to
      * orderTable.setHeader.
      */
-    public void getHeader( String[] aCol ) {
+    public void setMasterHeader( String[] aCol ) {
         asMaster = aCol;
     }
 
@@ -1669,7 +1669,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 	    {
 	        this.setTitle("Order Book");
 		orderTable.setHeader(as);
-		getHeader(as);
+		setMasterHeader(as);
 		defaultList();
 	    }
 	    else
@@ -1678,43 +1678,43 @@ public class OrderBookWindow extends JFrame implements TableListener
 		{
 		    this.setTitle(" NFO Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 		else if(ex.equals("CDS"))
 		{
 		    this.setTitle(" CDS Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 		else if(ex.equals("NSE"))
 		{
 		    this.setTitle(" NSE Pending Order Book");
 		    orderTable.setHeader(as);
-		    getHeader(as);
+		    setMasterHeader(as);
 		}
 		else if(ex.equals("NCDEX"))
 		{
 		    this.setTitle(" NCDEX Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 		else if(ex.equals("BSE"))
 		{
 		    this.setTitle(" BSE Pending Order Book");
 		    orderTable.setHeader(as);
-		    getHeader(as);
+		    setMasterHeader(as);
 		}
 		if(ex.equals("NMCE"))
 		{
 		    this.setTitle(" NMCE Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 		if(ex.equals("ICEX"))
 		{
 		    this.setTitle(" ICEX Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 
 		// Fetch for one exchange, replace oOrderList, reapply the status filter (now "ALL"), then

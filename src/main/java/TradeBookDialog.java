@@ -579,7 +579,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 					tradeTable.setHeaderBackground(i, new Color(204, 206, 157));
 				}
 				tradeTable.setHeader(as);
-				this.getHeader(as);
+				this.setMasterHeader(as);
 				SetTradeTableLookAndFeel(tradeTable);
 				tableDefaultSelect();
 			} catch (Exception exception) {
@@ -1539,7 +1539,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		}
 	}
 
-	public void getHeader(String asCols[]) {
+	public void setMasterHeader(String asCols[]) {
 		asMaster = asCols;
 	}
 
@@ -1559,45 +1559,45 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			if (ex.equals("ALL")) {
 				setTitle("Trade Book");
 				tradeTable.setHeader(as);
-				this.getHeader(as);
+				this.setMasterHeader(as);
 				defaultList();
 			} else {
 				if (ex.equals("NFO")) {
 					setTitle(" NFO Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				} else if (ex.equals("NSE")) {
 					setTitle(" NSE Trade Book");
 					tradeTable.setHeader(as);
-					this.getHeader(as);
+					this.setMasterHeader(as);
 				} else if (ex.equals("NCDEX")) {
 					setTitle(" NCDEX Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				} else if (ex.equals("MCX")) {
 					setTitle(" MCX Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				} else if (ex.equals("CDS")) {
 					setTitle(" CDS Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				} 
 				else {
 					setTitle(" BSE Trade Book");
 					tradeTable.setHeader(as);
-					this.getHeader(as);
+					this.setMasterHeader(as);
 				}
 
 				if (ex.equals("NMCE")) {
 					setTitle(" NMCE Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				}
 				if (ex.equals("ICEX")) {
 					setTitle(" ICEX Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				}
 				Vector oSubmit1 = new Vector();
 				oSubmit1.add(qaa.clntid);

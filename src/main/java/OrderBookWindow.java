@@ -1115,7 +1115,7 @@ public class OrderBookWindow extends JFrame implements TableListener
      */
     public Vector defaultDisplay(String sEx)
     {
-       Vector oTrades = new Vector();
+       Vector oOrders = new Vector();
        System.out.println("In Default Display Exchange is ---->" +sEx);
        try
        {
@@ -1134,7 +1134,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 
           InputStream instr = con.getInputStream();
           ObjectInputStream inputFromServlet = openServletInput(instr);
-          oTrades = (Vector)inputFromServlet.readObject();
+          oOrders = (Vector)inputFromServlet.readObject();
 
           inputFromServlet.close();
           instr.close();
@@ -1144,7 +1144,7 @@ public class OrderBookWindow extends JFrame implements TableListener
               warningDialog wd = new warningDialog(this,"    Order book could not be loaded. Please try again later.");
               wd.show();
             }
-        return oTrades;
+        return oOrders;
     }
 
      public void tableSet( ) {
@@ -1155,7 +1155,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 	    for(int i=0;i< as.length; i++)
 		orderTable.setHeaderBackground(i, new Color(204,206,157));
             orderTable.setHeader( as );
-            getHeader(as);
+            setMasterHeader(as);
 	    SetorderTableLookAndFeel(orderTable);
             tableDefaultSelect ();
         }
@@ -1168,7 +1168,7 @@ public class OrderBookWindow extends JFrame implements TableListener
      * Records the header array that display_Orders maps by. Call it with the same array passed to
      * orderTable.setHeader.
      */
-    public void getHeader( String[] aCol ) {
+    public void setMasterHeader( String[] aCol ) {
         asMaster = aCol;
     }
 
@@ -1239,7 +1239,7 @@ public class OrderBookWindow extends JFrame implements TableListener
      * Cancel buttons.
      */
     public void tableSelection (TableEvent tableevent) {
-        if(tableevent.getType() == 3) {
+        if(tableevent.getType() == TableEvent.RIGHT_CLICK) {
             try {
 		iSelectedRow = tableevent.getRowIndex();
         	orderTable.setRowBackground( iPrevRow, Color.BLACK);
@@ -1249,7 +1249,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 	    }
             catch(Exception exception) {}
         }
-	if( tableevent.getType() == 0 )
+	if( tableevent.getType() == TableEvent.SELECTED )
         {
             try
             {
@@ -1268,9 +1268,9 @@ public class OrderBookWindow extends JFrame implements TableListener
      * stored in iSelectedRow.
      */
     public void tableClicked (TableEvent tableevent) {
-        if(tableevent.getType() == 2)
+        if(tableevent.getType() == TableEvent.DOUBLE_CLICK)
             Order_History_Performed();
-        if(tableevent.getType() == 1)
+        if(tableevent.getType() == TableEvent.DESELECTED)
         {
             Order_selected_Performed();
         }
@@ -1283,8 +1283,8 @@ public class OrderBookWindow extends JFrame implements TableListener
     void Order_selected_Performed()
     {
         int iSelected = iSelectedRow ;
-        String sOrderNo=(String)orderTable.getCell(iSelected,getColumnPos("Status"));
-        if(sOrderNo.equals("Open")||sOrderNo.equals("trigger pending")||sOrderNo.equals("AMO req received")||sOrderNo.equals("modify AMO req received"))
+        String sStatus=(String)orderTable.getCell(iSelected,getColumnPos("Status"));
+        if(sStatus.equals("Open")||sStatus.equals("trigger pending")||sStatus.equals("AMO req received")||sStatus.equals("modify AMO req received"))
         {
         jbModify.setEnabled(true);
         jbCancel.setEnabled(true);
@@ -1349,14 +1349,14 @@ public class OrderBookWindow extends JFrame implements TableListener
               }
             try
             {
-                asColumns[getColumnPos(asMaster[3].trim())]=(String)(String)oResult.get(3);
-                oSym.add((String)(String)oResult.get(3)) ;
+                asColumns[getColumnPos(asMaster[3].trim())]=(String)oResult.get(3);
+                oSym.add((String)oResult.get(3)) ;
 	    }
 	    catch(Exception ex){System.out.println("exception ex"+ex);ex.printStackTrace();
             }
             try
             {
-                asColumns[getColumnPos(asMaster[4].trim())]=((String)(String)oResult.get(22)).trim() ;
+                asColumns[getColumnPos(asMaster[4].trim())]=((String)oResult.get(22)).trim() ;
 
 	    }catch(Exception ex){}
             try
@@ -1669,7 +1669,7 @@ public class OrderBookWindow extends JFrame implements TableListener
 	    {
 	        this.setTitle("Order Book");
 		orderTable.setHeader(as);
-		getHeader(as);
+		setMasterHeader(as);
 		defaultList();
 	    }
 	    else
@@ -1678,43 +1678,43 @@ public class OrderBookWindow extends JFrame implements TableListener
 		{
 		    this.setTitle(" NFO Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 		else if(ex.equals("CDS"))
 		{
 		    this.setTitle(" CDS Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 		else if(ex.equals("NSE"))
 		{
 		    this.setTitle(" NSE Pending Order Book");
 		    orderTable.setHeader(as);
-		    getHeader(as);
+		    setMasterHeader(as);
 		}
 		else if(ex.equals("NCDEX"))
 		{
 		    this.setTitle(" NCDEX Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 		else if(ex.equals("BSE"))
 		{
 		    this.setTitle(" BSE Pending Order Book");
 		    orderTable.setHeader(as);
-		    getHeader(as);
+		    setMasterHeader(as);
 		}
 		if(ex.equals("NMCE"))
 		{
 		    this.setTitle(" NMCE Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 		if(ex.equals("ICEX"))
 		{
 		    this.setTitle(" ICEX Pending Order Book");
 		    orderTable.setHeader(asFo);
-		    getHeader(asFo);
+		    setMasterHeader(asFo);
 		}
 
 		// Fetch for one exchange, replace oOrderList, reapply the status filter (now "ALL"), then
@@ -1881,8 +1881,8 @@ public class OrderBookWindow extends JFrame implements TableListener
 	// Throws StringIndexOutOfBoundsException if the cell has no '/', before any request is sent.
 	String sReqId = sTemp.substring(0,sTemp.indexOf("/")).trim();
 
-	String sOrderType = (String)orderTable.getCell(iSelected,getColumnPos("Status"));
-        if(sOrderType.equals("AMO req received") || sOrderType.equals("modify AMO req received"))
+	String sStatus = (String)orderTable.getCell(iSelected,getColumnPos("Status"));
+        if(sStatus.equals("AMO req received") || sStatus.equals("modify AMO req received"))
 	{
 	    bOrderType = false;
 	}
@@ -2017,11 +2017,11 @@ public class OrderBookWindow extends JFrame implements TableListener
      */
     class Key_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Performed(OrderBookWindow tbd)
+        Key_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         public void keyPressed(KeyEvent e)
@@ -2032,7 +2032,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-               tradebd.dispose();
+               obwin.dispose();
             }
 	    else if(e.getKeyCode()==KeyEvent.VK_F8)
 		qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2047,11 +2047,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
    class Key_Cancel_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Cancel_Performed(OrderBookWindow tbd)
+        Key_Cancel_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         public void keyPressed(KeyEvent e)
@@ -2062,7 +2062,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-               tradebd.dispose();
+               obwin.dispose();
             }else if(e.getKeyCode()==KeyEvent.VK_F8)
 		      qaa.tradeBookWindow((String)jcExch.getSelectedItem());
 	    else if(e.getKeyCode() == KeyEvent.VK_B || e.getKeyCode() == KeyEvent.VK_ADD)
@@ -2077,11 +2077,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
     class Key_Modify_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Modify_Performed(OrderBookWindow tbd)
+        Key_Modify_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         public void keyPressed(KeyEvent e)
@@ -2092,7 +2092,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-               tradebd.dispose();
+               obwin.dispose();
             }
 	    else if(e.getKeyCode()==KeyEvent.VK_F8)
 	    {			qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2109,11 +2109,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
     class key_History_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        key_History_Performed(OrderBookWindow tbd)
+        key_History_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         public void keyPressed(KeyEvent e)
@@ -2124,7 +2124,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-               tradebd.dispose();
+               obwin.dispose();
             }
 	    else if(e.getKeyCode()==KeyEvent.VK_F8)
 		qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2138,11 +2138,11 @@ public class OrderBookWindow extends JFrame implements TableListener
     }
     class Key_Combo_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Combo_Performed(OrderBookWindow tbd)
+        Key_Combo_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         /**
@@ -2164,7 +2164,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()== KeyEvent.VK_ESCAPE)
             {
-                tradebd.dispose();
+                obwin.dispose();
             }
 	    else if (e.getKeyCode()== KeyEvent.VK_F8)
 	        qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2178,11 +2178,11 @@ public class OrderBookWindow extends JFrame implements TableListener
     }
      class Key_Sym_Combo_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 	String sType="";
-        Key_Sym_Combo_Performed(OrderBookWindow tbd,String type)
+        Key_Sym_Combo_Performed(OrderBookWindow obw,String type)
         {
-            tradebd = tbd;
+            obwin = obw;
 	    sType = type;
         }
 
@@ -2204,7 +2204,7 @@ public class OrderBookWindow extends JFrame implements TableListener
             }
             else if(e.getKeyCode()== KeyEvent.VK_ESCAPE)
             {
-                tradebd.dispose();
+                obwin.dispose();
             }
             else if (e.getKeyCode()== KeyEvent.VK_F8)
                 qaa.tradeBookWindow((String)jcExch.getSelectedItem());
@@ -2219,11 +2219,11 @@ public class OrderBookWindow extends JFrame implements TableListener
 
     class Key_Table_Performed implements KeyListener
     {
-        OrderBookWindow tradebd;
+        OrderBookWindow obwin;
 
-        Key_Table_Performed(OrderBookWindow tbd)
+        Key_Table_Performed(OrderBookWindow obw)
         {
-            tradebd = tbd;
+            obwin = obw;
         }
 
         /**
@@ -2233,7 +2233,7 @@ public class OrderBookWindow extends JFrame implements TableListener
         {
             if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
             {
-                tradebd.dispose();
+                obwin.dispose();
             }
             else if (e.getKeyCode()== KeyEvent.VK_F8)
                 qaa.tradeBookWindow((String)jcExch.getSelectedItem());

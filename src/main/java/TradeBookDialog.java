@@ -109,7 +109,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 	Vector oFilter2;
 	Vector oFilter3;
 
-	Hashtable Symbol_Name = new Hashtable();
+	Hashtable oTradeDetails = new Hashtable();
 
 	String sTradeDel = "";
 	String sConverted = "";
@@ -136,8 +136,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			}
 			setLocation(((screenSize.width - frameSize.width) / 3) - 10,
 					((screenSize.height - frameSize.height) / 3) + 180 - 100);
-			int p1 = ((screenSize.width - frameSize.width) / 3) - 10;
-			System.out.println("x--->" + p1 + "and y--->"
+			System.out.println("x--->" + (((screenSize.width - frameSize.width) / 3) - 10) + "and y--->"
 					+ ((screenSize.height - frameSize.height) / 3 + 180));
 		} catch (Exception e) {
 		}
@@ -190,7 +189,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		jcExch.setEnabled(true);
 		jcExch.setSelectedIndex(0);
 		sExch = jcExch.getSelectedItem().toString().trim();
-		flow.setAlignment(0);
+		flow.setAlignment(FlowLayout.LEFT);
 		filterpanel.setLayout(flow);
 
 		jbShow.setPreferredSize(new Dimension(40, 25));
@@ -198,7 +197,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		jbTDConvert.setPreferredSize(new Dimension(80, 30));
 		jbTDConvert.setEnabled(false);
 		Font fButton = new Font("Ariel", Font.BOLD, 12);
-		SoftBevelBorder sbb = new SoftBevelBorder(0);
+		SoftBevelBorder sbb = new SoftBevelBorder(SoftBevelBorder.RAISED);
 		jbTDConvert.setFont(fButton);
 		jbOrderHistory.setFont(fButton);
 		jbShow.setFont(fButton);
@@ -580,7 +579,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 					tradeTable.setHeaderBackground(i, new Color(204, 206, 157));
 				}
 				tradeTable.setHeader(as);
-				this.getHeader(as);
+				this.setMasterHeader(as);
 				SetTradeTableLookAndFeel(tradeTable);
 				tableDefaultSelect();
 			} catch (Exception exception) {
@@ -720,7 +719,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			String sExOrdNo = (String) tradeTable.getCell(iSelected,
 					getColumnPos("ExchOrderNo"));
 			String sHashKey1 = sExTrdNo.trim() + sExOrdNo.trim();
-			CpositionCon cTrade_det = (CpositionCon) Symbol_Name.get(sHashKey1);
+			CpositionCon cTrade_det = (CpositionCon) oTradeDetails.get(sHashKey1);
 			String symbol_new = (String) tradeTable.getCell(iSelected,
 					getColumnPos("Symbol"));
 			String sTrantype = (String) tradeTable.getCell(iSelected,
@@ -773,12 +772,11 @@ public class TradeBookDialog extends JFrame implements TableListener {
 						}
 					}
 					productPopup.setBorder(new BevelBorder(BevelBorder.RAISED));
-					productPopup.setFont(new java.awt.Font("ARIAL", 0, 8));
+					productPopup.setFont(new java.awt.Font("ARIAL", Font.PLAIN, 8));
 					productPopup.show(lowerPanel, 800, 20);
 				} else {
 					jbTDConvert.setVisible(false);
-					JFrame frame = null;
-					JOptionPane.showMessageDialog(frame,
+					JOptionPane.showMessageDialog(null,
 							"Unable Convert , Only one Product is Enabled",
 							"Product warning", JOptionPane.WARNING_MESSAGE);
 				}
@@ -791,7 +789,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 	}
 
 	// -------Gets the Connection from Servlet for position conversion----------------
-	private URLConnection TradeDelConvert(String sEx)
+	private URLConnection getConversionConnection(String sEx)
 			throws MalformedURLException, IOException {
 		URL ul = null, urlServlet = null;
 		URLConnection con = null;
@@ -846,7 +844,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 
 	// ---Assigns row Selection------
 	public void tableSelection(TableEvent tableevent) {
-		if (tableevent.getType() == 3) {
+		if (tableevent.getType() == TableEvent.RIGHT_CLICK) {
 			try {
 				iSelectedRow = tableevent.getRowIndex();
 				tradeTable.setRowBackground(iPrevRow, Color.BLACK);
@@ -856,7 +854,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			} catch (Exception exception) {
 			}
 		}
-		if (tableevent.getType() == 0) {
+		if (tableevent.getType() == TableEvent.SELECTED) {
 			try {
 				iSelectedRow = tableevent.getRowIndex();
 				tradeTable.setRowBackground(iPrevRow, Color.BLACK);
@@ -874,7 +872,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 
 	// ---Assigns Table clicked-------------
 	public void tableClicked(TableEvent tableevent) {
-		if (tableevent.getType() == 2)
+		if (tableevent.getType() == TableEvent.DOUBLE_CLICK)
 			Order_History_Performed();
 	}
 
@@ -947,7 +945,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		for (int i = 0; i < oResult1.size(); i++) {
 			String asColumns[] = new String[as.length];
 			Vector oResult = (Vector) oResult1.get(i);
-			CpositionCon sPos1 = new CpositionCon();
+			CpositionCon cTrade_det = new CpositionCon();
 
 			try {
 				asColumns[getColumnPos(asMaster[0].trim())] = ((long) Double
@@ -987,13 +985,13 @@ public class TradeBookDialog extends JFrame implements TableListener {
 				String spriceType = ((String) oResult.get(6)).trim();
 
 				if (spriceType.equals("Limit")) {
-					sPos1.spriceType = "L";
+					cTrade_det.spriceType = "L";
 				} else if (spriceType.equals("Market")) {
-					sPos1.spriceType = "MKT";
+					cTrade_det.spriceType = "MKT";
 				} else if (spriceType.equals("SL")) {
-					sPos1.spriceType = "SL-L";
+					cTrade_det.spriceType = "SL-L";
 				} else if (spriceType.equals("SL-M")) {
-					sPos1.spriceType = "SL-M";
+					cTrade_det.spriceType = "SL-M";
 				}
 			} catch (Exception ex) {
 			}
@@ -1111,64 +1109,64 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			}
 			// Storing in Hash Table
 			try {
-				sPos1.sToken = oResult.get(18).toString().trim();
+				cTrade_det.sToken = oResult.get(18).toString().trim();
 			} catch (Exception ex) {
 			}
 
 			try {
-				sPos1.sFillLeg = (String) oResult.get(19);
+				cTrade_det.sFillLeg = (String) oResult.get(19);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sCustomerOrFirm = (String) oResult.get(20);
+				cTrade_det.sCustomerOrFirm = (String) oResult.get(20);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sQtyToFill = (String) oResult.get(21);
+				cTrade_det.sQtyToFill = (String) oResult.get(21);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sFillDate = (String) oResult.get(22);
+				cTrade_det.sFillDate = (String) oResult.get(22);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sFillTime = (String) oResult.get(23);
+				cTrade_det.sFillTime = (String) oResult.get(23);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sFilledShares = (String) oResult.get(24);
+				cTrade_det.sFilledShares = (String) oResult.get(24);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sOrderDuration = (String) oResult.get(25);
+				cTrade_det.sOrderDuration = (String) oResult.get(25);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sNestOrderReqId = (String) oResult.get(26);
+				cTrade_det.sNestOrderReqId = (String) oResult.get(26);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sExcActId = (String) oResult.get(28);
+				cTrade_det.sExcActId = (String) oResult.get(28);
 			} catch (Exception e) {
 			}
 
 			try {
-				sPos1.sExcBrkr = (String) oResult.get(29);
+				cTrade_det.sExcBrkr = (String) oResult.get(29);
 			} catch (Exception e) {
 			}
 
 			String sHashKey = (oResult.get(1)).toString().trim()
 					+ (oResult.get(13)).toString().trim();
 
-			Symbol_Name.put(sHashKey, sPos1);
+			oTradeDetails.put(sHashKey, cTrade_det);
 
 			tradeTable.setRow(i, asColumns);
 			tradeTable.setRowBackground(i, Color.BLACK);
@@ -1541,7 +1539,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 		}
 	}
 
-	public void getHeader(String asCols[]) {
+	public void setMasterHeader(String asCols[]) {
 		asMaster = asCols;
 	}
 
@@ -1561,45 +1559,45 @@ public class TradeBookDialog extends JFrame implements TableListener {
 			if (ex.equals("ALL")) {
 				setTitle("Trade Book");
 				tradeTable.setHeader(as);
-				this.getHeader(as);
+				this.setMasterHeader(as);
 				defaultList();
 			} else {
 				if (ex.equals("NFO")) {
 					setTitle(" NFO Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				} else if (ex.equals("NSE")) {
 					setTitle(" NSE Trade Book");
 					tradeTable.setHeader(as);
-					this.getHeader(as);
+					this.setMasterHeader(as);
 				} else if (ex.equals("NCDEX")) {
 					setTitle(" NCDEX Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				} else if (ex.equals("MCX")) {
 					setTitle(" MCX Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				} else if (ex.equals("CDS")) {
 					setTitle(" CDS Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				} 
 				else {
 					setTitle(" BSE Trade Book");
 					tradeTable.setHeader(as);
-					this.getHeader(as);
+					this.setMasterHeader(as);
 				}
 
 				if (ex.equals("NMCE")) {
 					setTitle(" NMCE Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				}
 				if (ex.equals("ICEX")) {
 					setTitle(" ICEX Trade Book");
 					tradeTable.setHeader(asFo);
-					this.getHeader(asFo);
+					this.setMasterHeader(asFo);
 				}
 				Vector oSubmit1 = new Vector();
 				oSubmit1.add(qaa.clntid);
@@ -1721,10 +1719,10 @@ public class TradeBookDialog extends JFrame implements TableListener {
 									JOptionPane.YES_NO_OPTION,
 									JOptionPane.QUESTION_MESSAGE, null,
 									options, options[0]);
-					if (n == 0) {
+					if (n == JOptionPane.YES_OPTION) {
 						try {
 							// connect to servlet
-							URLConnection con = TradeDelConvert(sExch);
+							URLConnection con = getConversionConnection(sExch);
 							OutputStream outstream = con.getOutputStream();
 							ObjectOutputStream oos = new ObjectOutputStream(
 									outstream);
@@ -1746,10 +1744,9 @@ public class TradeBookDialog extends JFrame implements TableListener {
 							}
 							if (oConvertionCode.equals("OK")) {
 								System.out.println("ConvertionCode--OK");
-								JFrame frame = null;
 								JOptionPane
 										.showMessageDialog(
-												frame,
+												null,
 												"        Trade No : "
 														+ sTradeNo
 														+ " Converted Successfully from "
@@ -1763,10 +1760,9 @@ public class TradeBookDialog extends JFrame implements TableListener {
 								oConvertionCode = (String) readFromSer.get(1);
 
 								System.out.println("ConvertionCode--NOT_OK");
-								JFrame frame = null;
 								JOptionPane
 										.showMessageDialog(
-												frame,
+												null,
 												"    Error :     \""
 														+ oConvertionCode
 														+ "\" ",
@@ -1783,7 +1779,7 @@ public class TradeBookDialog extends JFrame implements TableListener {
 							JOptionPane.showMessageDialog(null, "Position conversion failed. Please try again later.",
 									"Product warning", JOptionPane.WARNING_MESSAGE);
 						}
-					} else if (n == 1) {
+					} else if (n == JOptionPane.NO_OPTION) {
 						oSubmit1 = new Vector();
 						jbTDConvert.requestFocus();
 					}

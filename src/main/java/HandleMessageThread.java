@@ -11,6 +11,7 @@ import com.cyvitia.mw.classes.CSensexInfo;
 import com.cyvitia.mw.classes.CServerRequest;
 import com.cyvitia.mw.classes.CStreamData;
 import com.cyvitia.mw.classes.CTouchLineInfo;
+import com.cyvitia.mw.constants.NESTconstants;
 import com.cyvitia.mw.gui.Table;
 
 import java.io.BufferedInputStream;
@@ -146,12 +147,12 @@ class HandleMessageThread extends Thread {
 				oData = (CStreamData) ois.readObject();
 				if (oData != null) {
 					switch (oData.iMsgCode) {
-						case -1:	// server down
+						case NESTconstants.API_ERROR:	// server down
 							app.lblStatus.setText((String) oData.oStreamObj);
 							isServerRunning = false;
 							CleanUpResources();
 							break;
-                                                case 0:	// subscribed scrips of the portfolio
+                                                case NESTconstants.SYMBOL_NAMES:	// subscribed scrips of the portfolio
 							app.lblStatus.setText("Got the subcribed scrips from the server.Waiting to receive the feed");
 
                                                         if (!app.bIsFirst) {
@@ -195,23 +196,23 @@ class HandleMessageThread extends Thread {
 							}
 							app.bIsFirst = false;
 							break;
-						case 1:	// touchline
+						case NESTconstants.TOUCHLINE_INFO:	// touchline
 							oTouchLine = (CTouchLineInfo) oData.oStreamObj;
 							if (app.table != null) {
 								app.ProcessTouchLineInfo(oTouchLine);
 							}
 							break;
-						case 2:	// sensex
+						case NESTconstants.SENSEX_INFO:	// sensex
 							oSensex = (CSensexInfo) oData.oStreamObj;
 							if (app.table != null)							
 							app.ProcessSensexInfo(oSensex);
 							break;
-						case 9:	// no scrip in portfolio
+						case NESTconstants.NO_SCRIPS_FOUND:	// no scrip in portfolio
 							app.lblStatus.setText("No scrips found in the portfolio");
 							app.RemoveAllRows();
 							app.oSelectRow.clear();
 							break;
-						case 5:	// single scrip added
+						case NESTconstants.NEW_SCRIP_ADDED:	// single scrip added
 							oScrip = (CScripInfo) oData.oStreamObj;
 
 							if(oScrip.oExchange.equals("NFO") || oScrip.oExchange.equals("NCDEX") || oScrip.oExchange.equals("CDS") || oScrip.oExchange.equals("NMCE")|| oScrip.oExchange.equals("ICEX")) {
@@ -227,16 +228,16 @@ class HandleMessageThread extends Thread {
 								app.AddNewScrip(oScrip, app.table.getRowCount());
 							}
 							break;
-						case 6:	// log messages
+						case NESTconstants.ROTH_LOG_MESSAGE:	// log messages
 							if (app.table != null)
 							app.HandleLogMessages((String) oData.oStreamObj);
 							break;
-                                                case 4:	// exchange time
+                                                case NESTconstants.EXCHANGE_TIME:	// exchange time
                                                         if(app.table != null)
                                                         app.SetExchangeTime((Date)oData.oStreamObj);
                                                         break;
 
-                                                case 7:	// to check the client existance
+                                                case NESTconstants.IS_ALIVE:	// to check the client existance
 							try {
 								out.writeBoolean(true);
 								out.flush();
@@ -245,11 +246,11 @@ class HandleMessageThread extends Thread {
 								break;
 							}
 
-						case 10:	// market status
+						case NESTconstants.MARKET_STATUS:	// market status
 							if (app.table != null)
 								app.SetMarketStatus((CMarketStat) oData.oStreamObj);
 							break;
-                                                case 462:	// marketwatch groups
+                                                case NESTconstants.PORTFOLIO_NAMES:	// marketwatch groups
                                                     try{
                                                         bMWGroups=true;
                                                         for (int j1 = 0; j1 < ((Vector) oData.oStreamObj).size(); j1++) {
@@ -265,7 +266,7 @@ class HandleMessageThread extends Thread {
                                                         bMWGroups=false;
                                                     }
 							break;
-						case 467:	// BSE market depth
+						case NESTconstants.BSE_MBO_MBP_INFO:	// BSE market depth
                                                     try{
                                                         oBseMboMbp = (CMboMbp) oData.oStreamObj;
                                                         mbombpTable=app.mbombpTable;
@@ -328,7 +329,7 @@ class HandleMessageThread extends Thread {
                                                             ex.printStackTrace();
                                                     }
 							break;
-						case 485:	// NMCE market depth
+						case NESTconstants.NMCE_MBO_MBP_INFO:	// NMCE market depth
                                                     try{
                                                         oNmceMboMbp = (CMboMbp) oData.oStreamObj;
 
@@ -405,7 +406,7 @@ class HandleMessageThread extends Thread {
                                                         ex.printStackTrace();
                                                     }
 							break;
-						case 487:	// ICEX market depth
+						case NESTconstants.ICX_MBO_MBP_INFO:	// ICEX market depth
                                                     try{
                                                         oIcxMboMbp = (CMboMbp) oData.oStreamObj;
 
@@ -483,7 +484,7 @@ class HandleMessageThread extends Thread {
                                                         ex.printStackTrace();
                                                     }
 							break;
-						case 465:	// NSE market depth
+						case NESTconstants.NSE_MBO_MBP_INFO:	// NSE market depth
                                                         oNseMboMbp = (CMboMbp) oData.oStreamObj;
 
                                                         mbombpTable=app.mbombpTable;
@@ -562,7 +563,7 @@ class HandleMessageThread extends Thread {
                                                         }
                                                         oNseMboMbp = null;
 							break;
-						case 469:	// NSE F&O market depth
+						case NESTconstants.NSE_FO_MBO_MBP_INFO:	// NSE F&O market depth
                                                         oNseFoMboMbp = (CMboMbp) oData.oStreamObj;
 
                                                         mbombpTable=app.mbombpTable;
@@ -638,7 +639,7 @@ class HandleMessageThread extends Thread {
                                                         }	// for-loop
                                                         oNseFoMboMbp = null;
 							break;
-						case 471:	// NCDEX market depth
+						case NESTconstants.NCX_FO_MBO_MBP_INFO:	// NCDEX market depth
 							oNcxFoMboMbp = (CMboMbp) oData.oStreamObj;
 							mbombpTable=app.mbombpTable;
 							//update to screen
@@ -708,7 +709,7 @@ class HandleMessageThread extends Thread {
 							}
 							oNcxFoMboMbp = null;
 							break;
-						case 475:	// CDS market depth
+						case NESTconstants.CFO_MBO_MBP_INFO:	// CDS market depth
 							oCfoMboMbp = (CMboMbp) oData.oStreamObj;
 							mbombpTable=app.mbombpTable;
 
@@ -781,7 +782,7 @@ class HandleMessageThread extends Thread {
 							}
 							oCfoMboMbp = null;
 							break;
-						case 500:	// CDS market-by-amount quantities
+						case NESTconstants.CFO_MBA_QTY_INFO:	// CDS market-by-amount quantities
 							try {
 								oCdeMbaMbp = (CMbaQty) oData.oStreamObj;
 							} catch (Exception ex) {
@@ -853,7 +854,7 @@ class HandleMessageThread extends Thread {
 							oCdeMbaMbp = null;
 							break;
 
-						case 502:	// CDS market-by-amount values
+						case NESTconstants.CFO_MBA_VALUE_INFO:	// CDS market-by-amount values
                         try{
 							oCdeMbaValMbp = (CMbaValue) oData.oStreamObj;
 						}catch (Exception ex6) {}

@@ -949,7 +949,7 @@ class HandleMessageThread extends Thread {
 
 	public void SendClientId() {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 0;
+		oReqName.iReqType = NESTconstants.QUOTES;
 		oReqName.oAccountId=clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=portfolio;
@@ -967,7 +967,7 @@ class HandleMessageThread extends Thread {
 
 	public void DisconnectFromServer() {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 461;
+		oReqName.iReqType = NESTconstants.CLIENT_DISCONNECTION;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=portfolio;
@@ -980,7 +980,7 @@ class HandleMessageThread extends Thread {
         public void ChangeMarketWatch(String Portfolio){
             if(!bMWGroups){
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 463;
+		oReqName.iReqType = NESTconstants.CHANGE_MARKET_WATCH;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=Portfolio;
@@ -998,7 +998,7 @@ class HandleMessageThread extends Thread {
 
 	public void GetCdeMbaValue(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 502;
+		oReqName.iReqType = NESTconstants.CFO_MBA_VALUE_INFO;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1014,7 +1014,7 @@ class HandleMessageThread extends Thread {
 
 	public void GetCdeMba(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 500;
+		oReqName.iReqType = NESTconstants.CFO_MBA_QTY_INFO;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1030,7 +1030,7 @@ class HandleMessageThread extends Thread {
 
 	public void GetNseMboMbp(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 465;
+		oReqName.iReqType = NESTconstants.NSE_MBO_MBP_INFO;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1046,7 +1046,7 @@ class HandleMessageThread extends Thread {
 
 	public void GetNseFoMboMbp(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 469;
+		oReqName.iReqType = NESTconstants.NSE_FO_MBO_MBP_INFO;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1062,7 +1062,7 @@ class HandleMessageThread extends Thread {
 
 	public void GetNcxFoMboMbp(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 471;
+		oReqName.iReqType = NESTconstants.NCX_FO_MBO_MBP_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1078,7 +1078,7 @@ class HandleMessageThread extends Thread {
 
 	public void GetBseMboMbp(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 467;
+		oReqName.iReqType = NESTconstants.BSE_MBO_MBP_INFO;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1094,7 +1094,7 @@ class HandleMessageThread extends Thread {
 
 	public void GetCfoMboMbp(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 475;
+		oReqName.iReqType = NESTconstants.CFO_MBO_MBP_INFO;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1110,7 +1110,7 @@ class HandleMessageThread extends Thread {
 
 	public void GetNmceMboMbp(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 485;
+		oReqName.iReqType = NESTconstants.NMCE_MBO_MBP_INFO;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1126,7 +1126,7 @@ class HandleMessageThread extends Thread {
 	
 	public void GetIcxMboMbp(String sRoutingKey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 487;
+		oReqName.iReqType = NESTconstants.ICX_MBO_MBP_INFO;
 		oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=sRoutingKey;
@@ -1171,7 +1171,7 @@ class HandleMessageThread extends Thread {
 
 	public void UnSubNseMboMbp(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 466;
+		oReqName.iReqType = NESTconstants.UNSUB_NSE_MBO_MBP_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=rkey;
@@ -1187,7 +1187,7 @@ class HandleMessageThread extends Thread {
 
 	public void UnSubNseFoMboMbp(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 470;
+		oReqName.iReqType = NESTconstants.UNSUB_NSE_FO_MBO_MBP_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
 		oReqName.sPortfolio=rkey;
@@ -1203,7 +1203,7 @@ class HandleMessageThread extends Thread {
 
 	public void UnSubNcxFoMboMbp(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 472;
+		oReqName.iReqType = NESTconstants.UNSUB_NCX_FO_MBO_MBP_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
                 oReqName.sPortfolio=rkey;
@@ -1219,7 +1219,7 @@ class HandleMessageThread extends Thread {
 
 	public void UnSubBseMboMbp(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 468;
+		oReqName.iReqType = NESTconstants.UNSUB_BSE_MBO_MBP_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
                 oReqName.sPortfolio=rkey;
@@ -1234,7 +1234,7 @@ class HandleMessageThread extends Thread {
 	}
 	public void UnSubNmceMboMbp(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 486;
+		oReqName.iReqType = NESTconstants.UNSUB_NMCE_MBO_MBP_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
                 oReqName.sPortfolio=rkey;
@@ -1249,7 +1249,7 @@ class HandleMessageThread extends Thread {
 	}
 	public void UnSubIcxMboMbp(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 488;
+		oReqName.iReqType = NESTconstants.UNSUB_ICX_MBO_MBP_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
                 oReqName.sPortfolio=rkey;
@@ -1264,7 +1264,7 @@ class HandleMessageThread extends Thread {
 	}
 	public void UnSubCFoMboMbp(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 476;
+		oReqName.iReqType = NESTconstants.UNSUB_CFO_MBO_MBP_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
                 oReqName.sPortfolio=rkey;
@@ -1279,7 +1279,7 @@ class HandleMessageThread extends Thread {
 	}
 	public void UnSubCFoMba(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 501;
+		oReqName.iReqType = NESTconstants.UNSUB_CFO_MBA_QTY_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
                 oReqName.sPortfolio=rkey;
@@ -1294,7 +1294,7 @@ class HandleMessageThread extends Thread {
 	}
 	public void UnSubCfoMbaValue(String rkey) {
 		oReqName = new CServerRequest();
-		oReqName.iReqType = 503;
+		oReqName.iReqType = NESTconstants.UNSUB_CFO_MBA_VALUE_INFO;
                 oReqName.oAccountId=this.clntid;
                 oReqName.iDDInteractive=app.iInteractiveDD;
                 oReqName.sPortfolio=rkey;

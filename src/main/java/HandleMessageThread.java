@@ -82,7 +82,7 @@ class HandleMessageThread extends Thread {
 		clntid=Sclntid;
 		portfolio=SPortflo;
 		port = iPort;
-                switch(oPadAnalyzer.sConnectType){
+                switch(oPadAnalyzer.iConnectType){
                     case 1:
                         System.out.println("case 1 Direct Connection to Server With proxy");
                         ConnectToServerWithPrxy();

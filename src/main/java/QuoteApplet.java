@@ -114,7 +114,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	/**
 	 * This value is used when ConnectionType is missing or unreadable in the bundle.
 	 */
-	public int sConnectType = 4;
+	public int iConnectType = 4;
 	public Font fTable;
 	Color cIndexUp, cIndexDown, cStatsPanel, cHome, cHeader;
 	String host, MWServerIp;
@@ -441,14 +441,14 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			try {
 				// ConnectionType is optional. Any failure, including a bundle that never loaded,
 				// resets the value to 4.
-				sConnectType = Integer.valueOf(
+				iConnectType = Integer.valueOf(
 						oBundleClnt.getString("ConnectionType").trim())
 						.intValue();
 				System.out
 						.println("-->sConnectType afterReading from config file--->"
-								+ sConnectType);
+								+ iConnectType);
 			} catch (Exception ex) {
-				sConnectType = 4;
+				iConnectType = 4;
 				System.out
 						.println("Missing Resource---------ConnectionType-----4 WithProxywithRouter "
 								+ ex.toString());

@@ -13,7 +13,7 @@ import org.junit.Test;
 /**
  * The feed connection in each config ConnectionType, no proxy set. The applet starts as shipped
  * (mode 3) and is then connected anew the way init does it, CreateNewThread() and start() when it
- * reports the server running, after setting sConnectType as init sets it from the bundle.
+ * reports the server running, after setting iConnectType as init sets it from the bundle.
  */
 public class ConnectionTest
 {
@@ -74,9 +74,9 @@ public class ConnectionTest
 	public void proxyModesWithoutProxyLookUpReportNoServer() throws Exception
 	{
 		qa.oBundleClnt = withValue(qa.oBundleClnt, "Protocol", null);
-		qa.sConnectType = 1;
+		qa.iConnectType = 1;
 		assertFalse(qa.CreateNewThread().isServerRunning());
-		qa.sConnectType = 4;
+		qa.iConnectType = 4;
 		assertFalse(qa.CreateNewThread().isServerRunning());
 	}
 
@@ -89,7 +89,7 @@ public class ConnectionTest
 		old.join();
 		qa.RemoveAllRows();
 		qa.lblStatus.setText("");
-		qa.sConnectType = iMode;
+		qa.iConnectType = iMode;
 		qa.tClientThread = qa.CreateNewThread();
 		if (qa.tClientThread.isServerRunning())
 			qa.tClientThread.start();

@@ -75,14 +75,14 @@ class HandleMessageThread extends Thread {
 	NumberFormat nfNseFractionless;
 	NumberFormat NumFormat;
 	NumberFormat NumFormat1;
-	public HandleMessageThread(QuoteApplet oPadAnalyzer, String sMWServerIp,String Sclntid,String SPortflo,String sHost, int iPort) {
-		app = oPadAnalyzer;
+	public HandleMessageThread(QuoteApplet qa, String sMWServerIp,String Sclntid,String SPortflo,String sHost, int iPort) {
+		app = qa;
 		host = sHost;
 		MWServerIp = sMWServerIp;
 		clntid=Sclntid;
 		portfolio=SPortflo;
 		port = iPort;
-                switch(oPadAnalyzer.iConnectType){
+                switch(qa.iConnectType){
                     case 1:
                         System.out.println("case 1 Direct Connection to Server With proxy");
                         ConnectToServerWithPrxy();

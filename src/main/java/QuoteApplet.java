@@ -2633,7 +2633,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
         dlgMbaValue.setBounds(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
                 r.y + (r.height - dlgMbaValue.getSize().height) / 2,
-                (int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height);
+                dlgMbaValue.getSize().width, dlgMbaValue.getSize().height);
 		
         Graphics g = getGraphics();
 		
@@ -2641,7 +2641,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
         g.draw3DRect(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
                 r.y + (r.height - dlgMbaValue.getSize().height) / 2,
-                (int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height, true);
+                dlgMbaValue.getSize().width, dlgMbaValue.getSize().height, true);
         g.dispose();
         // The data request goes out only for an exact "CDS". Any other segment still gets the
         // dialog, with its five blank rows.
@@ -2777,7 +2777,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
         dlgMBA.setBounds(r.x + (r.width - dlgMBA.getSize().width) / 2,
                 r.y + (r.height - dlgMBA.getSize().height) / 2,
-                (int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height);
+                dlgMBA.getSize().width, dlgMBA.getSize().height);
 		
         Graphics g = getGraphics();
 		
@@ -2785,7 +2785,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
         g.draw3DRect(r.x + (r.width - dlgMBA.getSize().width) / 2,
                 r.y + (r.height - dlgMBA.getSize().height) / 2,
-                (int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height, true);
+                dlgMBA.getSize().width, dlgMBA.getSize().height, true);
         g.dispose();
         // The data request goes out only for an exact "CDS". This method does not check the
         // exchange itself, so other segments get an empty dialog.
@@ -2999,16 +2999,16 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
         r.x=getLocationOnScreen().x;
         r.y=getLocationOnScreen().y;
             dlgMBOMBP.setBounds(r.x + (r.width - dlgMBOMBP.getSize().width) / 2,
-            r.y + (r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
-                    (int) dlgMBOMBP.getSize().height);
+            r.y + (r.height - dlgMBOMBP.getSize().height) / 2, dlgMBOMBP.getSize().width,
+                    dlgMBOMBP.getSize().height);
 		
         Graphics g = getGraphics();
 		
         g.setColor(Color.black);
 		
         g.draw3DRect(r.x + (r.width - dlgMBOMBP.getSize().width) / 2, r.y +
-                (r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
-                (int) dlgMBOMBP.getSize().height, true);
+                (r.height - dlgMBOMBP.getSize().height) / 2, dlgMBOMBP.getSize().width,
+                dlgMBOMBP.getSize().height, true);
         g.dispose();
 
         // An exchange outside this list sends no request, but the dialog is still shown with blank

@@ -4454,7 +4454,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 if (oColumns.get("BuyRate") != null) {
                     // Integer.MIN_VALUE marks a rate that was not sent; only values above it are
                     // applied.
-                    if (ctouchlineinfo.iBuyRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iBuyRate > Integer.MIN_VALUE) {
                         String sBuyRate = (String) table.getCell(rowIndex,
                                 ((Integer) oColumns.get("BuyRate")).intValue());
                         // A cell showing "ATO" would make Double.parseDouble throw, so it is not
@@ -4492,7 +4492,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
             try {
                 if (oColumns.get("SellRate") != null) {
-                    if (ctouchlineinfo.iSellRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iSellRate > Integer.MIN_VALUE) {
                         String sSellRate = (String) table.getCell(rowIndex,
                                 ((Integer) oColumns.get("SellRate")).intValue());
                         if (sSellRate.length() > 0 && !sSellRate.equals("ATO")) {
@@ -4555,7 +4555,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
             //LT RATE
             try {
                 if (oColumns.get("LTRate") != null) {
-                    if (ctouchlineinfo.iLTRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iLTRate > Integer.MIN_VALUE) {
 
 
                         String sLTRate = (String) table.getCell(rowIndex,
@@ -4631,7 +4631,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
             // For Net Change
             if (ctouchlineinfo.oExchange != null || ctouchlineinfo.oExchange.compareTo("BSE") != 0) {
-                if (ctouchlineinfo.iNetChange != (float) -2147483648) {
+                if (ctouchlineinfo.iNetChange != Integer.MIN_VALUE) {
                     if (oColumns.get("%Change") != null) {
                         String PerChange =
                                 String.valueOf(NumFormat.format((ctouchlineinfo.iNetChange / 100.0)));
@@ -4639,20 +4639,20 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                     }
 
                     if (oColumns.get("CloseRate") != null) {
-                        if (ctouchlineinfo.iCloseRate != (float) -2147483648) {
+                        if (ctouchlineinfo.iCloseRate != Integer.MIN_VALUE) {
                             table.setCell(rowIndex, ((Integer) oColumns.get("CloseRate")).intValue(),
                                     String.valueOf(NumFormat1.format(ctouchlineinfo.iCloseRate)));
                         }
                     }
                 } else {
-                    if (ctouchlineinfo.iCloseRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iCloseRate > Integer.MIN_VALUE) {
                         if (oColumns.get("%Change") != null) {
                             // A zero close would divide by zero, so the percent change is written
                             // as "0.00" instead.
                             if (ctouchlineinfo.iCloseRate != 0) {
                                 if (isNumber(ctouchlineinfo.iLTRate) && isNumber(ctouchlineinfo.iCloseRate) &&
-                                        ctouchlineinfo.iCloseRate > (float) -2147483648 &&
-                                        ctouchlineinfo.iLTRate > (float) -2147483648) {
+                                        ctouchlineinfo.iCloseRate > Integer.MIN_VALUE &&
+                                        ctouchlineinfo.iLTRate > Integer.MIN_VALUE) {
                                     // Percent change from last traded and close. For example, LT
                                     // 105 and close 100 give (105 - 100) * 100 / 100 = 5.
                                     String PerChange =
@@ -4698,7 +4698,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
             if (oColumns.get("OpenRate") != null)
             {
-                if (ctouchlineinfo.iOpenRate > (float) -2147483648) {
+                if (ctouchlineinfo.iOpenRate > Integer.MIN_VALUE) {
                     table.setCell(rowIndex, ((Integer) oColumns.get("OpenRate")).intValue(),
                             String.valueOf(NumFormat1.format(ctouchlineinfo.iOpenRate)));
                 }
@@ -4709,7 +4709,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 // An index of -1 in oColumns turns the High column off even though the key is
                 // present.
                 if (((Integer) oColumns.get("High")).intValue() != -1) {
-                    if (ctouchlineinfo.iHiRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iHiRate > Integer.MIN_VALUE) {
                         table.setCell(rowIndex, ((Integer) oColumns.get("High")).intValue(),
                                 String.valueOf(ctouchlineinfo.iHiRate));
                     }
@@ -4718,7 +4718,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
             if (oColumns.get("Low") != null)
             {
-                if (ctouchlineinfo.iLoRate > (float) -2147483648) {
+                if (ctouchlineinfo.iLoRate > Integer.MIN_VALUE) {
                     table.setCell(rowIndex, ((Integer) oColumns.get("Low")).intValue(),
                             String.valueOf(ctouchlineinfo.iLoRate));
                 }

@@ -3283,7 +3283,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
      */
     public void navigation(KeyEvent k) {
         // Key code 38 is KeyEvent.VK_UP.
-        if (k.getKeyCode() == 38) // Up key............
+        if (k.getKeyCode() == KeyEvent.VK_UP) // Up key............
         {
             try {
                 if (iPrevRow != -1) {
@@ -3317,7 +3317,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 }
             } catch (Exception Exp) {
             }
-        } else if (k.getKeyCode() == 40) //Down key....
+        } else if (k.getKeyCode() == KeyEvent.VK_DOWN) //Down key....
         {
             try {
                 if (iPrevRow != -1) {
@@ -3358,7 +3358,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
      */
     public void tableSelection(TableEvent te) {
         // right click
-        if (te.getType() == 3) {
+        if (te.getType() == TableEvent.RIGHT_CLICK) {
             try {
                 Point mousePos = te.getMousePosition();
                 // The hit test uses a point 2 pixels higher than the click. The popup is placed
@@ -3397,7 +3397,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
             }
         }
         // left click
-        if (te.getType() == 0) {
+        if (te.getType() == TableEvent.SELECTED) {
             try {
                 if (popup.isShowing()) {
                     popup.setVisible(false);

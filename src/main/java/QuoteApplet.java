@@ -4964,15 +4964,15 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		{
 			// Day 0 of January rolls back to 31 Dec 1979, so i = 0 gives "31DEC1979" for ICEX.
 			cal.set(1980, 0, 0, 0, 0, 0);
-			cal.add(13, i);
+			cal.add(Calendar.SECOND, i);
 		} 
 		else 
 		{
 			cal.set(1980, 0, 0, 0, 0, 0);
 			// The extra 86400 seconds make i = 0 give "1JAN1980"; the day is not zero-padded.
-			cal.add(13, i + 86400);
+			cal.add(Calendar.SECOND, i + 86400);
 		}
-		return cal.get(5) + monthArray[cal.get(2)] + cal.get(1);
+		return cal.get(Calendar.DAY_OF_MONTH) + monthArray[cal.get(Calendar.MONTH)] + cal.get(Calendar.YEAR);
 	}
 
 	public void RemoveAllRows() 

@@ -602,7 +602,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 					} else {
 						System.out.println("setting to default font,etc setting");
 						rowHeight = 14;
-						fRowFont = new Font("ARIAL", 1, 11);
+						fRowFont = new Font("ARIAL", Font.BOLD, 11);
 						cGridCol = Color.WHITE;
 						jcGrid.setSelected(true);
 						bBgColorOn = true;
@@ -702,12 +702,12 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			cStatsPanel = setColor(getParameter("STATSBGCOL"));
 			cHome = new Color(189, 210, 251);
 			cHeader = new Color(223, 239, 255);
-			fTable = new Font("verdana", 1, 11);
-			fTableHeader = new Font("verdana", 1, 10);
-			fStatus = new Font("verdana", 1, 11);
-			feedtime = new Font("ARIAL", 1, 12);
-			fIndex = new Font("ARIAL", 1, 11);
-			fLog = new Font("Arial", 0, 12);
+			fTable = new Font("verdana", Font.BOLD, 11);
+			fTableHeader = new Font("verdana", Font.BOLD, 10);
+			fStatus = new Font("verdana", Font.BOLD, 11);
+			feedtime = new Font("ARIAL", Font.BOLD, 12);
+			fIndex = new Font("ARIAL", Font.BOLD, 11);
+			fLog = new Font("Arial", Font.PLAIN, 12);
 			btnTest = new Button("Test");
 			cbTableHeader = new Color(255, 245, 245);
 			cfTableHeader = new Color(100, 100, 100);
@@ -823,8 +823,8 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 
 			lblPortfolio.setSize(new Dimension(75, 15));
-			lblPortfolio.setFont(new Font("ARIAL", 1, 12));
-			lblAccountId.setFont(new Font("ARIAL", 1, 12));
+			lblPortfolio.setFont(new Font("ARIAL", Font.BOLD, 12));
+			lblAccountId.setFont(new Font("ARIAL", Font.BOLD, 12));
 			lblAccountIdValue.setFont(fIndex);
 			lblAccountId.setForeground(cFontGold);
 			lblAccountIdValue.setForeground(cFontGold);
@@ -852,7 +852,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 			lPortfolios.setPreferredSize(new Dimension(120, 20));
 
-			lPortfolios.setFont(new Font("verdana", 1, 11));
+			lPortfolios.setFont(new Font("verdana", Font.BOLD, 11));
 			lPortfolios.setForeground(setColor(getParameter("INDEXPANELBKGCOL")));
 			lPortfolios.setBackground(cFontGold);
 			lPortfolios.setSize(new Dimension(75, 12));
@@ -872,18 +872,18 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 			lOptions.setPreferredSize(new Dimension(145, 20));
 
-			lOptions.setFont(new Font("verdana", 0, 11));
+			lOptions.setFont(new Font("verdana", Font.PLAIN, 11));
 			lOptions.setForeground(setColor(getParameter("INDEXPANELBKGCOL")));
 			lOptions.setBackground(cFontGold);
 			jlOptions.setForeground(cFontGold);
 			jlOptions.setText("Options");
-			jlOptions.setFont(new Font("ARIAL", 1, 12));
+			jlOptions.setFont(new Font("ARIAL", Font.BOLD, 12));
 			lStat.setToolTipText("Market Status");
 			cStat = new JComboBox();
 
 			cStat.setPreferredSize(new Dimension(75, 20));
 
-			cStat.setFont(new Font("verdana", 1, 11));
+			cStat.setFont(new Font("verdana", Font.BOLD, 11));
 			cStat.setForeground(setColor(getParameter("INDEXPANELBKGCOL")));
 			cStat.setBackground(cFontGold);
 			cStat.setSize(new Dimension(75, 12));
@@ -981,7 +981,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			indexPanel.add(jcLog);
 			jcLog.setSelected(true);
 			jcLog.setPreferredSize(new Dimension(80, 15));
-			jcLog.setFont(new Font("Verdana", 0, 11));
+			jcLog.setFont(new Font("Verdana", Font.PLAIN, 11));
 			cBorderCol = setColor(getParameter("HEADERBKGCOL"));
 			jcLog.setBorder(new LineBorder(cBorderCol, 1));
 			jcLog.setForeground(cFontGold);
@@ -993,7 +993,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(addscrip);
 
 			addscrip.setPreferredSize(new Dimension(90, 21));
-			addscrip.setFont(new Font("Verdana", 0, 11));
+			addscrip.setFont(new Font("Verdana", Font.PLAIN, 11));
 			addscrip.setBorder(new LineBorder(cBorderCol, 1));
 			addscrip.setForeground(new Color(255, 255, 255));
 			addscrip.setBackground(cButtonExit);
@@ -1002,7 +1002,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(payin);
 
 			payin.setPreferredSize(new Dimension(80, 21));
-			payin.setFont(new Font("Verdana", 0, 11));
+			payin.setFont(new Font("Verdana", Font.PLAIN, 11));
 			payin.setBorder(new LineBorder(cBorderCol, 1));
 			payin.setForeground(new Color(255, 255, 255));
 			payin.setBackground(cButtonExit);
@@ -1011,7 +1011,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(fundtran);
 
 			fundtran.setPreferredSize(new Dimension(120, 21));
-			fundtran.setFont(new Font("Verdana", 0, 11));
+			fundtran.setFont(new Font("Verdana", Font.PLAIN, 11));
 			fundtran.setBorder(new LineBorder(cBorderCol, 1));
 			fundtran.setForeground(new Color(255, 255, 255));
 			fundtran.setBackground(cButtonExit);
@@ -1020,7 +1020,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(rmslimits);
 
 			rmslimits.setPreferredSize(new Dimension(80, 21));
-			rmslimits.setFont(new Font("Verdana", 0, 11));
+			rmslimits.setFont(new Font("Verdana", Font.PLAIN, 11));
 			rmslimits.setBorder(new LineBorder(cBorderCol, 1));
 			rmslimits.setForeground(new Color(255, 255, 255));
 			rmslimits.setBackground(cButtonExit);
@@ -1029,7 +1029,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(jbRmsSbLmts);
 
 			jbRmsSbLmts.setPreferredSize(new Dimension(100, 21));
-			jbRmsSbLmts.setFont(new Font("Verdana", 0, 11));
+			jbRmsSbLmts.setFont(new Font("Verdana", Font.PLAIN, 11));
 			jbRmsSbLmts.setBorder(new LineBorder(cBorderCol, 1));
 			jbRmsSbLmts.setForeground(new Color(255, 255, 255));
 			jbRmsSbLmts.setBackground(cButtonExit);
@@ -1038,7 +1038,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(holdfund);
 
 			holdfund.setPreferredSize(new Dimension(80, 21));
-			holdfund.setFont(new Font("Verdana", 0, 11));
+			holdfund.setFont(new Font("Verdana", Font.PLAIN, 11));
 			holdfund.setBorder(new LineBorder(cBorderCol, 1));
 			holdfund.setForeground(new Color(255, 255, 255));
 			holdfund.setBackground(cButtonExit);
@@ -1047,7 +1047,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(colAddRemButton);
 			
 			colAddRemButton.setPreferredSize(new Dimension(80, 21));
-			colAddRemButton.setFont(new Font("Verdana", 0, 11));
+			colAddRemButton.setFont(new Font("Verdana", Font.PLAIN, 11));
 			colAddRemButton.setBorder(new LineBorder(cBorderCol, 1));
 			colAddRemButton.setForeground(new Color(255, 255, 255));
 			colAddRemButton.setBackground(cButtonExit);
@@ -1057,7 +1057,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(jbRefresh);
 
 			jbRefresh.setPreferredSize(new Dimension(80, 21));
-			jbRefresh.setFont(new Font("Verdana", 0, 11));
+			jbRefresh.setFont(new Font("Verdana", Font.PLAIN, 11));
 			jbRefresh.setBorder(new LineBorder(cBorderCol, 1));
 			jbRefresh.setForeground(new Color(255, 255, 255));
 			jbRefresh.setBackground(cButtonExit);
@@ -1066,7 +1066,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(jbLogoff);
 
 			jbLogoff.setPreferredSize(new Dimension(80, 21));
-			jbLogoff.setFont(new Font("Verdana", 0, 11));
+			jbLogoff.setFont(new Font("Verdana", Font.PLAIN, 11));
 			jbLogoff.setBorder(new LineBorder(cBorderCol, 1));
 			jbLogoff.setForeground(new Color(255, 255, 255));
 			jbLogoff.setBackground(cButtonExit);
@@ -1077,7 +1077,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 			
 			jbLog.setPreferredSize(new Dimension(70, 21));
-			jbLog.setFont(new Font("Verdana", 0, 11));
+			jbLog.setFont(new Font("Verdana", Font.PLAIN, 11));
 			jbLog.setBorder(new LineBorder(cBorderCol, 1));
 			jbLog.setForeground(new Color(255, 255, 255));
 			jbLog.setBackground(cButtonExit);
@@ -1216,7 +1216,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 				  popup.setBorder(new BevelBorder(BevelBorder.RAISED));
                   popup.setPopupSize(new Dimension(150, 190));
-                  popup.setFont(new Font("ARIAL", 0, 8));
+                  popup.setFont(new Font("ARIAL", Font.PLAIN, 8));
                
 			  } catch (Exception exx) {
 				  System.out.println("exception--->" + exx);
@@ -1540,7 +1540,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 		    colorButton.setPreferredSize(new Dimension(80, 20));
 
-		    colorButton.setFont(new Font("Verdana", 0, 11));
+		    colorButton.setFont(new Font("Verdana", Font.PLAIN, 11));
 
 		    colorButton.setBorder(new LineBorder(cBorderCol, 1));
 

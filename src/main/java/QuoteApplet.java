@@ -3474,7 +3474,6 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
     public void buyOrderWindow(boolean oOType) {
         CScripInfo cScripinfo = null;
         String sName, sSeries = "";
-        Short sObj;
         SessionCheck();
         try {
             // The scrip is looked up by the row's TradeSymbol cell. A lookup failure is swallowed
@@ -3549,8 +3548,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 values[13] = cScripinfo.sTradingSym;
                 values[14] = new Boolean(oOType);
 
-                sObj = new Short(cScripinfo.shPrecision);
-                values[15] = sObj;
+                values[15] = new Short(cScripinfo.shPrecision);
                 String sType = "B";
                 String sMtouchLine = "";
                 // The buy price is prefilled from the current sell rate. An "ATO" quote is
@@ -3672,8 +3670,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 }
                 obj[13] = oScripinfo.sTradingSym;
                 obj[14] = new Boolean(oOtype);
-                Short sObj = new Short(oScripinfo.shPrecision);
-                obj[15] = sObj;
+                obj[15] = new Short(oScripinfo.shPrecision);
 
                 String sType = "S";
                 String sMtouchLine = "";
@@ -4305,8 +4302,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
     public HandleMessageThread CreateNewThread() {
         // The thread is built from the current field values, so those fields must be set before
         // this call.
-        HandleMessageThread h = new HandleMessageThread(this, MWServerIp, clntid, sPortfolio, host, port);
-        return (h);
+        return new HandleMessageThread(this, MWServerIp, clntid, sPortfolio, host, port);
     }
 
     /**

@@ -114,7 +114,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 	/**
 	 * This value is used when ConnectionType is missing or unreadable in the bundle.
 	 */
-	public int sConnectType = 4;
+	public int iConnectType = 4;
 	public Font fTable;
 	Color cIndexUp, cIndexDown, cStatsPanel, cHome, cHeader;
 	String host, MWServerIp;
@@ -441,14 +441,14 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			try {
 				// ConnectionType is optional. Any failure, including a bundle that never loaded,
 				// resets the value to 4.
-				sConnectType = Integer.valueOf(
+				iConnectType = Integer.valueOf(
 						oBundleClnt.getString("ConnectionType").trim())
 						.intValue();
 				System.out
 						.println("-->sConnectType afterReading from config file--->"
-								+ sConnectType);
+								+ iConnectType);
 			} catch (Exception ex) {
-				sConnectType = 4;
+				iConnectType = 4;
 				System.out
 						.println("Missing Resource---------ConnectionType-----4 WithProxywithRouter "
 								+ ex.toString());
@@ -602,7 +602,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 					} else {
 						System.out.println("setting to default font,etc setting");
 						rowHeight = 14;
-						fRowFont = new Font("ARIAL", 1, 11);
+						fRowFont = new Font("ARIAL", Font.BOLD, 11);
 						cGridCol = Color.WHITE;
 						jcGrid.setSelected(true);
 						bBgColorOn = true;
@@ -702,12 +702,12 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			cStatsPanel = setColor(getParameter("STATSBGCOL"));
 			cHome = new Color(189, 210, 251);
 			cHeader = new Color(223, 239, 255);
-			fTable = new Font("verdana", 1, 11);
-			fTableHeader = new Font("verdana", 1, 10);
-			fStatus = new Font("verdana", 1, 11);
-			feedtime = new Font("ARIAL", 1, 12);
-			fIndex = new Font("ARIAL", 1, 11);
-			fLog = new Font("Arial", 0, 12);
+			fTable = new Font("verdana", Font.BOLD, 11);
+			fTableHeader = new Font("verdana", Font.BOLD, 10);
+			fStatus = new Font("verdana", Font.BOLD, 11);
+			feedtime = new Font("ARIAL", Font.BOLD, 12);
+			fIndex = new Font("ARIAL", Font.BOLD, 11);
+			fLog = new Font("Arial", Font.PLAIN, 12);
 			btnTest = new Button("Test");
 			cbTableHeader = new Color(255, 245, 245);
 			cfTableHeader = new Color(100, 100, 100);
@@ -823,8 +823,8 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 
 			lblPortfolio.setSize(new Dimension(75, 15));
-			lblPortfolio.setFont(new Font("ARIAL", 1, 12));
-			lblAccountId.setFont(new Font("ARIAL", 1, 12));
+			lblPortfolio.setFont(new Font("ARIAL", Font.BOLD, 12));
+			lblAccountId.setFont(new Font("ARIAL", Font.BOLD, 12));
 			lblAccountIdValue.setFont(fIndex);
 			lblAccountId.setForeground(cFontGold);
 			lblAccountIdValue.setForeground(cFontGold);
@@ -852,7 +852,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 			lPortfolios.setPreferredSize(new Dimension(120, 20));
 
-			lPortfolios.setFont(new Font("verdana", 1, 11));
+			lPortfolios.setFont(new Font("verdana", Font.BOLD, 11));
 			lPortfolios.setForeground(setColor(getParameter("INDEXPANELBKGCOL")));
 			lPortfolios.setBackground(cFontGold);
 			lPortfolios.setSize(new Dimension(75, 12));
@@ -872,18 +872,18 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 			lOptions.setPreferredSize(new Dimension(145, 20));
 
-			lOptions.setFont(new Font("verdana", 0, 11));
+			lOptions.setFont(new Font("verdana", Font.PLAIN, 11));
 			lOptions.setForeground(setColor(getParameter("INDEXPANELBKGCOL")));
 			lOptions.setBackground(cFontGold);
 			jlOptions.setForeground(cFontGold);
 			jlOptions.setText("Options");
-			jlOptions.setFont(new Font("ARIAL", 1, 12));
+			jlOptions.setFont(new Font("ARIAL", Font.BOLD, 12));
 			lStat.setToolTipText("Market Status");
 			cStat = new JComboBox();
 
 			cStat.setPreferredSize(new Dimension(75, 20));
 
-			cStat.setFont(new Font("verdana", 1, 11));
+			cStat.setFont(new Font("verdana", Font.BOLD, 11));
 			cStat.setForeground(setColor(getParameter("INDEXPANELBKGCOL")));
 			cStat.setBackground(cFontGold);
 			cStat.setSize(new Dimension(75, 12));
@@ -981,7 +981,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			indexPanel.add(jcLog);
 			jcLog.setSelected(true);
 			jcLog.setPreferredSize(new Dimension(80, 15));
-			jcLog.setFont(new Font("Verdana", 0, 11));
+			jcLog.setFont(new Font("Verdana", Font.PLAIN, 11));
 			cBorderCol = setColor(getParameter("HEADERBKGCOL"));
 			jcLog.setBorder(new LineBorder(cBorderCol, 1));
 			jcLog.setForeground(cFontGold);
@@ -993,7 +993,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(addscrip);
 
 			addscrip.setPreferredSize(new Dimension(90, 21));
-			addscrip.setFont(new Font("Verdana", 0, 11));
+			addscrip.setFont(new Font("Verdana", Font.PLAIN, 11));
 			addscrip.setBorder(new LineBorder(cBorderCol, 1));
 			addscrip.setForeground(new Color(255, 255, 255));
 			addscrip.setBackground(cButtonExit);
@@ -1002,7 +1002,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(payin);
 
 			payin.setPreferredSize(new Dimension(80, 21));
-			payin.setFont(new Font("Verdana", 0, 11));
+			payin.setFont(new Font("Verdana", Font.PLAIN, 11));
 			payin.setBorder(new LineBorder(cBorderCol, 1));
 			payin.setForeground(new Color(255, 255, 255));
 			payin.setBackground(cButtonExit);
@@ -1011,7 +1011,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(fundtran);
 
 			fundtran.setPreferredSize(new Dimension(120, 21));
-			fundtran.setFont(new Font("Verdana", 0, 11));
+			fundtran.setFont(new Font("Verdana", Font.PLAIN, 11));
 			fundtran.setBorder(new LineBorder(cBorderCol, 1));
 			fundtran.setForeground(new Color(255, 255, 255));
 			fundtran.setBackground(cButtonExit);
@@ -1020,7 +1020,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(rmslimits);
 
 			rmslimits.setPreferredSize(new Dimension(80, 21));
-			rmslimits.setFont(new Font("Verdana", 0, 11));
+			rmslimits.setFont(new Font("Verdana", Font.PLAIN, 11));
 			rmslimits.setBorder(new LineBorder(cBorderCol, 1));
 			rmslimits.setForeground(new Color(255, 255, 255));
 			rmslimits.setBackground(cButtonExit);
@@ -1029,7 +1029,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(jbRmsSbLmts);
 
 			jbRmsSbLmts.setPreferredSize(new Dimension(100, 21));
-			jbRmsSbLmts.setFont(new Font("Verdana", 0, 11));
+			jbRmsSbLmts.setFont(new Font("Verdana", Font.PLAIN, 11));
 			jbRmsSbLmts.setBorder(new LineBorder(cBorderCol, 1));
 			jbRmsSbLmts.setForeground(new Color(255, 255, 255));
 			jbRmsSbLmts.setBackground(cButtonExit);
@@ -1038,7 +1038,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(holdfund);
 
 			holdfund.setPreferredSize(new Dimension(80, 21));
-			holdfund.setFont(new Font("Verdana", 0, 11));
+			holdfund.setFont(new Font("Verdana", Font.PLAIN, 11));
 			holdfund.setBorder(new LineBorder(cBorderCol, 1));
 			holdfund.setForeground(new Color(255, 255, 255));
 			holdfund.setBackground(cButtonExit);
@@ -1047,7 +1047,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(colAddRemButton);
 			
 			colAddRemButton.setPreferredSize(new Dimension(80, 21));
-			colAddRemButton.setFont(new Font("Verdana", 0, 11));
+			colAddRemButton.setFont(new Font("Verdana", Font.PLAIN, 11));
 			colAddRemButton.setBorder(new LineBorder(cBorderCol, 1));
 			colAddRemButton.setForeground(new Color(255, 255, 255));
 			colAddRemButton.setBackground(cButtonExit);
@@ -1057,7 +1057,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(jbRefresh);
 
 			jbRefresh.setPreferredSize(new Dimension(80, 21));
-			jbRefresh.setFont(new Font("Verdana", 0, 11));
+			jbRefresh.setFont(new Font("Verdana", Font.PLAIN, 11));
 			jbRefresh.setBorder(new LineBorder(cBorderCol, 1));
 			jbRefresh.setForeground(new Color(255, 255, 255));
 			jbRefresh.setBackground(cButtonExit);
@@ -1066,7 +1066,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 			feedTimePanel.add(jbLogoff);
 
 			jbLogoff.setPreferredSize(new Dimension(80, 21));
-			jbLogoff.setFont(new Font("Verdana", 0, 11));
+			jbLogoff.setFont(new Font("Verdana", Font.PLAIN, 11));
 			jbLogoff.setBorder(new LineBorder(cBorderCol, 1));
 			jbLogoff.setForeground(new Color(255, 255, 255));
 			jbLogoff.setBackground(cButtonExit);
@@ -1077,7 +1077,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 			
 			jbLog.setPreferredSize(new Dimension(70, 21));
-			jbLog.setFont(new Font("Verdana", 0, 11));
+			jbLog.setFont(new Font("Verdana", Font.PLAIN, 11));
 			jbLog.setBorder(new LineBorder(cBorderCol, 1));
 			jbLog.setForeground(new Color(255, 255, 255));
 			jbLog.setBackground(cButtonExit);
@@ -1216,7 +1216,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 				  popup.setBorder(new BevelBorder(BevelBorder.RAISED));
                   popup.setPopupSize(new Dimension(150, 190));
-                  popup.setFont(new Font("ARIAL", 0, 8));
+                  popup.setFont(new Font("ARIAL", Font.PLAIN, 8));
                
 			  } catch (Exception exx) {
 				  System.out.println("exception--->" + exx);
@@ -1540,7 +1540,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
 		    colorButton.setPreferredSize(new Dimension(80, 20));
 
-		    colorButton.setFont(new Font("Verdana", 0, 11));
+		    colorButton.setFont(new Font("Verdana", Font.PLAIN, 11));
 
 		    colorButton.setBorder(new LineBorder(cBorderCol, 1));
 
@@ -2633,7 +2633,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
         dlgMbaValue.setBounds(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
                 r.y + (r.height - dlgMbaValue.getSize().height) / 2,
-                (int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height);
+                dlgMbaValue.getSize().width, dlgMbaValue.getSize().height);
 		
         Graphics g = getGraphics();
 		
@@ -2641,7 +2641,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
         g.draw3DRect(r.x + (r.width - dlgMbaValue.getSize().width) / 2,
                 r.y + (r.height - dlgMbaValue.getSize().height) / 2,
-                (int) dlgMbaValue.getSize().width, (int) dlgMbaValue.getSize().height, true);
+                dlgMbaValue.getSize().width, dlgMbaValue.getSize().height, true);
         g.dispose();
         // The data request goes out only for an exact "CDS". Any other segment still gets the
         // dialog, with its five blank rows.
@@ -2777,7 +2777,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
         dlgMBA.setBounds(r.x + (r.width - dlgMBA.getSize().width) / 2,
                 r.y + (r.height - dlgMBA.getSize().height) / 2,
-                (int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height);
+                dlgMBA.getSize().width, dlgMBA.getSize().height);
 		
         Graphics g = getGraphics();
 		
@@ -2785,7 +2785,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		
         g.draw3DRect(r.x + (r.width - dlgMBA.getSize().width) / 2,
                 r.y + (r.height - dlgMBA.getSize().height) / 2,
-                (int) dlgMBA.getSize().width, (int) dlgMBA.getSize().height, true);
+                dlgMBA.getSize().width, dlgMBA.getSize().height, true);
         g.dispose();
         // The data request goes out only for an exact "CDS". This method does not check the
         // exchange itself, so other segments get an empty dialog.
@@ -2999,16 +2999,16 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
         r.x=getLocationOnScreen().x;
         r.y=getLocationOnScreen().y;
             dlgMBOMBP.setBounds(r.x + (r.width - dlgMBOMBP.getSize().width) / 2,
-            r.y + (r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
-                    (int) dlgMBOMBP.getSize().height);
+            r.y + (r.height - dlgMBOMBP.getSize().height) / 2, dlgMBOMBP.getSize().width,
+                    dlgMBOMBP.getSize().height);
 		
         Graphics g = getGraphics();
 		
         g.setColor(Color.black);
 		
         g.draw3DRect(r.x + (r.width - dlgMBOMBP.getSize().width) / 2, r.y +
-                (r.height - dlgMBOMBP.getSize().height) / 2, (int) dlgMBOMBP.getSize().width,
-                (int) dlgMBOMBP.getSize().height, true);
+                (r.height - dlgMBOMBP.getSize().height) / 2, dlgMBOMBP.getSize().width,
+                dlgMBOMBP.getSize().height, true);
         g.dispose();
 
         // An exchange outside this list sends no request, but the dialog is still shown with blank
@@ -3283,7 +3283,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
      */
     public void navigation(KeyEvent k) {
         // Key code 38 is KeyEvent.VK_UP.
-        if (k.getKeyCode() == 38) // Up key............
+        if (k.getKeyCode() == KeyEvent.VK_UP) // Up key............
         {
             try {
                 if (iPrevRow != -1) {
@@ -3317,7 +3317,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 }
             } catch (Exception Exp) {
             }
-        } else if (k.getKeyCode() == 40) //Down key....
+        } else if (k.getKeyCode() == KeyEvent.VK_DOWN) //Down key....
         {
             try {
                 if (iPrevRow != -1) {
@@ -3358,7 +3358,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
      */
     public void tableSelection(TableEvent te) {
         // right click
-        if (te.getType() == 3) {
+        if (te.getType() == TableEvent.RIGHT_CLICK) {
             try {
                 Point mousePos = te.getMousePosition();
                 // The hit test uses a point 2 pixels higher than the click. The popup is placed
@@ -3397,7 +3397,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
             }
         }
         // left click
-        if (te.getType() == 0) {
+        if (te.getType() == TableEvent.SELECTED) {
             try {
                 if (popup.isShowing()) {
                     popup.setVisible(false);
@@ -3474,7 +3474,6 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
     public void buyOrderWindow(boolean oOType) {
         CScripInfo cScripinfo = null;
         String sName, sSeries = "";
-        Short sObj;
         SessionCheck();
         try {
             // The scrip is looked up by the row's TradeSymbol cell. A lookup failure is swallowed
@@ -3549,8 +3548,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 values[13] = cScripinfo.sTradingSym;
                 values[14] = new Boolean(oOType);
 
-                sObj = new Short(cScripinfo.shPrecision);
-                values[15] = sObj;
+                values[15] = new Short(cScripinfo.shPrecision);
                 String sType = "B";
                 String sMtouchLine = "";
                 // The buy price is prefilled from the current sell rate. An "ATO" quote is
@@ -3672,8 +3670,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 }
                 obj[13] = oScripinfo.sTradingSym;
                 obj[14] = new Boolean(oOtype);
-                Short sObj = new Short(oScripinfo.shPrecision);
-                obj[15] = sObj;
+                obj[15] = new Short(oScripinfo.shPrecision);
 
                 String sType = "S";
                 String sMtouchLine = "";
@@ -4305,8 +4302,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
     public HandleMessageThread CreateNewThread() {
         // The thread is built from the current field values, so those fields must be set before
         // this call.
-        HandleMessageThread h = new HandleMessageThread(this, MWServerIp, clntid, sPortfolio, host, port);
-        return (h);
+        return new HandleMessageThread(this, MWServerIp, clntid, sPortfolio, host, port);
     }
 
     /**
@@ -4454,7 +4450,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 if (oColumns.get("BuyRate") != null) {
                     // Integer.MIN_VALUE marks a rate that was not sent; only values above it are
                     // applied.
-                    if (ctouchlineinfo.iBuyRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iBuyRate > Integer.MIN_VALUE) {
                         String sBuyRate = (String) table.getCell(rowIndex,
                                 ((Integer) oColumns.get("BuyRate")).intValue());
                         // A cell showing "ATO" would make Double.parseDouble throw, so it is not
@@ -4492,7 +4488,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
             try {
                 if (oColumns.get("SellRate") != null) {
-                    if (ctouchlineinfo.iSellRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iSellRate > Integer.MIN_VALUE) {
                         String sSellRate = (String) table.getCell(rowIndex,
                                 ((Integer) oColumns.get("SellRate")).intValue());
                         if (sSellRate.length() > 0 && !sSellRate.equals("ATO")) {
@@ -4555,7 +4551,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
             //LT RATE
             try {
                 if (oColumns.get("LTRate") != null) {
-                    if (ctouchlineinfo.iLTRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iLTRate > Integer.MIN_VALUE) {
 
 
                         String sLTRate = (String) table.getCell(rowIndex,
@@ -4631,7 +4627,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
             // For Net Change
             if (ctouchlineinfo.oExchange != null || ctouchlineinfo.oExchange.compareTo("BSE") != 0) {
-                if (ctouchlineinfo.iNetChange != (float) -2147483648) {
+                if (ctouchlineinfo.iNetChange != Integer.MIN_VALUE) {
                     if (oColumns.get("%Change") != null) {
                         String PerChange =
                                 String.valueOf(NumFormat.format((ctouchlineinfo.iNetChange / 100.0)));
@@ -4639,20 +4635,20 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                     }
 
                     if (oColumns.get("CloseRate") != null) {
-                        if (ctouchlineinfo.iCloseRate != (float) -2147483648) {
+                        if (ctouchlineinfo.iCloseRate != Integer.MIN_VALUE) {
                             table.setCell(rowIndex, ((Integer) oColumns.get("CloseRate")).intValue(),
                                     String.valueOf(NumFormat1.format(ctouchlineinfo.iCloseRate)));
                         }
                     }
                 } else {
-                    if (ctouchlineinfo.iCloseRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iCloseRate > Integer.MIN_VALUE) {
                         if (oColumns.get("%Change") != null) {
                             // A zero close would divide by zero, so the percent change is written
                             // as "0.00" instead.
                             if (ctouchlineinfo.iCloseRate != 0) {
                                 if (isNumber(ctouchlineinfo.iLTRate) && isNumber(ctouchlineinfo.iCloseRate) &&
-                                        ctouchlineinfo.iCloseRate > (float) -2147483648 &&
-                                        ctouchlineinfo.iLTRate > (float) -2147483648) {
+                                        ctouchlineinfo.iCloseRate > Integer.MIN_VALUE &&
+                                        ctouchlineinfo.iLTRate > Integer.MIN_VALUE) {
                                     // Percent change from last traded and close. For example, LT
                                     // 105 and close 100 give (105 - 100) * 100 / 100 = 5.
                                     String PerChange =
@@ -4698,7 +4694,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
             if (oColumns.get("OpenRate") != null)
             {
-                if (ctouchlineinfo.iOpenRate > (float) -2147483648) {
+                if (ctouchlineinfo.iOpenRate > Integer.MIN_VALUE) {
                     table.setCell(rowIndex, ((Integer) oColumns.get("OpenRate")).intValue(),
                             String.valueOf(NumFormat1.format(ctouchlineinfo.iOpenRate)));
                 }
@@ -4709,7 +4705,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
                 // An index of -1 in oColumns turns the High column off even though the key is
                 // present.
                 if (((Integer) oColumns.get("High")).intValue() != -1) {
-                    if (ctouchlineinfo.iHiRate > (float) -2147483648) {
+                    if (ctouchlineinfo.iHiRate > Integer.MIN_VALUE) {
                         table.setCell(rowIndex, ((Integer) oColumns.get("High")).intValue(),
                                 String.valueOf(ctouchlineinfo.iHiRate));
                     }
@@ -4718,7 +4714,7 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 
             if (oColumns.get("Low") != null)
             {
-                if (ctouchlineinfo.iLoRate > (float) -2147483648) {
+                if (ctouchlineinfo.iLoRate > Integer.MIN_VALUE) {
                     table.setCell(rowIndex, ((Integer) oColumns.get("Low")).intValue(),
                             String.valueOf(ctouchlineinfo.iLoRate));
                 }
@@ -4964,15 +4960,15 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
 		{
 			// Day 0 of January rolls back to 31 Dec 1979, so i = 0 gives "31DEC1979" for ICEX.
 			cal.set(1980, 0, 0, 0, 0, 0);
-			cal.add(13, i);
+			cal.add(Calendar.SECOND, i);
 		} 
 		else 
 		{
 			cal.set(1980, 0, 0, 0, 0, 0);
 			// The extra 86400 seconds make i = 0 give "1JAN1980"; the day is not zero-padded.
-			cal.add(13, i + 86400);
+			cal.add(Calendar.SECOND, i + 86400);
 		}
-		return cal.get(5) + monthArray[cal.get(2)] + cal.get(1);
+		return cal.get(Calendar.DAY_OF_MONTH) + monthArray[cal.get(Calendar.MONTH)] + cal.get(Calendar.YEAR);
 	}
 
 	public void RemoveAllRows() 

@@ -231,7 +231,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
         GetTickSize();
 
         jtPrice.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe)  { jtPrice_focusGained(fe);} });
-        jtTotalQty.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe) { jtPrice_focusGained2(fe);  } });
+        jtTotalQty.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe) { jtTotal_focusGained(fe);  } });
         jtDiscQty.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe) { jtDiscQty_focusGained(fe);  } });
         jtTriggerPrice.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe) { jtTriggerPrice_focusGained(fe);  } });
 
@@ -634,7 +634,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
     {
       jtPrice.selectAll();
     }
-    public void jtPrice_focusGained2(FocusEvent fe)
+    public void jtTotal_focusGained(FocusEvent fe)
     {
       jtTotalQty.selectAll();
     }

@@ -3803,7 +3803,7 @@ public class OrderFrame extends JFrame implements Serializable
 		{
 		}
 	}	
-	public void GetTickSize()
+	public void GetCktLimit()
 			{
 				try
 				{

@@ -57,7 +57,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
     Vector oSubmit;
     TimeZone tz = TimeZone.getTimeZone("Asia/Calcutta");
     Calendar cModifyLimit,cToday,cToday1,cExpiry,cSevenDays;
-    NESTCalendar nCal1;
+    NESTCalendar nCal;
     JLabel jlOrderType = new JLabel(" OrderType ");
     JLabel jlScripName = new JLabel(" ScripName ");
     JLabel jlTotalQty = new JLabel(" TotalQty ");
@@ -522,7 +522,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
       OrderFrame omod = null;
       // Opens the date picker on cToday1 with this frame as owner. jtGTD is read-only under GTD,
       // so the picker is the way a date gets in.
-      nCal1 = new NESTCalendar(cToday1, false,omod,2,this);
+      nCal = new NESTCalendar(cToday1, false,omod,2,this);
     }
 
 

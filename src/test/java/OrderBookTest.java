@@ -275,7 +275,7 @@ public class OrderBookTest
 		assertEquals(sExpected, sdf.format(mof.cModifyLimit.getTime()));
 		assertTrue(mof.jbCalendar.isEnabled());
 		StandInFixture.onEdt(() -> mof.jbCalendar.doClick());
-		StandInFixture.onEdt(() -> OrderEntryTest.dayButton(mof.nCal1, mof.cToday1.get(Calendar.DAY_OF_MONTH)).doClick());
+		StandInFixture.onEdt(() -> OrderEntryTest.dayButton(mof.nCal, mof.cToday1.get(Calendar.DAY_OF_MONTH)).doClick());
 		Calendar cDay = mof.cToday1;
 		assertEquals(String.format("%02d-%02d-%d", cDay.get(Calendar.DATE), cDay.get(Calendar.MONTH) + 1, cDay.get(Calendar.YEAR)), mof.jtGTD.getText());
 	}

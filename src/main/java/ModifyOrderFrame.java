@@ -519,10 +519,9 @@ public class ModifyOrderFrame extends JFrame implements Serializable
     public void jbCalendar_actionPerformed()
     {
       System.out.println("Clicked on Calendar");
-      OrderFrame omod = null;
       // Opens the date picker on cToday1 with this frame as owner. jtGTD is read-only under GTD,
       // so the picker is the way a date gets in.
-      nCal = new NESTCalendar(cToday1, false,omod,2,this);
+      nCal = new NESTCalendar(cToday1, false,null,2,this);
     }
 
 

@@ -491,11 +491,10 @@ public class OrderFrame extends JFrame implements Serializable
 			System.out.println("Clicked on Calendar");
 			
 			
-			ModifyOrderFrame mod=null;
 				
 			// cToday1 is set only when GTD is chosen. The calendar button is enabled only in that
 			// state.
-			nCal= new NESTCalendar(cToday1,false,this,1,mod);
+			nCal= new NESTCalendar(cToday1,false,this,1,null);
 		}		
 
 		public void jtDiscQty_focusGained( FocusEvent fe )
@@ -1786,16 +1785,14 @@ public class OrderFrame extends JFrame implements Serializable
 			{				
 				if( bOrderType )
 				{	
-					JFrame frame=null;
 				// The number comes back in decimal form, so it goes through Double and is cut to a
 				// long. For example, "123.0" is shown as 123.
-				JOptionPane.showMessageDialog( frame , "      Order Placed at "+ sExch + " with Order No : " +(long)Double.parseDouble( sResult.toString() ), "Order Placed" , JOptionPane.PLAIN_MESSAGE );
+				JOptionPane.showMessageDialog( null , "      Order Placed at "+ sExch + " with Order No : " +(long)Double.parseDouble( sResult.toString() ), "Order Placed" , JOptionPane.PLAIN_MESSAGE );
 					requestFocus();
 				}	
 				else // AMO Type
 				{
-					JFrame frame=null;
-					JOptionPane.showMessageDialog(frame , "      After Market Order Placed at "+ sExch, "AMOrder Placed" , JOptionPane.PLAIN_MESSAGE );
+					JOptionPane.showMessageDialog(null , "      After Market Order Placed at "+ sExch, "AMOrder Placed" , JOptionPane.PLAIN_MESSAGE );
 					requestFocus();
 				}
 			}
@@ -1876,8 +1873,7 @@ public class OrderFrame extends JFrame implements Serializable
 							 if( !ValidPrice(jtPrice.getText().trim()) )
 							 {
 								System.out.println("Showing msg in optionPane");
-								JFrame frame =null;
-								JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							 }
@@ -1974,8 +1970,7 @@ public class OrderFrame extends JFrame implements Serializable
 							  // price
 							 if( !ValidPrice(jtPrice.getText().trim()) )
 							 {
-								JFrame frame =null;
-								JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							 }
@@ -2083,8 +2078,7 @@ public class OrderFrame extends JFrame implements Serializable
 							  // price
 							 if( !ValidPrice(jtPrice.getText().trim()) )
 							 {
-								JFrame frame =null;
-								JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							 }
@@ -2191,8 +2185,7 @@ public class OrderFrame extends JFrame implements Serializable
 
 						 if( !ValidPrice(jtPrice.getText().trim()) )
 						 {
-							JFrame frame=null;
-								JOptionPane.showMessageDialog(frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog(null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							}
@@ -2272,8 +2265,7 @@ public class OrderFrame extends JFrame implements Serializable
 
 						 if( !ValidPrice(jtPrice.getText().trim()) )
 						 {
-								JFrame frame=null;
-								JOptionPane.showMessageDialog(frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog(null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 						 }
@@ -2353,8 +2345,7 @@ public class OrderFrame extends JFrame implements Serializable
 						 if( !ValidPrice(jtPrice.getText().trim()) )
 						 {
 								System.out.println("Showing msg in optionPane");
-								JFrame frame =null;
-								JOptionPane.showMessageDialog(frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog(null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							}
@@ -2433,8 +2424,7 @@ public class OrderFrame extends JFrame implements Serializable
 
 						 if( !ValidPrice(jtPrice.getText().trim()) )
 						 {
-								JFrame frame =null;
-								JOptionPane.showMessageDialog(frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog(null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 						}
@@ -2522,8 +2512,7 @@ public class OrderFrame extends JFrame implements Serializable
 							  // price
 							 if( !ValidPrice(jtPrice.getText().trim()) )
 							 {
-								JFrame frame =null;
-								JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							}
@@ -2615,8 +2604,7 @@ public class OrderFrame extends JFrame implements Serializable
 					 if( !ValidPrice(jtPrice.getText().trim()) )
 					 {
 						System.out.println("Showing msg in optionPane");
-						JFrame frame =null;
-					 	JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+					 	JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 						jtPrice.requestFocus();
 						return;
 					}

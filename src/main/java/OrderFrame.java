@@ -1051,7 +1051,7 @@ public class OrderFrame extends JFrame implements Serializable
 			jcValidity.addItem((String)oValidity.get(1));
 			
 			jtOption.setText(aObj[8].toString());
-			jtExpiryDate.setText((String)aObj[7].toString());
+			jtExpiryDate.setText(aObj[7].toString());
 			jtDiscQty.setText( aObj[9].toString());
 			jtPrice.setText( sTouchlineInfo);
 			// Derivative quantities start at one lot, read from aObj[11].
@@ -1117,7 +1117,7 @@ public class OrderFrame extends JFrame implements Serializable
 			jcValidity.addItem((String)oValidity.get(1));
 			
 			jtOption.setText(aObj[8].toString());
-			jtExpiryDate.setText((String)aObj[7].toString());
+			jtExpiryDate.setText(aObj[7].toString());
 			jtDiscQty.setText( aObj[9].toString());
 			jtPrice.setText( sTouchlineInfo);
 			jtTotalQty.setText( iLotQty + "");
@@ -1191,7 +1191,7 @@ public class OrderFrame extends JFrame implements Serializable
 				jcValidity.addItem((String)oValidity.get(4));
 				
 				jtOption.setText(aObj[8].toString());
-				jtExpiryDate.setText((String)aObj[7].toString());
+				jtExpiryDate.setText(aObj[7].toString());
 				jtDiscQty.setText( "0" );
 				jtPrice.setText( sTouchlineInfo);
 				jtTotalQty.setText( iLotQty + "");
@@ -1259,7 +1259,7 @@ public class OrderFrame extends JFrame implements Serializable
 			jcValidity.addItem((String)oValidity.get(1));
 			
 			jtOption.setText(aObj[8].toString());
-			jtExpiryDate.setText((String)aObj[7].toString());
+			jtExpiryDate.setText(aObj[7].toString());
 			jtDiscQty.setText( aObj[9].toString());
 			jtPrice.setText( sTouchlineInfo);
 			jtTotalQty.setText( iLotQty + "");
@@ -1331,7 +1331,7 @@ public class OrderFrame extends JFrame implements Serializable
 			jcValidity.addItem((String)oValidity.get(3));
 			jcValidity.addItem((String)oValidity.get(4));
 			
-			jtExpiryDate.setText((String)aObj[7].toString());
+			jtExpiryDate.setText(aObj[7].toString());
 			jtDiscQty.setText( aObj[9].toString());
 			jtPrice.setText( sTouchlineInfo);
 			// ICEX starts at a quantity of 1, not the lot size.
@@ -1815,7 +1815,7 @@ public class OrderFrame extends JFrame implements Serializable
 	void Submit_actionPerformed()
 	{
 		qApp.SessionCheck();
-		StringTokenizer confirmTransCode= new StringTokenizer(((String)qApp.oBundleClnt.getString("BseNseNcdexNfoMcxCfo")).trim(),"|");
+		StringTokenizer confirmTransCode= new StringTokenizer(qApp.oBundleClnt.getString("BseNseNcdexNfoMcxCfo").trim(),"|");
 		System.out.println("confirmTransCode:"+qApp.oBundleClnt.getString("BseNseNcdexNfoMcxCfo").trim());
 		// Start a fresh Vector on every attempt, so fields added before a failed validation never
 		// carry into the next try.
@@ -3322,13 +3322,13 @@ public class OrderFrame extends JFrame implements Serializable
 			}
 			// Prices with a point allow at most seven digits before it, so indexOf(".") > 7
 			// rejects "12345678.5".
-			if(((String)num).indexOf(".")>7){
+			if(num.indexOf(".")>7){
 				validVal=" Invalid Price";
 
 				return false;
 			}
 			
-			else if(((String)num).substring(((String)num).indexOf(".")).length()>3 && !sExch.equals("CDS"))
+			else if(num.substring(num.indexOf(".")).length()>3 && !sExch.equals("CDS"))
 			{
 				
 				validVal="                                                 Invalid Price";
@@ -3353,7 +3353,7 @@ public class OrderFrame extends JFrame implements Serializable
 				// and disables.
 				if( !num.equals("") && !num.equals( "0" ) )
 				{
-					if( (float)Float.parseFloat(num) == 0 )
+					if( Float.parseFloat(num) == 0 )
 					{
 						if( !((String)jcOrderType.getSelectedItem()).trim().equals( "Market" ) && !((String)jcOrderType.getSelectedItem()).trim().equals( "SL-M" ) )
 						{
@@ -3399,7 +3399,7 @@ public class OrderFrame extends JFrame implements Serializable
 				{
 				if( !num.equals( "" ) && !num.equals( "0" ) )
 				{
-					if( (float)Float.parseFloat( num ) == 0 )
+					if( Float.parseFloat( num ) == 0 )
 					{
 						if( !((String)jcOrderType.getSelectedItem()).trim().equals( "Market" ) && !((String)jcOrderType.getSelectedItem()).trim().equals( "SL-M" ) )
 						{
@@ -3480,10 +3480,10 @@ public class OrderFrame extends JFrame implements Serializable
 			sExToSend="icx_fo";
 		}
 		
-		System.out.println("TickSize Getting Exchange-->"+ sExToSend+ "---TokenNumber----"+(String)aObj[3].toString());
+		System.out.println("TickSize Getting Exchange-->"+ sExToSend+ "---TokenNumber----"+aObj[3].toString());
 		
 		oTosend.add(sExToSend);
-		oTosend.add((String)aObj[3].toString());
+		oTosend.add(aObj[3].toString());
 		
 		URLConnection con=null;
 		try
@@ -3534,7 +3534,7 @@ public class OrderFrame extends JFrame implements Serializable
 		double d_priceTick2;
 		// Scale the tick and the price by 10^multiplier so the multiple check runs on whole
 		// numbers. For example, tick "0.05" with multiplier "2" gives d_priceTick2 = 5.0.
-		d_priceTick2 = (double)fTickSize * Math.pow(10, Double.parseDouble(sMultiplier.trim()));
+		d_priceTick2 = fTickSize * Math.pow(10, Double.parseDouble(sMultiplier.trim()));
 		
 		double fprice = Double.parseDouble(inString) * Math.pow(10, Double.parseDouble(sMultiplier.trim()));
 			
@@ -3717,7 +3717,7 @@ public class OrderFrame extends JFrame implements Serializable
 					validVal = "                                             Invalid Trigger Price";
 					return false;
 				}
-				else if( (float)Float.parseFloat( num ) == 0 )
+				else if( Float.parseFloat( num ) == 0 )
 				{
 					validVal = "                                           Trigger Price can not be 0 ";
 					return false;

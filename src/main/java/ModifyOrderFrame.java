@@ -1631,7 +1631,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             {
                 qApp.tradeBookWindow(sExch);
             }
-            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8)&& (e.getKeyCode() != 110) && (e.getKeyCode() != 46) && (e.getKeyCode() != 37))  || ((e.getKeyCode()<48) && (e.getKeyCode() != 8)&& (e.getKeyCode() != 110) && (e.getKeyCode() != 46)  && (e.getKeyCode() != 37))  || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8) && (e.getKeyCode() != 127) && (e.getKeyCode() != 110) && (e.getKeyCode() != 46 ))  )
+            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)&& (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD) && (e.getKeyCode() != KeyEvent.VK_LEFT))  || ((e.getKeyCode()<48) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)&& (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD)  && (e.getKeyCode() != KeyEvent.VK_LEFT))  || ((e.getKeyCode() > 105) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DELETE) && (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD ))  )
             {
                 if(bAlpha)
                 {
@@ -1746,7 +1746,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             {
                 qApp.tradeBookWindow(sExch);
             }
-            else if( (((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8)) || (e.getKeyCode()<48) && (e.getKeyCode() != 8) || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8)) ))
+            else if( (((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)) || (e.getKeyCode()<48) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) || ((e.getKeyCode() > 105) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)) ))
             {
                 if(bAlpha)
                 {
@@ -1828,7 +1828,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             else if(!(e.getComponent() instanceof JTextField))
             {
             }
-            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8)) || (e.getKeyCode()<48) && (e.getKeyCode() != 8) || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8)) )
+            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)) || (e.getKeyCode()<48) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) || ((e.getKeyCode() > 105) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)) )
             {
               if(!bAlpha)
               {
@@ -1926,7 +1926,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                 qApp.tradeBookWindow(sExch);
             }
 
-            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8) && (e.getKeyCode() != 110) && (e.getKeyCode() != 46) )  || ((e.getKeyCode()<48) && (e.getKeyCode() != 8)  && (e.getKeyCode() != 110) && (e.getKeyCode() != 46) ) || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8) && (e.getKeyCode() != 110) && (e.getKeyCode() != 46)) )
+            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD) )  || ((e.getKeyCode()<48) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)  && (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD) ) || ((e.getKeyCode() > 105) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD)) )
             {
                     if(bAlpha)
                     {

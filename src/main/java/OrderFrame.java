@@ -2712,7 +2712,7 @@ public class OrderFrame extends JFrame implements Serializable
 		{
 				
 			// Enter on the Submit button follows the same two-press sequence as a click.
-			if( e.getKeyCode() == 10)// enter
+			if( e.getKeyCode() == KeyEvent.VK_ENTER)// enter
 				{
 				if (( jbSubmit.getText()).equals("Confirm"))
 				{
@@ -2723,38 +2723,38 @@ public class OrderFrame extends JFrame implements Serializable
 					Submit_actionPerformed();
 				}
 			}
-			else if( e.getKeyCode() == 27  ) // escape
+			else if( e.getKeyCode() == KeyEvent.VK_ESCAPE  ) // escape
 				{
 					of.dispose();
 					
 				}
-				else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+				else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 				{
 					of.dispose();
 					qApp.buyOrderWindow( true );
 				}
-				else if( e.getKeyCode() == 109 || e.getKeyCode() == 113 ) // NumPad - or F2
+				else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2 ) // NumPad - or F2
 				{
 					of.dispose();
 					qApp.sellOrderWindow( true );
 				}
-				else if( e.getKeyCode() == 75 ) // K
+				else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 				{
 					of.dispose();
 					qApp.buyOrderWindow(false);
 				}
-				else if( e.getKeyCode() == 76 ) // L
+				else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 				{
 					of.dispose();
 					qApp.sellOrderWindow(false );
 				}
 				
-				else if( e.getKeyCode() == 114 ) // F3
+				else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 				{
 					qApp.OrderBookWindow(sExch);
 				}
 				
-				else if( e.getKeyCode() == 119 ) // F8
+				else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 				{
 					qApp.tradeBookWindow(sExch);
 				}		
@@ -2781,40 +2781,40 @@ public class OrderFrame extends JFrame implements Serializable
 		public void keyPressed ( KeyEvent e)
 		{
 				
-			if( e.getKeyCode() == 10)// enter
+			if( e.getKeyCode() == KeyEvent.VK_ENTER)// enter
 			{
 				qApp.PopMboMbpFrame(true);
 			}
-			else if( e.getKeyCode() == 27  ) // escape
+			else if( e.getKeyCode() == KeyEvent.VK_ESCAPE  ) // escape
 			{
 				of.dispose();
 					
 			}
-			else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+			else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 			{
 				of.dispose();
 				qApp.buyOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 109 || e.getKeyCode() == 113 ) // NumPad - or F2
+			else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2 ) // NumPad - or F2
 			{
 				of.dispose();
 				qApp.sellOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 75 ) // K
+			else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 			{
 				of.dispose();
 				qApp.buyOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 76 ) // L
+			else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 			{
 				of.dispose();
 				qApp.sellOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 114 ) // F3
+			else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 			{
 				qApp.OrderBookWindow(sExch);
 			}
-			else if( e.getKeyCode() == 119 ) // F8
+			else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 			{
 				qApp.tradeBookWindow(sExch);
 	    	}
@@ -2849,7 +2849,7 @@ public class OrderFrame extends JFrame implements Serializable
 		
 			if( jcValidity.getSelectedItem().toString().equals("GTD"))
 			{
-				if ((e.getKeyCode() > 47 && e.getKeyCode() < 58)||e.getKeyCode()==45||e.getKeyCode()==KeyEvent.VK_LEFT||e.getKeyCode()==KeyEvent.VK_RIGHT||e.getKeyCode()==KeyEvent.VK_TAB||(e.getKeyCode() > 95 && e.getKeyCode() < 106 )||e.getKeyCode()==KeyEvent.VK_SUBTRACT||e.getKeyCode()==KeyEvent.VK_ENTER||e.getKeyCode()==KeyEvent.VK_DELETE||e.getKeyCode()==KeyEvent.VK_BACK_SPACE)
+				if ((e.getKeyCode() > 47 && e.getKeyCode() < 58)||e.getKeyCode()==KeyEvent.VK_MINUS||e.getKeyCode()==KeyEvent.VK_LEFT||e.getKeyCode()==KeyEvent.VK_RIGHT||e.getKeyCode()==KeyEvent.VK_TAB||(e.getKeyCode() > 95 && e.getKeyCode() < 106 )||e.getKeyCode()==KeyEvent.VK_SUBTRACT||e.getKeyCode()==KeyEvent.VK_ENTER||e.getKeyCode()==KeyEvent.VK_DELETE||e.getKeyCode()==KeyEvent.VK_BACK_SPACE)
 				{
 					if ((e.getKeyCode()==KeyEvent.VK_TAB)||(e.getKeyCode()==KeyEvent.VK_ENTER))
 					{
@@ -2901,17 +2901,17 @@ public class OrderFrame extends JFrame implements Serializable
 		{
 			// Focus moves to Submit first. After the fields pass and the button reads Confirm, the
 			// next Enter goes to its key_adapter, which sends the order.
-			if(e.getKeyCode()==10)//enter
+			if(e.getKeyCode()==KeyEvent.VK_ENTER)//enter
 			{
 				of.jbSubmit.requestFocus();
 				Submit_actionPerformed();
 			}
 				
-			if(e.getKeyCode()==27)//escape
+			if(e.getKeyCode()==KeyEvent.VK_ESCAPE)//escape
 			{
 				of.dispose();
 			}
-			else if(e.getKeyCode()==38)//up arrow
+			else if(e.getKeyCode()==KeyEvent.VK_UP)//up arrow
 			{
 				if(!jtPrice.getText().equals("") && !jtPrice.getText().equals(null))
 				{
@@ -2927,7 +2927,7 @@ public class OrderFrame extends JFrame implements Serializable
 					jtPrice.setText(Float.parseFloat(sTickSize)+"");
 				}
 			}
-			else if(e.getKeyCode()==40)//down arrow
+			else if(e.getKeyCode()==KeyEvent.VK_DOWN)//down arrow
 			{
 				if(!jtPrice.getText().equals("")&& !jtPrice.getText().equals(null))
 				{
@@ -2940,35 +2940,35 @@ public class OrderFrame extends JFrame implements Serializable
 					jtPrice.setText(Float.parseFloat(sTickSize)+"");
 				}
 			}
-			else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+			else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 			{
 				of.dispose();
 				qApp.buyOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 109 || e.getKeyCode() == 113 ) // NumPad - or F2
+			else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2 ) // NumPad - or F2
 			{
 				of.dispose();
 				qApp.sellOrderWindow(true);
 			}
-			else if( e.getKeyCode() == 75 ) // K
+			else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 			{
 				of.dispose();
 				qApp.buyOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 76 ) // L
+			else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 			{
 				of.dispose();
 				qApp.sellOrderWindow(false );
 			}
-			else if( e.getKeyCode() == 114 ) // F3
+			else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 			{
 				qApp.OrderBookWindow(sExch);
 			}
-			else if( e.getKeyCode() == 119 ) // F8
+			else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 			{
 				qApp.tradeBookWindow(sExch);
 			}
-			else if (((e.getKeyCode() > 57 && e.getKeyCode() < 96 && !(e.getKeyCode()==8 ) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==46)&& !(e.getKeyCode() ==37) )||(e.getKeyCode() < 48 && !(e.getKeyCode()==8) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==46)&& !(e.getKeyCode() ==37))|| (e.getKeyCode() > 105 && !(e.getKeyCode()==8) && !(e.getKeyCode()==KeyEvent.VK_DELETE)&& !(e.getKeyCode()==KeyEvent.VK_DECIMAL) && !(e.getKeyCode() ==46))))
+			else if (((e.getKeyCode() > 57 && e.getKeyCode() < 96 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE ) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode() ==KeyEvent.VK_LEFT) )||(e.getKeyCode() < 48 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode() ==KeyEvent.VK_LEFT))|| (e.getKeyCode() > 105 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE) && !(e.getKeyCode()==KeyEvent.VK_DELETE)&& !(e.getKeyCode()==KeyEvent.VK_DECIMAL) && !(e.getKeyCode() ==KeyEvent.VK_PERIOD))))
 			{
 				// remember the text so a non-numeric key can be undone on release
 				if( !bAlpha )
@@ -3006,16 +3006,16 @@ public class OrderFrame extends JFrame implements Serializable
 		}
 		public void keyPressed(KeyEvent e)
 		{
-			if(e.getKeyCode()==10)//enter
+			if(e.getKeyCode()==KeyEvent.VK_ENTER)//enter
 			{
 				of.jbSubmit.requestFocus();
 				Submit_actionPerformed();
 			}
-			else if(e.getKeyCode()==27)//escape
+			else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)//escape
 			{
 				of.dispose();
 			}
-			else if(e.getKeyCode()==38)//up arrow
+			else if(e.getKeyCode()==KeyEvent.VK_UP)//up arrow
 			{
 				String s;
 				if(!sExch.equals("NFO") && !sExch.equals("NMCE") && !sExch.equals("ICEX"))
@@ -3033,7 +3033,7 @@ public class OrderFrame extends JFrame implements Serializable
 				System.out.println("s2-->"+s);
 				jtTotalQty.setText(s);
 			}
-			else if(e.getKeyCode()==40)//down arrow
+			else if(e.getKeyCode()==KeyEvent.VK_DOWN)//down arrow
 			{
 				String s=jtTotalQty.getText().trim();
 				if(!sExch.equals("NFO") && !sExch.equals("NMCE") && !sExch.equals("ICEX"))
@@ -3053,35 +3053,35 @@ public class OrderFrame extends JFrame implements Serializable
 				}
 				jtTotalQty.setText(s);
 			}
-			else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+			else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 			{
 				of.dispose();
 				qApp.buyOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 109 || e.getKeyCode() == 113 ) // NumPad - or F2
+			else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2 ) // NumPad - or F2
 			{
 				of.dispose();
 				qApp.sellOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 75 ) // K
+			else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 			{
 				of.dispose();
 				qApp.buyOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 76 ) // L
+			else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 			{
 				of.dispose();
 				qApp.sellOrderWindow(false );
 			}
-			else if( e.getKeyCode() == 114 ) // F3
+			else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 			{
 				qApp.OrderBookWindow(sExch);
 			}
-			else if( e.getKeyCode() == 119 ) // F8
+			else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 			{
 				qApp.tradeBookWindow(sExch);
 			}		
-			else if(((e.getKeyCode() > 57 && e.getKeyCode() < 96) && !(e.getKeyCode()==8 ) && !(e.getKeyCode()==37))||(e.getKeyCode() <48 && !(e.getKeyCode()==8)&& !(e.getKeyCode()==37)) ||(e.getKeyCode() >105 && !(e.getKeyCode() == 8 ) && !(e.getKeyCode()==KeyEvent.VK_DELETE)))
+			else if(((e.getKeyCode() > 57 && e.getKeyCode() < 96) && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE ) && !(e.getKeyCode()==KeyEvent.VK_LEFT))||(e.getKeyCode() <48 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE)&& !(e.getKeyCode()==KeyEvent.VK_LEFT)) ||(e.getKeyCode() >105 && !(e.getKeyCode() == KeyEvent.VK_BACK_SPACE ) && !(e.getKeyCode()==KeyEvent.VK_DELETE)))
 			{
 				// remember the text so a non-numeric key can be undone on release
 				if( !bAlphaf )
@@ -3100,7 +3100,7 @@ public class OrderFrame extends JFrame implements Serializable
 			}
 			// Shift+Home selects the whole quantity, and the pending restore is cancelled so the
 			// selection is kept.
-			if (e.isShiftDown() && (e.getKeyCode() ==36))
+			if (e.isShiftDown() && (e.getKeyCode() ==KeyEvent.VK_HOME))
 			{
 				jtTotalQty.selectAll();		
 				bAlphaf = false;	
@@ -3143,21 +3143,21 @@ public class OrderFrame extends JFrame implements Serializable
 			}
 		public void keyPressed(KeyEvent e)
 			{
-				if( e.getKeyCode() == 27 ) // escape
+				if( e.getKeyCode() == KeyEvent.VK_ESCAPE ) // escape
 				{
 					of.dispose();
 				}
-				else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+				else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 				{
 					of.dispose();
 					qApp.buyOrderWindow( true );
 				}
-				else if( e.getKeyCode() == 109 || e.getKeyCode() == 113) // NumPad - or F2
+				else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2) // NumPad - or F2
 				{
 					of.dispose();
 					qApp.sellOrderWindow( true );
 				}
-				else if( e.getKeyCode() == 10) // enter
+				else if( e.getKeyCode() == KeyEvent.VK_ENTER) // enter
 				{
 					// Enter is ignored while any combo popup is open, so choosing a list item with
 					// Enter does not submit.
@@ -3167,15 +3167,15 @@ public class OrderFrame extends JFrame implements Serializable
 								Submit_actionPerformed();
 					}
 				}
-				else if( e.getKeyCode() == 114 ) // F3
+				else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 				{
 					qApp.OrderBookWindow(sExch);
 				}
-				else if( e.getKeyCode() == 119 ) // F8
+				else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 				{
 					qApp.tradeBookWindow(sExch);
 				}
-				else if (e.getKeyCode()==32||((e.getKeyCode() > 57 && e.getKeyCode() < 96) && !(e.getKeyCode()==8))|| (e.getKeyCode() < 48 && !(e.getKeyCode()==8)) || e.getKeyCode() <= 105 || !(e.getKeyCode()==8))
+				else if (e.getKeyCode()==KeyEvent.VK_SPACE||((e.getKeyCode() > 57 && e.getKeyCode() < 96) && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE))|| (e.getKeyCode() < 48 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE)) || e.getKeyCode() <= 105 || !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE))
 				{
 				}
 				
@@ -3198,7 +3198,7 @@ public class OrderFrame extends JFrame implements Serializable
 				
 				// && binds tighter than ||, so this reads as 67, or (99 with Num Lock off), or 34.
 				// Whichever key matches, the product switches to CNC only on NSE and BSE.
-				if( (e.getKeyCode() == 67 || e.getKeyCode() == 99 && !b || e.getKeyCode() == 34) && (sExch.equals("NSE") || sExch.equals("BSE")) ) /**	to set CNC as default	*/
+				if( (e.getKeyCode() == KeyEvent.VK_C || e.getKeyCode() == KeyEvent.VK_NUMPAD3 && !b || e.getKeyCode() == KeyEvent.VK_PAGE_DOWN) && (sExch.equals("NSE") || sExch.equals("BSE")) ) /**	to set CNC as default	*/
 				{
 					jcPCode.setSelectedItem("CNC");
 				}
@@ -3226,32 +3226,32 @@ public class OrderFrame extends JFrame implements Serializable
 			}
 		public void keyPressed ( KeyEvent e )
 		{
-			if( e.getKeyCode() == 27 ) // escape
+			if( e.getKeyCode() == KeyEvent.VK_ESCAPE ) // escape
 			{
 				of.dispose();
 			}
-			else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+			else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 			{
 				of.dispose();
 				qApp.buyOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 109 || e.getKeyCode() == 113) // NumPad - or F2
+			else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2) // NumPad - or F2
 			{
 				of.dispose();
 				qApp.sellOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 75 ) // K
+			else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 			{
 				of.dispose();
 				qApp.buyOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 76 ) // L
+			else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 			{
 				of.dispose();
 				qApp.sellOrderWindow(false );
 			}
 			
-			else if( e.getKeyCode() == 10) // enter
+			else if( e.getKeyCode() == KeyEvent.VK_ENTER) // enter
 			{
 				// Enter submits only when the order-type popup is closed.
 				if( !of.jcOrderType.isPopupVisible())
@@ -3261,15 +3261,15 @@ public class OrderFrame extends JFrame implements Serializable
 				Submit_actionPerformed();
 				}
 			}
-			else if( e.getKeyCode() == 114 ) // F3
+			else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 			{
 				qApp.OrderBookWindow(sExch);
 			}
-			else if( e.getKeyCode() == 119 ) // F8
+			else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 			{
 				qApp.tradeBookWindow(sExch);
 	    	}
-			else if (((e.getKeyCode() > 57 && e.getKeyCode() < 96)&& !(e.getKeyCode()==8 ) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==46)&& !(e.getKeyCode() ==37) && !(e.getKeyCode()==KeyEvent.VK_HOME))||(e.getKeyCode() < 48 && !(e.getKeyCode()==8) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==46)&& !(e.getKeyCode() ==37) && !(e.getKeyCode()==KeyEvent.VK_HOME))|| (e.getKeyCode() > 105 && !(e.getKeyCode()==8) && !(e.getKeyCode()==46)&& !(e.getKeyCode()==KeyEvent.VK_DELETE)&& !(e.getKeyCode()==KeyEvent.VK_DECIMAL)  ))
+			else if (((e.getKeyCode() > 57 && e.getKeyCode() < 96)&& !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE ) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode() ==KeyEvent.VK_LEFT) && !(e.getKeyCode()==KeyEvent.VK_HOME))||(e.getKeyCode() < 48 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode() ==KeyEvent.VK_LEFT) && !(e.getKeyCode()==KeyEvent.VK_HOME))|| (e.getKeyCode() > 105 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE) && !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode()==KeyEvent.VK_DELETE)&& !(e.getKeyCode()==KeyEvent.VK_DECIMAL)  ))
 			{
 				// remember the text so a non-numeric key can be undone on release
 				if( !bAlpha )
@@ -3279,7 +3279,7 @@ public class OrderFrame extends JFrame implements Serializable
 				}	
 			}
 			// Shift+Home selects the whole trigger price.
-			if (e.isShiftDown() && (e.getKeyCode() ==36))
+			if (e.isShiftDown() && (e.getKeyCode() ==KeyEvent.VK_HOME))
 			{
 				jtTriggerPrice.selectAll();			
 			} 
@@ -3758,7 +3758,7 @@ public class OrderFrame extends JFrame implements Serializable
 		}
 
 		public void keyPressed(KeyEvent e) {
-			if (e.getKeyCode() == 10) {  //enter
+			if (e.getKeyCode() == KeyEvent.VK_ENTER) {  //enter
 				jbCalendar_actionPerformed();
 			}
 			

@@ -229,7 +229,7 @@ public class OrderFrame extends JFrame implements Serializable
 			setResizable( false );
 			getContentPane().add( centerPanel );
 			centerPanel.setLayout( gridLayout );
-			// sExch must be set before GetTickSizeLimit, window_Setup and setValues, because all
+			// sExch must be set before GetTickSize, window_Setup and setValues, because all
 			// three branch on it.
 			sExch=(String)aObj[0];
 			
@@ -248,7 +248,7 @@ public class OrderFrame extends JFrame implements Serializable
 						 		
 			// Tick size and multiplier are fetched before any field is shown. Price validation and
 			// the arrow-key steps both use them.
-			GetTickSizeLimit();
+			GetTickSize();
 			
 			// window_Setup must run before setValues. It creates jtOption and jtExpiryDate, which
 			// setValues fills for the derivative exchanges.
@@ -3436,7 +3436,7 @@ public class OrderFrame extends JFrame implements Serializable
 	* Function to Get the Tick Size.
 	*/
 	
-	void GetTickSizeLimit()
+	void GetTickSize()
 	{
 	
 	Vector oTosend=new Vector();

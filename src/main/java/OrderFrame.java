@@ -3196,7 +3196,7 @@ public class OrderFrame extends JFrame implements Serializable
 						}
 						
 				
-				// && binds tighter than ||, so this reads as 67, or (99 with Num Lock off), or 34.
+				// && binds tighter than ||, so this reads as C, or (numpad 3 with Num Lock off), or Page Down.
 				// Whichever key matches, the product switches to CNC only on NSE and BSE.
 				if( (e.getKeyCode() == KeyEvent.VK_C || e.getKeyCode() == KeyEvent.VK_NUMPAD3 && !b || e.getKeyCode() == KeyEvent.VK_PAGE_DOWN) && (sExch.equals("NSE") || sExch.equals("BSE")) ) /**	to set CNC as default	*/
 				{

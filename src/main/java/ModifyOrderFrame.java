@@ -57,7 +57,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
     Vector oSubmit;
     TimeZone tz = TimeZone.getTimeZone("Asia/Calcutta");
     Calendar cModifyLimit,cToday,cToday1,cExpiry,cSevenDays;
-    NESTCalendar nCal1;
+    NESTCalendar nCal;
     JLabel jlOrderType = new JLabel(" OrderType ");
     JLabel jlScripName = new JLabel(" ScripName ");
     JLabel jlTotalQty = new JLabel(" TotalQty ");
@@ -231,7 +231,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
         GetTickSize();
 
         jtPrice.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe)  { jtPrice_focusGained(fe);} });
-        jtTotalQty.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe) { jtPrice_focusGained2(fe);  } });
+        jtTotalQty.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe) { jtTotal_focusGained(fe);  } });
         jtDiscQty.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe) { jtDiscQty_focusGained(fe);  } });
         jtTriggerPrice.addFocusListener(new java.awt.event.FocusAdapter() { public void focusGained(FocusEvent fe) { jtTriggerPrice_focusGained(fe);  } });
 
@@ -519,10 +519,9 @@ public class ModifyOrderFrame extends JFrame implements Serializable
     public void jbCalendar_actionPerformed()
     {
       System.out.println("Clicked on Calendar");
-      OrderFrame omod = null;
       // Opens the date picker on cToday1 with this frame as owner. jtGTD is read-only under GTD,
       // so the picker is the way a date gets in.
-      nCal1 = new NESTCalendar(cToday1, false,omod,2,this);
+      nCal = new NESTCalendar(cToday1, false,null,2,this);
     }
 
 
@@ -634,7 +633,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
     {
       jtPrice.selectAll();
     }
-    public void jtPrice_focusGained2(FocusEvent fe)
+    public void jtTotal_focusGained(FocusEvent fe)
     {
       jtTotalQty.selectAll();
     }
@@ -1632,7 +1631,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             {
                 qApp.tradeBookWindow(sExch);
             }
-            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8)&& (e.getKeyCode() != 110) && (e.getKeyCode() != 46) && (e.getKeyCode() != 37))  || ((e.getKeyCode()<48) && (e.getKeyCode() != 8)&& (e.getKeyCode() != 110) && (e.getKeyCode() != 46)  && (e.getKeyCode() != 37))  || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8) && (e.getKeyCode() != 127) && (e.getKeyCode() != 110) && (e.getKeyCode() != 46 ))  )
+            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)&& (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD) && (e.getKeyCode() != KeyEvent.VK_LEFT))  || ((e.getKeyCode()<48) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)&& (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD)  && (e.getKeyCode() != KeyEvent.VK_LEFT))  || ((e.getKeyCode() > 105) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DELETE) && (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD ))  )
             {
                 if(bAlpha)
                 {
@@ -1747,7 +1746,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             {
                 qApp.tradeBookWindow(sExch);
             }
-            else if( (((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8)) || (e.getKeyCode()<48) && (e.getKeyCode() != 8) || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8)) ))
+            else if( (((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)) || (e.getKeyCode()<48) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) || ((e.getKeyCode() > 105) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)) ))
             {
                 if(bAlpha)
                 {
@@ -1829,7 +1828,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
             else if(!(e.getComponent() instanceof JTextField))
             {
             }
-            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8)) || (e.getKeyCode()<48) && (e.getKeyCode() != 8) || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8)) )
+            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)) || (e.getKeyCode()<48) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) || ((e.getKeyCode() > 105) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)) )
             {
               if(!bAlpha)
               {
@@ -1927,7 +1926,7 @@ public class ModifyOrderFrame extends JFrame implements Serializable
                 qApp.tradeBookWindow(sExch);
             }
 
-            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != 8) && (e.getKeyCode() != 110) && (e.getKeyCode() != 46) )  || ((e.getKeyCode()<48) && (e.getKeyCode() != 8)  && (e.getKeyCode() != 110) && (e.getKeyCode() != 46) ) || ((e.getKeyCode() > 105) && (e.getKeyCode() != 8) && (e.getKeyCode() != 110) && (e.getKeyCode() != 46)) )
+            else if( ((e.getKeyCode() > 57) && (e.getKeyCode() < 96) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD) )  || ((e.getKeyCode()<48) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE)  && (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD) ) || ((e.getKeyCode() > 105) && (e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DECIMAL) && (e.getKeyCode() != KeyEvent.VK_PERIOD)) )
             {
                     if(bAlpha)
                     {

@@ -229,7 +229,7 @@ public class OrderFrame extends JFrame implements Serializable
 			setResizable( false );
 			getContentPane().add( centerPanel );
 			centerPanel.setLayout( gridLayout );
-			// sExch must be set before GetTickSizeLimit, window_Setup and setValues, because all
+			// sExch must be set before GetTickSize, window_Setup and setValues, because all
 			// three branch on it.
 			sExch=(String)aObj[0];
 			
@@ -248,7 +248,7 @@ public class OrderFrame extends JFrame implements Serializable
 						 		
 			// Tick size and multiplier are fetched before any field is shown. Price validation and
 			// the arrow-key steps both use them.
-			GetTickSizeLimit();
+			GetTickSize();
 			
 			// window_Setup must run before setValues. It creates jtOption and jtExpiryDate, which
 			// setValues fills for the derivative exchanges.
@@ -491,11 +491,10 @@ public class OrderFrame extends JFrame implements Serializable
 			System.out.println("Clicked on Calendar");
 			
 			
-			ModifyOrderFrame mod=null;
 				
 			// cToday1 is set only when GTD is chosen. The calendar button is enabled only in that
 			// state.
-			nCal= new NESTCalendar(cToday1,false,this,1,mod);
+			nCal= new NESTCalendar(cToday1,false,this,1,null);
 		}		
 
 		public void jtDiscQty_focusGained( FocusEvent fe )
@@ -1052,7 +1051,7 @@ public class OrderFrame extends JFrame implements Serializable
 			jcValidity.addItem((String)oValidity.get(1));
 			
 			jtOption.setText(aObj[8].toString());
-			jtExpiryDate.setText((String)aObj[7].toString());
+			jtExpiryDate.setText(aObj[7].toString());
 			jtDiscQty.setText( aObj[9].toString());
 			jtPrice.setText( sTouchlineInfo);
 			// Derivative quantities start at one lot, read from aObj[11].
@@ -1118,7 +1117,7 @@ public class OrderFrame extends JFrame implements Serializable
 			jcValidity.addItem((String)oValidity.get(1));
 			
 			jtOption.setText(aObj[8].toString());
-			jtExpiryDate.setText((String)aObj[7].toString());
+			jtExpiryDate.setText(aObj[7].toString());
 			jtDiscQty.setText( aObj[9].toString());
 			jtPrice.setText( sTouchlineInfo);
 			jtTotalQty.setText( iLotQty + "");
@@ -1192,7 +1191,7 @@ public class OrderFrame extends JFrame implements Serializable
 				jcValidity.addItem((String)oValidity.get(4));
 				
 				jtOption.setText(aObj[8].toString());
-				jtExpiryDate.setText((String)aObj[7].toString());
+				jtExpiryDate.setText(aObj[7].toString());
 				jtDiscQty.setText( "0" );
 				jtPrice.setText( sTouchlineInfo);
 				jtTotalQty.setText( iLotQty + "");
@@ -1260,7 +1259,7 @@ public class OrderFrame extends JFrame implements Serializable
 			jcValidity.addItem((String)oValidity.get(1));
 			
 			jtOption.setText(aObj[8].toString());
-			jtExpiryDate.setText((String)aObj[7].toString());
+			jtExpiryDate.setText(aObj[7].toString());
 			jtDiscQty.setText( aObj[9].toString());
 			jtPrice.setText( sTouchlineInfo);
 			jtTotalQty.setText( iLotQty + "");
@@ -1332,7 +1331,7 @@ public class OrderFrame extends JFrame implements Serializable
 			jcValidity.addItem((String)oValidity.get(3));
 			jcValidity.addItem((String)oValidity.get(4));
 			
-			jtExpiryDate.setText((String)aObj[7].toString());
+			jtExpiryDate.setText(aObj[7].toString());
 			jtDiscQty.setText( aObj[9].toString());
 			jtPrice.setText( sTouchlineInfo);
 			// ICEX starts at a quantity of 1, not the lot size.
@@ -1786,16 +1785,14 @@ public class OrderFrame extends JFrame implements Serializable
 			{				
 				if( bOrderType )
 				{	
-					JFrame frame=null;
 				// The number comes back in decimal form, so it goes through Double and is cut to a
 				// long. For example, "123.0" is shown as 123.
-				JOptionPane.showMessageDialog( frame , "      Order Placed at "+ sExch + " with Order No : " +(long)Double.parseDouble( sResult.toString() ), "Order Placed" , JOptionPane.PLAIN_MESSAGE );
+				JOptionPane.showMessageDialog( null , "      Order Placed at "+ sExch + " with Order No : " +(long)Double.parseDouble( sResult.toString() ), "Order Placed" , JOptionPane.PLAIN_MESSAGE );
 					requestFocus();
 				}	
 				else // AMO Type
 				{
-					JFrame frame=null;
-					JOptionPane.showMessageDialog(frame , "      After Market Order Placed at "+ sExch, "AMOrder Placed" , JOptionPane.PLAIN_MESSAGE );
+					JOptionPane.showMessageDialog(null , "      After Market Order Placed at "+ sExch, "AMOrder Placed" , JOptionPane.PLAIN_MESSAGE );
 					requestFocus();
 				}
 			}
@@ -1818,7 +1815,7 @@ public class OrderFrame extends JFrame implements Serializable
 	void Submit_actionPerformed()
 	{
 		qApp.SessionCheck();
-		StringTokenizer confirmTransCode= new StringTokenizer(((String)qApp.oBundleClnt.getString("BseNseNcdexNfoMcxCfo")).trim(),"|");
+		StringTokenizer confirmTransCode= new StringTokenizer(qApp.oBundleClnt.getString("BseNseNcdexNfoMcxCfo").trim(),"|");
 		System.out.println("confirmTransCode:"+qApp.oBundleClnt.getString("BseNseNcdexNfoMcxCfo").trim());
 		// Start a fresh Vector on every attempt, so fields added before a failed validation never
 		// carry into the next try.
@@ -1876,8 +1873,7 @@ public class OrderFrame extends JFrame implements Serializable
 							 if( !ValidPrice(jtPrice.getText().trim()) )
 							 {
 								System.out.println("Showing msg in optionPane");
-								JFrame frame =null;
-								JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							 }
@@ -1974,8 +1970,7 @@ public class OrderFrame extends JFrame implements Serializable
 							  // price
 							 if( !ValidPrice(jtPrice.getText().trim()) )
 							 {
-								JFrame frame =null;
-								JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							 }
@@ -2083,8 +2078,7 @@ public class OrderFrame extends JFrame implements Serializable
 							  // price
 							 if( !ValidPrice(jtPrice.getText().trim()) )
 							 {
-								JFrame frame =null;
-								JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							 }
@@ -2191,8 +2185,7 @@ public class OrderFrame extends JFrame implements Serializable
 
 						 if( !ValidPrice(jtPrice.getText().trim()) )
 						 {
-							JFrame frame=null;
-								JOptionPane.showMessageDialog(frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog(null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							}
@@ -2272,8 +2265,7 @@ public class OrderFrame extends JFrame implements Serializable
 
 						 if( !ValidPrice(jtPrice.getText().trim()) )
 						 {
-								JFrame frame=null;
-								JOptionPane.showMessageDialog(frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog(null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 						 }
@@ -2353,8 +2345,7 @@ public class OrderFrame extends JFrame implements Serializable
 						 if( !ValidPrice(jtPrice.getText().trim()) )
 						 {
 								System.out.println("Showing msg in optionPane");
-								JFrame frame =null;
-								JOptionPane.showMessageDialog(frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog(null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							}
@@ -2433,8 +2424,7 @@ public class OrderFrame extends JFrame implements Serializable
 
 						 if( !ValidPrice(jtPrice.getText().trim()) )
 						 {
-								JFrame frame =null;
-								JOptionPane.showMessageDialog(frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog(null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 						}
@@ -2522,8 +2512,7 @@ public class OrderFrame extends JFrame implements Serializable
 							  // price
 							 if( !ValidPrice(jtPrice.getText().trim()) )
 							 {
-								JFrame frame =null;
-								JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+								JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 								jtPrice.requestFocus();
 								return;
 							}
@@ -2615,8 +2604,7 @@ public class OrderFrame extends JFrame implements Serializable
 					 if( !ValidPrice(jtPrice.getText().trim()) )
 					 {
 						System.out.println("Showing msg in optionPane");
-						JFrame frame =null;
-					 	JOptionPane.showMessageDialog( frame , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
+					 	JOptionPane.showMessageDialog( null , validVal, " Price Not Valid" , JOptionPane.PLAIN_MESSAGE );
 						jtPrice.requestFocus();
 						return;
 					}
@@ -2724,7 +2712,7 @@ public class OrderFrame extends JFrame implements Serializable
 		{
 				
 			// Enter on the Submit button follows the same two-press sequence as a click.
-			if( e.getKeyCode() == 10)// enter
+			if( e.getKeyCode() == KeyEvent.VK_ENTER)// enter
 				{
 				if (( jbSubmit.getText()).equals("Confirm"))
 				{
@@ -2735,38 +2723,38 @@ public class OrderFrame extends JFrame implements Serializable
 					Submit_actionPerformed();
 				}
 			}
-			else if( e.getKeyCode() == 27  ) // escape
+			else if( e.getKeyCode() == KeyEvent.VK_ESCAPE  ) // escape
 				{
 					of.dispose();
 					
 				}
-				else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+				else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 				{
 					of.dispose();
 					qApp.buyOrderWindow( true );
 				}
-				else if( e.getKeyCode() == 109 || e.getKeyCode() == 113 ) // NumPad - or F2
+				else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2 ) // NumPad - or F2
 				{
 					of.dispose();
 					qApp.sellOrderWindow( true );
 				}
-				else if( e.getKeyCode() == 75 ) // K
+				else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 				{
 					of.dispose();
 					qApp.buyOrderWindow(false);
 				}
-				else if( e.getKeyCode() == 76 ) // L
+				else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 				{
 					of.dispose();
 					qApp.sellOrderWindow(false );
 				}
 				
-				else if( e.getKeyCode() == 114 ) // F3
+				else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 				{
 					qApp.OrderBookWindow(sExch);
 				}
 				
-				else if( e.getKeyCode() == 119 ) // F8
+				else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 				{
 					qApp.tradeBookWindow(sExch);
 				}		
@@ -2793,40 +2781,40 @@ public class OrderFrame extends JFrame implements Serializable
 		public void keyPressed ( KeyEvent e)
 		{
 				
-			if( e.getKeyCode() == 10)// enter
+			if( e.getKeyCode() == KeyEvent.VK_ENTER)// enter
 			{
 				qApp.PopMboMbpFrame(true);
 			}
-			else if( e.getKeyCode() == 27  ) // escape
+			else if( e.getKeyCode() == KeyEvent.VK_ESCAPE  ) // escape
 			{
 				of.dispose();
 					
 			}
-			else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+			else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 			{
 				of.dispose();
 				qApp.buyOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 109 || e.getKeyCode() == 113 ) // NumPad - or F2
+			else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2 ) // NumPad - or F2
 			{
 				of.dispose();
 				qApp.sellOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 75 ) // K
+			else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 			{
 				of.dispose();
 				qApp.buyOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 76 ) // L
+			else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 			{
 				of.dispose();
 				qApp.sellOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 114 ) // F3
+			else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 			{
 				qApp.OrderBookWindow(sExch);
 			}
-			else if( e.getKeyCode() == 119 ) // F8
+			else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 			{
 				qApp.tradeBookWindow(sExch);
 	    	}
@@ -2861,7 +2849,7 @@ public class OrderFrame extends JFrame implements Serializable
 		
 			if( jcValidity.getSelectedItem().toString().equals("GTD"))
 			{
-				if ((e.getKeyCode() > 47 && e.getKeyCode() < 58)||e.getKeyCode()==45||e.getKeyCode()==KeyEvent.VK_LEFT||e.getKeyCode()==KeyEvent.VK_RIGHT||e.getKeyCode()==KeyEvent.VK_TAB||(e.getKeyCode() > 95 && e.getKeyCode() < 106 )||e.getKeyCode()==KeyEvent.VK_SUBTRACT||e.getKeyCode()==KeyEvent.VK_ENTER||e.getKeyCode()==KeyEvent.VK_DELETE||e.getKeyCode()==KeyEvent.VK_BACK_SPACE)
+				if ((e.getKeyCode() > 47 && e.getKeyCode() < 58)||e.getKeyCode()==KeyEvent.VK_MINUS||e.getKeyCode()==KeyEvent.VK_LEFT||e.getKeyCode()==KeyEvent.VK_RIGHT||e.getKeyCode()==KeyEvent.VK_TAB||(e.getKeyCode() > 95 && e.getKeyCode() < 106 )||e.getKeyCode()==KeyEvent.VK_SUBTRACT||e.getKeyCode()==KeyEvent.VK_ENTER||e.getKeyCode()==KeyEvent.VK_DELETE||e.getKeyCode()==KeyEvent.VK_BACK_SPACE)
 				{
 					if ((e.getKeyCode()==KeyEvent.VK_TAB)||(e.getKeyCode()==KeyEvent.VK_ENTER))
 					{
@@ -2913,17 +2901,17 @@ public class OrderFrame extends JFrame implements Serializable
 		{
 			// Focus moves to Submit first. After the fields pass and the button reads Confirm, the
 			// next Enter goes to its key_adapter, which sends the order.
-			if(e.getKeyCode()==10)//enter
+			if(e.getKeyCode()==KeyEvent.VK_ENTER)//enter
 			{
 				of.jbSubmit.requestFocus();
 				Submit_actionPerformed();
 			}
 				
-			if(e.getKeyCode()==27)//escape
+			if(e.getKeyCode()==KeyEvent.VK_ESCAPE)//escape
 			{
 				of.dispose();
 			}
-			else if(e.getKeyCode()==38)//up arrow
+			else if(e.getKeyCode()==KeyEvent.VK_UP)//up arrow
 			{
 				if(!jtPrice.getText().equals("") && !jtPrice.getText().equals(null))
 				{
@@ -2939,7 +2927,7 @@ public class OrderFrame extends JFrame implements Serializable
 					jtPrice.setText(Float.parseFloat(sTickSize)+"");
 				}
 			}
-			else if(e.getKeyCode()==40)//down arrow
+			else if(e.getKeyCode()==KeyEvent.VK_DOWN)//down arrow
 			{
 				if(!jtPrice.getText().equals("")&& !jtPrice.getText().equals(null))
 				{
@@ -2952,35 +2940,35 @@ public class OrderFrame extends JFrame implements Serializable
 					jtPrice.setText(Float.parseFloat(sTickSize)+"");
 				}
 			}
-			else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+			else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 			{
 				of.dispose();
 				qApp.buyOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 109 || e.getKeyCode() == 113 ) // NumPad - or F2
+			else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2 ) // NumPad - or F2
 			{
 				of.dispose();
 				qApp.sellOrderWindow(true);
 			}
-			else if( e.getKeyCode() == 75 ) // K
+			else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 			{
 				of.dispose();
 				qApp.buyOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 76 ) // L
+			else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 			{
 				of.dispose();
 				qApp.sellOrderWindow(false );
 			}
-			else if( e.getKeyCode() == 114 ) // F3
+			else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 			{
 				qApp.OrderBookWindow(sExch);
 			}
-			else if( e.getKeyCode() == 119 ) // F8
+			else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 			{
 				qApp.tradeBookWindow(sExch);
 			}
-			else if (((e.getKeyCode() > 57 && e.getKeyCode() < 96 && !(e.getKeyCode()==8 ) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==46)&& !(e.getKeyCode() ==37) )||(e.getKeyCode() < 48 && !(e.getKeyCode()==8) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==46)&& !(e.getKeyCode() ==37))|| (e.getKeyCode() > 105 && !(e.getKeyCode()==8) && !(e.getKeyCode()==KeyEvent.VK_DELETE)&& !(e.getKeyCode()==KeyEvent.VK_DECIMAL) && !(e.getKeyCode() ==46))))
+			else if (((e.getKeyCode() > 57 && e.getKeyCode() < 96 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE ) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode() ==KeyEvent.VK_LEFT) )||(e.getKeyCode() < 48 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode() ==KeyEvent.VK_LEFT))|| (e.getKeyCode() > 105 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE) && !(e.getKeyCode()==KeyEvent.VK_DELETE)&& !(e.getKeyCode()==KeyEvent.VK_DECIMAL) && !(e.getKeyCode() ==KeyEvent.VK_PERIOD))))
 			{
 				// remember the text so a non-numeric key can be undone on release
 				if( !bAlpha )
@@ -3018,16 +3006,16 @@ public class OrderFrame extends JFrame implements Serializable
 		}
 		public void keyPressed(KeyEvent e)
 		{
-			if(e.getKeyCode()==10)//enter
+			if(e.getKeyCode()==KeyEvent.VK_ENTER)//enter
 			{
 				of.jbSubmit.requestFocus();
 				Submit_actionPerformed();
 			}
-			else if(e.getKeyCode()==27)//escape
+			else if(e.getKeyCode()==KeyEvent.VK_ESCAPE)//escape
 			{
 				of.dispose();
 			}
-			else if(e.getKeyCode()==38)//up arrow
+			else if(e.getKeyCode()==KeyEvent.VK_UP)//up arrow
 			{
 				String s;
 				if(!sExch.equals("NFO") && !sExch.equals("NMCE") && !sExch.equals("ICEX"))
@@ -3045,7 +3033,7 @@ public class OrderFrame extends JFrame implements Serializable
 				System.out.println("s2-->"+s);
 				jtTotalQty.setText(s);
 			}
-			else if(e.getKeyCode()==40)//down arrow
+			else if(e.getKeyCode()==KeyEvent.VK_DOWN)//down arrow
 			{
 				String s=jtTotalQty.getText().trim();
 				if(!sExch.equals("NFO") && !sExch.equals("NMCE") && !sExch.equals("ICEX"))
@@ -3065,35 +3053,35 @@ public class OrderFrame extends JFrame implements Serializable
 				}
 				jtTotalQty.setText(s);
 			}
-			else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+			else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 			{
 				of.dispose();
 				qApp.buyOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 109 || e.getKeyCode() == 113 ) // NumPad - or F2
+			else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2 ) // NumPad - or F2
 			{
 				of.dispose();
 				qApp.sellOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 75 ) // K
+			else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 			{
 				of.dispose();
 				qApp.buyOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 76 ) // L
+			else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 			{
 				of.dispose();
 				qApp.sellOrderWindow(false );
 			}
-			else if( e.getKeyCode() == 114 ) // F3
+			else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 			{
 				qApp.OrderBookWindow(sExch);
 			}
-			else if( e.getKeyCode() == 119 ) // F8
+			else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 			{
 				qApp.tradeBookWindow(sExch);
 			}		
-			else if(((e.getKeyCode() > 57 && e.getKeyCode() < 96) && !(e.getKeyCode()==8 ) && !(e.getKeyCode()==37))||(e.getKeyCode() <48 && !(e.getKeyCode()==8)&& !(e.getKeyCode()==37)) ||(e.getKeyCode() >105 && !(e.getKeyCode() == 8 ) && !(e.getKeyCode()==KeyEvent.VK_DELETE)))
+			else if(((e.getKeyCode() > 57 && e.getKeyCode() < 96) && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE ) && !(e.getKeyCode()==KeyEvent.VK_LEFT))||(e.getKeyCode() <48 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE)&& !(e.getKeyCode()==KeyEvent.VK_LEFT)) ||(e.getKeyCode() >105 && !(e.getKeyCode() == KeyEvent.VK_BACK_SPACE ) && !(e.getKeyCode()==KeyEvent.VK_DELETE)))
 			{
 				// remember the text so a non-numeric key can be undone on release
 				if( !bAlphaf )
@@ -3112,7 +3100,7 @@ public class OrderFrame extends JFrame implements Serializable
 			}
 			// Shift+Home selects the whole quantity, and the pending restore is cancelled so the
 			// selection is kept.
-			if (e.isShiftDown() && (e.getKeyCode() ==36))
+			if (e.isShiftDown() && (e.getKeyCode() ==KeyEvent.VK_HOME))
 			{
 				jtTotalQty.selectAll();		
 				bAlphaf = false;	
@@ -3155,21 +3143,21 @@ public class OrderFrame extends JFrame implements Serializable
 			}
 		public void keyPressed(KeyEvent e)
 			{
-				if( e.getKeyCode() == 27 ) // escape
+				if( e.getKeyCode() == KeyEvent.VK_ESCAPE ) // escape
 				{
 					of.dispose();
 				}
-				else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+				else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 				{
 					of.dispose();
 					qApp.buyOrderWindow( true );
 				}
-				else if( e.getKeyCode() == 109 || e.getKeyCode() == 113) // NumPad - or F2
+				else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2) // NumPad - or F2
 				{
 					of.dispose();
 					qApp.sellOrderWindow( true );
 				}
-				else if( e.getKeyCode() == 10) // enter
+				else if( e.getKeyCode() == KeyEvent.VK_ENTER) // enter
 				{
 					// Enter is ignored while any combo popup is open, so choosing a list item with
 					// Enter does not submit.
@@ -3179,15 +3167,15 @@ public class OrderFrame extends JFrame implements Serializable
 								Submit_actionPerformed();
 					}
 				}
-				else if( e.getKeyCode() == 114 ) // F3
+				else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 				{
 					qApp.OrderBookWindow(sExch);
 				}
-				else if( e.getKeyCode() == 119 ) // F8
+				else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 				{
 					qApp.tradeBookWindow(sExch);
 				}
-				else if (e.getKeyCode()==32||((e.getKeyCode() > 57 && e.getKeyCode() < 96) && !(e.getKeyCode()==8))|| (e.getKeyCode() < 48 && !(e.getKeyCode()==8)) || e.getKeyCode() <= 105 || !(e.getKeyCode()==8))
+				else if (e.getKeyCode()==KeyEvent.VK_SPACE||((e.getKeyCode() > 57 && e.getKeyCode() < 96) && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE))|| (e.getKeyCode() < 48 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE)) || e.getKeyCode() <= 105 || !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE))
 				{
 				}
 				
@@ -3208,9 +3196,9 @@ public class OrderFrame extends JFrame implements Serializable
 						}
 						
 				
-				// && binds tighter than ||, so this reads as 67, or (99 with Num Lock off), or 34.
+				// && binds tighter than ||, so this reads as C, or (numpad 3 with Num Lock off), or Page Down.
 				// Whichever key matches, the product switches to CNC only on NSE and BSE.
-				if( (e.getKeyCode() == 67 || e.getKeyCode() == 99 && !b || e.getKeyCode() == 34) && (sExch.equals("NSE") || sExch.equals("BSE")) ) /**	to set CNC as default	*/
+				if( (e.getKeyCode() == KeyEvent.VK_C || e.getKeyCode() == KeyEvent.VK_NUMPAD3 && !b || e.getKeyCode() == KeyEvent.VK_PAGE_DOWN) && (sExch.equals("NSE") || sExch.equals("BSE")) ) /**	to set CNC as default	*/
 				{
 					jcPCode.setSelectedItem("CNC");
 				}
@@ -3238,32 +3226,32 @@ public class OrderFrame extends JFrame implements Serializable
 			}
 		public void keyPressed ( KeyEvent e )
 		{
-			if( e.getKeyCode() == 27 ) // escape
+			if( e.getKeyCode() == KeyEvent.VK_ESCAPE ) // escape
 			{
 				of.dispose();
 			}
-			else if( e.getKeyCode() == 107 || e.getKeyCode() == 112) // NumPad + or F1
+			else if( e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_F1) // NumPad + or F1
 			{
 				of.dispose();
 				qApp.buyOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 109 || e.getKeyCode() == 113) // NumPad - or F2
+			else if( e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_F2) // NumPad - or F2
 			{
 				of.dispose();
 				qApp.sellOrderWindow( true );
 			}
-			else if( e.getKeyCode() == 75 ) // K
+			else if( e.getKeyCode() == KeyEvent.VK_K ) // K
 			{
 				of.dispose();
 				qApp.buyOrderWindow(false);
 			}
-			else if( e.getKeyCode() == 76 ) // L
+			else if( e.getKeyCode() == KeyEvent.VK_L ) // L
 			{
 				of.dispose();
 				qApp.sellOrderWindow(false );
 			}
 			
-			else if( e.getKeyCode() == 10) // enter
+			else if( e.getKeyCode() == KeyEvent.VK_ENTER) // enter
 			{
 				// Enter submits only when the order-type popup is closed.
 				if( !of.jcOrderType.isPopupVisible())
@@ -3273,15 +3261,15 @@ public class OrderFrame extends JFrame implements Serializable
 				Submit_actionPerformed();
 				}
 			}
-			else if( e.getKeyCode() == 114 ) // F3
+			else if( e.getKeyCode() == KeyEvent.VK_F3 ) // F3
 			{
 				qApp.OrderBookWindow(sExch);
 			}
-			else if( e.getKeyCode() == 119 ) // F8
+			else if( e.getKeyCode() == KeyEvent.VK_F8 ) // F8
 			{
 				qApp.tradeBookWindow(sExch);
 	    	}
-			else if (((e.getKeyCode() > 57 && e.getKeyCode() < 96)&& !(e.getKeyCode()==8 ) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==46)&& !(e.getKeyCode() ==37) && !(e.getKeyCode()==KeyEvent.VK_HOME))||(e.getKeyCode() < 48 && !(e.getKeyCode()==8) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==46)&& !(e.getKeyCode() ==37) && !(e.getKeyCode()==KeyEvent.VK_HOME))|| (e.getKeyCode() > 105 && !(e.getKeyCode()==8) && !(e.getKeyCode()==46)&& !(e.getKeyCode()==KeyEvent.VK_DELETE)&& !(e.getKeyCode()==KeyEvent.VK_DECIMAL)  ))
+			else if (((e.getKeyCode() > 57 && e.getKeyCode() < 96)&& !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE ) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode() ==KeyEvent.VK_LEFT) && !(e.getKeyCode()==KeyEvent.VK_HOME))||(e.getKeyCode() < 48 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE) && !(e.getKeyCode()==KeyEvent.VK_DECIMAL)&& !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode() ==KeyEvent.VK_LEFT) && !(e.getKeyCode()==KeyEvent.VK_HOME))|| (e.getKeyCode() > 105 && !(e.getKeyCode()==KeyEvent.VK_BACK_SPACE) && !(e.getKeyCode()==KeyEvent.VK_PERIOD)&& !(e.getKeyCode()==KeyEvent.VK_DELETE)&& !(e.getKeyCode()==KeyEvent.VK_DECIMAL)  ))
 			{
 				// remember the text so a non-numeric key can be undone on release
 				if( !bAlpha )
@@ -3291,7 +3279,7 @@ public class OrderFrame extends JFrame implements Serializable
 				}	
 			}
 			// Shift+Home selects the whole trigger price.
-			if (e.isShiftDown() && (e.getKeyCode() ==36))
+			if (e.isShiftDown() && (e.getKeyCode() ==KeyEvent.VK_HOME))
 			{
 				jtTriggerPrice.selectAll();			
 			} 
@@ -3334,13 +3322,13 @@ public class OrderFrame extends JFrame implements Serializable
 			}
 			// Prices with a point allow at most seven digits before it, so indexOf(".") > 7
 			// rejects "12345678.5".
-			if(((String)num).indexOf(".")>7){
+			if(num.indexOf(".")>7){
 				validVal=" Invalid Price";
 
 				return false;
 			}
 			
-			else if(((String)num).substring(((String)num).indexOf(".")).length()>3 && !sExch.equals("CDS"))
+			else if(num.substring(num.indexOf(".")).length()>3 && !sExch.equals("CDS"))
 			{
 				
 				validVal="                                                 Invalid Price";
@@ -3365,7 +3353,7 @@ public class OrderFrame extends JFrame implements Serializable
 				// and disables.
 				if( !num.equals("") && !num.equals( "0" ) )
 				{
-					if( (float)Float.parseFloat(num) == 0 )
+					if( Float.parseFloat(num) == 0 )
 					{
 						if( !((String)jcOrderType.getSelectedItem()).trim().equals( "Market" ) && !((String)jcOrderType.getSelectedItem()).trim().equals( "SL-M" ) )
 						{
@@ -3411,7 +3399,7 @@ public class OrderFrame extends JFrame implements Serializable
 				{
 				if( !num.equals( "" ) && !num.equals( "0" ) )
 				{
-					if( (float)Float.parseFloat( num ) == 0 )
+					if( Float.parseFloat( num ) == 0 )
 					{
 						if( !((String)jcOrderType.getSelectedItem()).trim().equals( "Market" ) && !((String)jcOrderType.getSelectedItem()).trim().equals( "SL-M" ) )
 						{
@@ -3448,7 +3436,7 @@ public class OrderFrame extends JFrame implements Serializable
 	* Function to Get the Tick Size.
 	*/
 	
-	void GetTickSizeLimit()
+	void GetTickSize()
 	{
 	
 	Vector oTosend=new Vector();
@@ -3492,10 +3480,10 @@ public class OrderFrame extends JFrame implements Serializable
 			sExToSend="icx_fo";
 		}
 		
-		System.out.println("TickSize Getting Exchange-->"+ sExToSend+ "---TokenNumber----"+(String)aObj[3].toString());
+		System.out.println("TickSize Getting Exchange-->"+ sExToSend+ "---TokenNumber----"+aObj[3].toString());
 		
 		oTosend.add(sExToSend);
-		oTosend.add((String)aObj[3].toString());
+		oTosend.add(aObj[3].toString());
 		
 		URLConnection con=null;
 		try
@@ -3546,7 +3534,7 @@ public class OrderFrame extends JFrame implements Serializable
 		double d_priceTick2;
 		// Scale the tick and the price by 10^multiplier so the multiple check runs on whole
 		// numbers. For example, tick "0.05" with multiplier "2" gives d_priceTick2 = 5.0.
-		d_priceTick2 = (double)fTickSize * Math.pow(10, Double.parseDouble(sMultiplier.trim()));
+		d_priceTick2 = fTickSize * Math.pow(10, Double.parseDouble(sMultiplier.trim()));
 		
 		double fprice = Double.parseDouble(inString) * Math.pow(10, Double.parseDouble(sMultiplier.trim()));
 			
@@ -3729,7 +3717,7 @@ public class OrderFrame extends JFrame implements Serializable
 					validVal = "                                             Invalid Trigger Price";
 					return false;
 				}
-				else if( (float)Float.parseFloat( num ) == 0 )
+				else if( Float.parseFloat( num ) == 0 )
 				{
 					validVal = "                                           Trigger Price can not be 0 ";
 					return false;
@@ -3770,7 +3758,7 @@ public class OrderFrame extends JFrame implements Serializable
 		}
 
 		public void keyPressed(KeyEvent e) {
-			if (e.getKeyCode() == 10) {  //enter
+			if (e.getKeyCode() == KeyEvent.VK_ENTER) {  //enter
 				jbCalendar_actionPerformed();
 			}
 			
@@ -3803,7 +3791,7 @@ public class OrderFrame extends JFrame implements Serializable
 		{
 		}
 	}	
-	public void GetTickSize()
+	public void GetCktLimit()
 			{
 				try
 				{

@@ -1235,7 +1235,7 @@ public class OrderBookWindow extends JFrame implements TableListener
     }
 
     /**
-     * Event types 3 and 0 both move the highlight to the event's row and update the Modify and
+     * RIGHT_CLICK and SELECTED both move the highlight to the event's row and update the Modify and
      * Cancel buttons.
      */
     public void tableSelection (TableEvent tableevent) {
@@ -1264,8 +1264,8 @@ public class OrderBookWindow extends JFrame implements TableListener
     }
 
     /**
-     * Type 2 opens the order history. Type 1 only updates the buttons, using the row already
-     * stored in iSelectedRow.
+     * DOUBLE_CLICK opens the order history. DESELECTED only updates the buttons, using the row
+     * already stored in iSelectedRow.
      */
     public void tableClicked (TableEvent tableevent) {
         if(tableevent.getType() == TableEvent.DOUBLE_CLICK)

@@ -340,7 +340,7 @@ public class OrderHistoryWindow extends JFrame implements TableListener {
 
 	public void tableSelection(TableEvent e) {
 
-		// Event types 3 and 0 are handled identically: the event's row becomes the selection.
+		// RIGHT_CLICK and SELECTED are handled identically: the event's row becomes the selection.
 		if (e.getType() == TableEvent.RIGHT_CLICK) {
 
 			try {

@@ -3282,7 +3282,6 @@ public class QuoteApplet extends Applet implements ItemListener, TableListener
      * the selection stays where it is.
      */
     public void navigation(KeyEvent k) {
-        // Key code 38 is KeyEvent.VK_UP.
         if (k.getKeyCode() == KeyEvent.VK_UP) // Up key............
         {
             try {

@@ -18,7 +18,6 @@ public class TableEvent extends AWTEvent
 
     public TableEvent(Object source)
     {
-        // Type 0 is SELECTED.
         this(source, SELECTED, -1);
     }
 
@@ -39,7 +38,7 @@ public class TableEvent extends AWTEvent
 
     public TableEvent(Object source, Object fields[], int type, int column, int rowPos, int rowIndex, Point mousePosition)
     {
-        // 2000 equals TABLE_ID_MASK, the first id above AWTEvent.RESERVED_ID_MAX (1999).
+        // TABLE_ID_MASK is the first id above AWTEvent.RESERVED_ID_MAX (1999).
         super(source, TABLE_ID_MASK);
         this.fields = fields;
         this.type = type;

@@ -271,8 +271,11 @@ public class OrderBookTest
 		assertEquals(cell(ob, sNcdex, "GoodTillDate"), mof.jtGTD.getText());
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, 8);
-		String sExpected = c.after(mof.cExpiry) ? sdf.format(mof.cExpiry.getTime()) : sdf.format(c.getTime());
-		assertEquals(sExpected, sdf.format(mof.cModifyLimit.getTime()));
+		// the window's calendars are in its own zone, which may be a day ahead of this one
+		SimpleDateFormat sdfZone = new SimpleDateFormat("dd-MM-yyyy");
+		sdfZone.setTimeZone(mof.cModifyLimit.getTimeZone());
+		String sExpected = c.after(mof.cExpiry) ? sdfZone.format(mof.cExpiry.getTime()) : sdf.format(c.getTime());
+		assertEquals(sExpected, sdfZone.format(mof.cModifyLimit.getTime()));
 		assertTrue(mof.jbCalendar.isEnabled());
 		StandInFixture.onEdt(() -> mof.jbCalendar.doClick());
 		StandInFixture.onEdt(() -> OrderEntryTest.dayButton(mof.nCal, mof.cToday1.get(Calendar.DAY_OF_MONTH)).doClick());
